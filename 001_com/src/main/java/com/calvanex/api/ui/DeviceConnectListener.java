@@ -1,0 +1,44 @@
+package com.calvanex.api.ui;
+
+import com.calvanex.api.MatchedDevice;
+import com.calvanex.api.OnDevicesConnectedListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Reloads the match screen's device list each time connected devices are reported.
+ */
+final class DeviceConnectListener implements OnDevicesConnectedListener
+{
+
+    DeviceConnectListener( OPD_DeviceMatchActivity activity ) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDevicesConnected( ArrayList devices )
+    {
+        String summary = " ";
+        Iterator iterator = devices.iterator();
+
+        while ( iterator.hasNext() )
+        {
+            MatchedDevice device = (MatchedDevice)iterator.next();
+            // Appends each device as name_address with no separator, e.g. devices a/1 and b/2 give
+            // " a_1b_2".
+            StringBuilder builder = new StringBuilder(String.valueOf( summary ) );
+            builder.append( device.name ).append( "_" ).append( device.address );
+            summary = builder.toString();
+        }
+
+        StringBuilder message = new StringBuilder( "\u8fde\u63a5: Connected " );
+        message.append( devices.size() ).append( summary );
+        String text = message.toString();
+        // The reload is the only step here that changes the screen.
+        this.activity.loadDevices();
+    }
+    
+    final OPD_DeviceMatchActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.calvanex.api.ui;
+
+import android.view.View;
+
+import com.calvanex.api.MatchedDevice;
+
+/**
+ * Holds one row's device, so a click selects that device even if the row moves.
+ */
+final class DeviceRowButtonListener implements View.OnClickListener
+{
+
+    DeviceRowButtonListener( OPD_DeviceMatchActivity activity, MatchedDevice row) {
+        super();
+        this.row = row;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        OPD_DeviceMatchActivity.selectDevice(this.activity, this.row);
+    }
+    
+    private final MatchedDevice row;
+    final OPD_DeviceMatchActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.calvanex.api.workmode;
+
+import com.calvanex.api.event.TouchEvent;
+import com.calvanex.api.keymap.KeyPageController;
+
+/**
+ * Delivers one key event to one controller off the caller's thread.
+ */
+final class DispatchThread extends Thread
+{
+
+    DispatchThread(WorkModeBase owner, KeyPageController task, TouchEvent event) {
+        super();
+        this.event = event;
+        this.task = task;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The key event reaches the controller through its onMotionEvent entry point.
+        this.task.onMotionEvent(this.event);
+    }
+
+    private final TouchEvent event;
+    final WorkModeBase owner;
+    private final KeyPageController task;
+}

@@ -1,0 +1,30 @@
+package com.evsanix.appshare.newActivites;
+
+import android.widget.AbsListView;
+
+final class ListScrollVisibilityListener implements android.widget.AbsListView.OnScrollListener {
+
+	ListScrollVisibilityListener(MainSettingActivity mainsettingactivity) {
+		hostActivity = mainsettingactivity;
+	}
+
+	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+		if (hostActivity.selectedPage == 0) {
+			// Only page 0 updates the hints. Example: first 7, 5 visible, 12 total: 7 is nonzero,
+			// so up shows; 7+5=12, so down hides.
+			if (i != 0)
+				hostActivity.upMoreIcon.setVisibility(0);
+			else
+				hostActivity.upMoreIcon.setVisibility(4);
+			if (i + j != k)
+				hostActivity.downMoreIcon.setVisibility(0);
+			else
+				hostActivity.downMoreIcon.setVisibility(4);
+		}
+	}
+
+	public final void onScrollStateChanged(AbsListView abslistview, int i) {
+	}
+
+	final MainSettingActivity hostActivity;
+}

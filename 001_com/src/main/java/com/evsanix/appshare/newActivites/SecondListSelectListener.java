@@ -1,0 +1,30 @@
+package com.evsanix.appshare.newActivites;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evsanix.appshare.newActivites.util.SettingModel;
+
+final class SecondListSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+
+	SecondListSelectListener(MainSettingActivity mainsettingactivity) {
+		hostActivity = mainsettingactivity;
+	}
+
+	public final void onItemSelected(AdapterView adapterview, View view, int i,
+			long l) {
+		// Position i indexes superItems directly, so the adapter must list items in the same
+		// order. When nothing is selected, a single space is shown.
+		MainSettingActivity
+				.showInfo(
+						hostActivity,
+						((SettingModel) hostActivity.superItems
+								.get(i)).info);
+	}
+
+	public final void onNothingSelected(AdapterView adapterview) {
+		MainSettingActivity.showInfo(hostActivity, " ");
+	}
+
+	final MainSettingActivity hostActivity;
+}

@@ -1,0 +1,106 @@
+package com.evsanix.netprovider;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+
+final class ApkDownloadThread extends HandlerThread {
+	ApkDownloadThread(String paramString1, String paramString2, String paramString3, Handler paramHandler, Context paramContext)
+    {
+      super(paramString1);
+      this.url = paramString2;
+      this.savePath = paramString3;
+      this.handler = paramHandler;
+      this.context = paramContext;
+    }
+
+    private final String url;
+    private final String savePath;
+    private final Handler handler;
+    private final Context context;
+
+    private static String quoteForShell(String value)
+    {
+      return "'" + value.replace("'", "'\\''") + "'";
+    }
+
+    public final void run()
+    {
+      int i = 0;
+      StringBuffer localStringBuffer = new StringBuffer();
+      localStringBuffer.setLength(0);
+      try
+      {
+        URL localURL = new URL(this.url);
+        new URLDecoder();
+        // 文件名取自下载地址中最后一个 '=' 之后的部分
+        String str1 = URLDecoder.decode(localURL.getFile().substring(localURL.getFile().lastIndexOf('=') + 1));
+
+        String str5 = "fileName= " + str1;
+        if (str1.contains("/"))
+          for (; i < str1.split("/").length - 2; i++)
+          {
+            localStringBuffer.append("/" + str1.split("/")[(i + 1)] + "/");
+          }
+        File localFile = new File(LocationListenerAdapter.appsDir + localStringBuffer);
+        if (!localFile.exists())
+          localFile.mkdirs();
+        String str3;
+        if ((this.savePath != null) && (!this.savePath.isEmpty()))
+          str3 = this.savePath + str1 + ".apk";
+        else
+          str3 = LocationListenerAdapter.appsDir + str1 + ".apk";
+        File localFile2 = new File(str3);
+        if (!localFile2.exists())
+          localFile2.createNewFile();
+        else if (localFile2.length() > 0L)
+        {
+          localFile2.delete();
+          localFile2.createNewFile();
+        }
+        FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+        byte[] arrayOfByte = new byte[512];
+        InputStream localInputStream = localURL.openConnection().getInputStream();
+        int j;
+        do
+        {
+          j = localInputStream.read(arrayOfByte);
+          if (j > 0)
+            localFileOutputStream.write(arrayOfByte, 0, j);
+        }
+        while (j != -1);
+        localFileOutputStream.close();
+        localInputStream.close();
+        this.handler.sendEmptyMessage(115);
+        File localFile3 = new File(str3);
+        String str4 = str3;
+        ShellExecutor.execCommands(new String[] { "shell", "chmod 777 " + quoteForShell(str4) });
+        String str2 = Uri.fromFile(localFile3).getPath();
+        if (!new File(str2).isFile())
+        {
+          String str7 = "sourceFile= " + str2;
+        }
+        if ((UpdateManager.progressDialog != null) && (UpdateManager.progressDialog.isShowing()))
+        {
+          UpdateManager.progressTask.cancel();
+          UpdateManager.progressDialog.dismiss();
+        }
+        Message localMessage = new Message();
+        localMessage.what = 102;
+        this.handler.sendMessage(localMessage);
+        this.handler.post(new ApkInstallRunnable(this, localFile3, this.context));
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+  }

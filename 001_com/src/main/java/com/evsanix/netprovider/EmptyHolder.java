@@ -1,0 +1,4 @@
+package com.evsanix.netprovider;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,90 @@
+package com.evsanix.netprovider;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public final class ShellExecutor {
+	// 通过 sh 逐条执行命令，返回退出码、标准输出和错误输出
+	public static LayoutRes execCommands(String[] paramArrayOfString) {
+		if ((paramArrayOfString == null) || (paramArrayOfString.length == 0))
+			return new LayoutRes(-1, null, null);
+		Process localProcess = null;
+		DataOutputStream localDataOutputStream = null;
+		BufferedReader localBufferedReader1 = null;
+		BufferedReader localBufferedReader2 = null;
+		StringBuilder localStringBuilder1 = null;
+		StringBuilder localStringBuilder2 = null;
+		int i = -1;
+		try {
+			localProcess = Runtime.getRuntime().exec("sh");
+
+			String str5 = "process========" + localProcess;
+
+			localDataOutputStream = new DataOutputStream(
+					localProcess.getOutputStream());
+
+			int j = paramArrayOfString.length;
+
+			for (int k = 0; k < j; k++) {
+				String str4 = paramArrayOfString[k];
+				String str3 = "command--------------" + str4;
+
+				if (str4 != null) {
+					localDataOutputStream.write(str4.getBytes());
+					localDataOutputStream.writeBytes("\n");
+					localDataOutputStream.flush();
+				}
+			}
+			localDataOutputStream.writeBytes("exit\n");
+			localDataOutputStream.flush();
+
+			i = localProcess.waitFor();
+
+			String str2 = "" + i;
+			localStringBuilder1 = new StringBuilder();
+			localStringBuilder2 = new StringBuilder();
+
+			localBufferedReader1 = new BufferedReader(new InputStreamReader(
+					localProcess.getInputStream()));
+
+			localBufferedReader2 = new BufferedReader(new InputStreamReader(
+					localProcess.getErrorStream()));
+
+			String str1;
+			while ((str1 = localBufferedReader1.readLine()) != null) {
+				localStringBuilder1.append(str1);
+			}
+			while ((str1 = localBufferedReader2.readLine()) != null) {
+				localStringBuilder2.append(str1);
+			}
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		} catch (Exception localException1) {
+			localException1.printStackTrace();
+		} finally {
+			try {
+				if (localDataOutputStream != null) {
+					localDataOutputStream.close();
+				}
+				if (localBufferedReader1 != null) {
+					localBufferedReader1.close();
+				}
+				if (localBufferedReader2 != null) {
+					localBufferedReader2.close();
+				}
+			} catch (IOException localIOException2) {
+				localIOException2.printStackTrace();
+			}
+
+			if (localProcess != null) {
+				localProcess.destroy();
+			}
+		}
+
+		return new LayoutRes(i,
+				localStringBuilder1 == null ? null : localStringBuilder1.toString(),
+				localStringBuilder2 == null ? null : localStringBuilder2.toString());
+	}
+}

@@ -1,0 +1,43 @@
+package com.evsanix.netprovider;
+
+import android.content.Context;
+import android.os.Handler;
+
+final class UpdateDialogRunnable
+  implements Runnable
+{
+  private final String message;
+
+  private final Handler handler;
+
+  private final Context context;
+	UpdateDialogRunnable(Context paramContext, Handler paramHandler,
+			String paramString) {
+		this.context = paramContext;
+		this.handler = paramHandler;
+		this.message = paramString;
+	}
+
+	public final void run() {
+		try {
+			String title = this.context.getString(Reserved.titleRes);
+
+			String message = this.context.getString(Reserved.messageRes);
+
+			String confirmText = this.context.getString(Reserved.confirmTextRes);
+
+			ConfirmClickListener confirmListener = new ConfirmClickListener(
+					this, this.context, this.handler, this.message);
+
+			String cancelText = this.context.getString(Reserved.cancelTextRes);
+
+			CancelClickListener cancelListener = new CancelClickListener(this);
+
+			UpdateManager.showConfirmDialog(this.context, AlertResIds.alertIconRes, title,
+					message, confirmText, confirmListener, cancelText,
+					cancelListener);
+		} catch (Exception localException) {
+			UpdateManager.handler.sendEmptyMessage(111);
+		}
+	}
+}

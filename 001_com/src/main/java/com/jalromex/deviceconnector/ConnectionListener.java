@@ -1,0 +1,5 @@
+package com.jalromex.deviceconnector;
+
+public interface ConnectionListener
+{
+}

@@ -1,0 +1,293 @@
+package com.jalromex.thirdsdk.parser.usb.betop;
+
+import android.content.Context;
+
+import com.jalromex.btcontroller.devicetype.JoystickDataHandler;
+import com.jalromex.btcontroller.DeviceState;
+import com.global.AppShareApplication;
+
+import java.util.Arrays;
+
+/**
+ * Decodes one USB report. The sticks come from temp[0]..temp[3], the d-pad hat from the low nibble
+ * of temp[5], and A/B/X/Y from the high nibble of temp[5]. The other buttons are tested against
+ * UsbKeyConfigSYBETOP bits in temp[6].
+ */
+public class BetopUsbSYParser extends JoystickDataHandler {
+
+    /**
+     * 处理新的光感数据
+     *
+     * @param originalAxisData
+     */
+    private float getNewAxisValue(int originalAxisData) {
+        // Input is an unsigned byte minus 127, so -127..128. 128 gives -1, -127 gives 1, and 0 and
+        // -4 give 0. For example, -63 gives 63/127 ≈ 0.496 and 64 gives -0.5. The caller negates
+        // the result.
+        float newAxisValue = 0f;
+        if (originalAxisData != 0 && originalAxisData != -4) {
+            if (originalAxisData == 128) {
+                newAxisValue = -1.0f;
+            } else if (originalAxisData == -127) {
+                newAxisValue = 1.0f;
+            } else {
+                if (originalAxisData > -127 && originalAxisData < 0) {
+                    newAxisValue = -originalAxisData / 127f;
+                }
+                if (originalAxisData > 0 && originalAxisData < 127) {
+                    newAxisValue = -originalAxisData / 128f;
+                }
+            }
+        }
+        return newAxisValue;
+    }
+
+    @Override
+    public void ParserData(DeviceState deviceState) {
+        super.ParserData(deviceState);
+        // Integer division, so parsing happens only when len is 8 or more. Values -1 to -7 also
+        // give 0, so a len of -1 takes only the reset below.
+        if (len / 8 > 0) {
+            parseKeyCode(AppShareApplication.getInstance(), deviceState);
+            parsAxisValue(deviceState);
+        }
+        if (len == -1) {
+            resetOldKeyEvents();
+        }
+    }
+
+    @Override
+    public void resetAxisValue() {
+        // Clears the cached sticks and triggers but not mAxis or mOldAxis, so nothing is broadcast
+        // from here.
+        lx = 0f;
+        ly = 0f;
+        rx = 0f;
+        ry = 0f;
+        lt = 0f;
+        rt = 0f;
+        resetOriginalValue();
+    }
+
+    public void parsAxisValue(DeviceState deviceState) {
+        //遥杆原始光感数据
+        lx0 = (temp[2] & 0xff) - 127;
+        ly0 = (temp[3] & 0xff) - 127;
+        rx0 = (temp[1] & 0xff) - 127;
+        ry0 = (temp[0] & 0xff) - 127;
+        lx = -getNewAxisValue(lx0);
+        ly = -getNewAxisValue(ly0);
+        rx = -getNewAxisValue(rx0);
+        ry = -getNewAxisValue(ry0);
+        mAxis[0] = lx;
+        mAxis[1] = ly;
+        mAxis[2] = rx;
+        mAxis[3] = ry;
+        // Motion is sent only on change, so a steady stick sends nothing. The copy takes 6
+        // entries, so both arrays need at least 6; entries 4 and 5 are not written here.
+        if (!Arrays.equals(mAxis, mOldAxis)) {
+            broadcastMotion(1, AXIS, mAxis, PRECISION, mPrecision, deviceState);
+            System.arraycopy(mAxis, 0, mOldAxis, 0, 6);
+        }
+        resetOriginalValue();
+
+    }
+
+    /**
+     * 根据返回的原始值,确定按下哪一个按键
+     */
+    public void parseKeyCode(Context context, DeviceState deviceState) {
+        //----------------------------------安卓接收的键值---------------------------------------
+        // 键值为 Android KeyEvent 键码: 19-22 方向键 上/下/左/右, 96-109 手柄按键
+
+        //组合按键1 上右
+        if (mKey[0] == 0 && mKey[3] == 0
+                && (temp[5] & 0x0f) != 1) {
+            // The third broadcastKey argument and the mKey values follow KeyEvent actions: 0 down,
+            // 1 up. This block and the next three release both keys of a diagonal (hat 1 up-right,
+            // 7 up-left, 3 down-right, 5 down-left) once the hat leaves it. They run first, so
+            // going from 1 to 0 sends up/up for both keys and then the up block presses up again.
+            broadcastKey(1, 19, 1, deviceState);
+            mKey[0] = 1;
+            broadcastKey(1, 22, 1, deviceState);
+            mKey[3] = 1;
+        }
+        //组合按键2 上左
+        if (mKey[0] == 0 && mKey[2] == 0
+                && (temp[5] & 0x0f) != 7) {
+            broadcastKey(1, 19, 1, deviceState);
+            mKey[0] = 1;
+            broadcastKey(1, 21, 1, deviceState);
+            mKey[2] = 1;
+        }
+        //组合按键3 下右
+        if (mKey[1] == 0 && mKey[3] == 0
+                && (temp[5] & 0x0f) != 3) {
+            broadcastKey(1, 20, 1, deviceState);
+            mKey[1] = 1;
+            broadcastKey(1, 22, 1, deviceState);
+            mKey[3] = 1;
+        }
+        //组合按键4 下左
+        if (mKey[1] == 0 && mKey[2] == 0
+                && (temp[5] & 0x0f) != 5) {
+            broadcastKey(1, 20, 1, deviceState);
+            mKey[1] = 1;
+            broadcastKey(1, 21, 1, deviceState);
+            mKey[2] = 1;
+        }
+
+        // 方向键向上
+        if (((temp[5] & 0x0f) == 0x00 && mKey[0] != 0)
+                || (temp[5] & 0x0f) == 7
+                || (temp[5] & 0x0f) == 1) {
+            // Hat 0 presses up only if it is not already held, but diagonals 7 and 1 send a press
+            // on every report. Up is released only when the nibble reads 15.
+            broadcastKey(1, 19, 0, deviceState);
+            mKey[0] = 0;
+        } else if ((temp[5] & 0x0f) == 15 && mKey[0] != 1) {
+            broadcastKey(1, 19, 1, deviceState);
+            mKey[0] = 1;
+        }
+        // 方向键向下
+        if (((temp[5] ^ 0x0f) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_DOWN_PRESS) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_LEFT_PRESS) != UsbKeyConfigSYBETOP.BTN_LEFT_PRESS && mKey[1] != 0)
+                || (temp[5] & 0x0f) == 5
+                || (temp[5] & 0x0f) == 3) {
+            // Diagonals 5 and 3 send a press on every report; release again needs nibble 15.
+            broadcastKey(1, 20, 0, deviceState);
+            mKey[1] = 0;
+        } else if ((temp[5] & 0x0f) == 15 && mKey[1] != 1) {
+            broadcastKey(1, 20, 1, deviceState);
+            mKey[1] = 1;
+        }
+
+        // 方向键向左
+        if (((temp[5] ^ 0x0f) != 0 && (temp[5] & 0x0f) != 15 && (temp[5] & UsbKeyConfigSYBETOP.BTN_LEFT_PRESS) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_LEFT_PRESS) == UsbKeyConfigSYBETOP.BTN_LEFT_PRESS && mKey[2] != 0)
+                || (temp[5] & 0x0f) == 5
+                || (temp[5] & 0x0f) == 7) {
+            // Diagonals 5 and 7 send a press on every report.
+            broadcastKey(1, 21, 0, deviceState);
+            mKey[2] = 0;
+        } else if ((temp[5] & 0x0f) == 15 && mKey[2] != 1) {
+            broadcastKey(1, 21, 1, deviceState);
+            mKey[2] = 1;
+        }
+        // 方向键向右
+        if (((temp[5] ^ 0x0f) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_RIGHT_PRESS) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[3] != 0)
+                || (temp[5] & 0x0f) == 1
+                || (temp[5] & 0x0f) == 3) {
+            // Diagonals 1 and 3 send a press on every report.
+            broadcastKey(1, 22, 0, deviceState);
+            mKey[3] = 0;
+        } else if ((temp[5] & 0x0f) == 15 && mKey[3] != 1) {
+            broadcastKey(1, 22, 1, deviceState);
+            mKey[3] = 1;
+        }
+
+
+        // From here each button is edge-triggered. A set bit sends down once, a clear bit sends up
+        // once, and the mKey slot stops repeats. The codes are Android's: 106/107 THUMBL/THUMBR,
+        // 108 START, 109 SELECT, 96/97/99/100 A/B/X/Y, 102-105 L1/R1/L2/R2.
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_L3_PRESS) != 0 && mKey[12] != 0) {
+            broadcastKey(1, 106, 0, deviceState);
+            mKey[12] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_L3_PRESS) == 0 && mKey[12] != 1) {
+            broadcastKey(1, 106, 1, deviceState);
+            mKey[12] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_R3_PRESS) != 0 && mKey[13] != 0) {
+            broadcastKey(1, 107, 0, deviceState);
+            mKey[13] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_R3_PRESS) == 0
+                && mKey[13] != 1) {
+            broadcastKey(1, 107, 1, deviceState);
+            mKey[13] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_START_PRESS) != 0
+                && mKey[14] != 0) {
+            // The axis reset below runs before parsAxisValue, which then recomputes the sticks
+            // from this same report, so only lt and rt stay zeroed.
+            broadcastKey(1, 108, 0, deviceState);
+            mKey[14] = 0;
+            //按下START按键是,复位遥杆位置
+            resetAxisValue();
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_START_PRESS) == 0
+                && mKey[14] != 1) {
+            broadcastKey(1, 108, 1, deviceState);
+            mKey[14] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_BACK_PRESS) != 0
+                && mKey[15] != 0) {
+            broadcastKey(1, 109, 0, deviceState);
+            mKey[15] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_BACK_PRESS) == 0
+                && mKey[15] != 1) {
+            broadcastKey(1, 109, 1, deviceState);
+            mKey[15] = 1;
+        }
+        // Press tests BTN_A_PRESS with a nonzero high nibble, but release tests the literal 0x40.
+        // B, X and Y use 0x20, 0x80 and 0x10 the same way, so each constant and its literal must
+        // name the same bit.
+        if (((temp[5] & 0xf0) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_A_PRESS) != 0 && mKey[4] != 0)) {
+            broadcastKey(1, 96, 0, deviceState);
+            mKey[4] = 0;
+        } else if ((temp[5] & 0x40) == 0 && mKey[4] != 1) {
+            broadcastKey(1, 96, 1, deviceState);
+            mKey[4] = 1;
+        }
+        if (((temp[5] & 0xf0) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_B_PRESS) != 0 && mKey[5] != 0)) {
+            broadcastKey(1, 97, 0, deviceState);
+            mKey[5] = 0;
+        } else if ((temp[5] & 0x20) == 0 && mKey[5] != 1) {
+            broadcastKey(1, 97, 1, deviceState);
+            mKey[5] = 1;
+        }
+        if (((temp[5] & 0xf0) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_X_PRESS) != 0 && mKey[6] != 0)) {
+            broadcastKey(1, 99, 0, deviceState);
+            mKey[6] = 0;
+        } else if ((temp[5] & 0x80) == 0 && mKey[6] != 1) {
+            broadcastKey(1, 99, 1, deviceState);
+            mKey[6] = 1;
+        }
+        if (((temp[5] & 0xf0) != 0 && (temp[5] & UsbKeyConfigSYBETOP.BTN_Y_PRESS) != 0 && mKey[7] != 0)) {
+            broadcastKey(1, 100, 0, deviceState);
+            mKey[7] = 0;
+        } else if ((temp[5] & 0x10) == 0 && mKey[7] != 1) {
+            broadcastKey(1, 100, 1, deviceState);
+            mKey[7] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_L1_PRESS) != 0 && mKey[8] != 0) {
+            broadcastKey(1, 102, 0, deviceState);
+            mKey[8] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_L1_PRESS) == 0 && mKey[8] != 1) {
+            broadcastKey(1, 102, 1, deviceState);
+            mKey[8] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_R1_PRESS) != 0 && mKey[9] != 0) {
+            broadcastKey(1, 103, 0, deviceState);
+            mKey[9] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_R1_PRESS) == 0
+                && mKey[9] != 1) {
+            broadcastKey(1, 103, 1, deviceState);
+            mKey[9] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_L2_PRESS) != 0 && mKey[10] != 0) {
+            broadcastKey(1, 104, 0, deviceState);
+            mKey[10] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_L2_PRESS) == 0
+                && mKey[10] != 1) {
+            broadcastKey(1, 104, 1, deviceState);
+            mKey[10] = 1;
+        }
+        if ((temp[6] & UsbKeyConfigSYBETOP.BTN_R2_PRESS) != 0 && mKey[11] != 0) {
+            broadcastKey(1, 105, 0, deviceState);
+            mKey[11] = 0;
+        } else if ((temp[6] & UsbKeyConfigSYBETOP.BTN_R2_PRESS) == 0
+                && mKey[11] != 1) {
+            broadcastKey(1, 105, 1, deviceState);
+            mKey[11] = 1;
+        }
+
+
+    }
+}

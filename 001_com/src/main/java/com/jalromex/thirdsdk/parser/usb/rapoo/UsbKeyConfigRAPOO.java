@@ -1,0 +1,31 @@
+package com.jalromex.thirdsdk.parser.usb.rapoo;
+
+public class UsbKeyConfigRAPOO {
+	/**
+	 * Direction values are ANDed with temp[2]. These fields are not final and can be changed at
+	 * runtime.
+	 */
+	public static int BTN_UP_PRESS =0x01;
+	public static int BTN_DOWN_PRESS =0x04;
+	public static int BTN_LEFT_PRESS =0x06;
+	public static int BTN_RIGHT_PRESS =0x02;
+	public static final int INVALID_VALUE=-0xff;
+	//BYTE[0]
+	public static  int BTN_A_PRESS                     =0x04;
+	public static  int BTN_B_PRESS                     =0x02;  
+	public static  int BTN_X_PRESS                     =0x08;
+	public static  int BTN_Y_PRESS                     =0x01;
+    public static  int BTN_L1_PRESS                    =0x10;
+    public static int BTN_R1_PRESS                     =0x20;
+    public static int BTN_L2_PRESS                     =0x40;
+	public static int BTN_R2_PRESS                     =0x80;
+	
+	//BYTE[1]
+	public static int BTN_L3_PRESS                  =0x04;
+	public static int BTN_R3_PRESS                  =0x08;
+	public static int BTN_START_PRESS               =0x02;
+	public static int BTN_BACK_PRESS                 =0x01;
+	public static int BTN_HOME_PRESS                 =0x10;
+	
+	public static int BTN_DOWN_PRESS2                  =0x4;
+}

@@ -1,0 +1,5 @@
+package com.jalromex.tv.net.listener;
+
+public interface TagListener{
+
+}

@@ -1,0 +1,28 @@
+package com.jalromex.tv.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+
+/**
+ * Opens the operation popup for the long-pressed file.
+ */
+final class FileChooseItemLongClickListener implements AdapterView.OnItemLongClickListener
+{
+    final FileChoose activity;
+
+    FileChooseItemLongClickListener(FileChoose filechoose)
+    {
+        super();
+        activity = filechoose;
+    }
+
+    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    {
+    	File f = (File)activity.fileListView.getItemAtPosition(i);
+		activity.showOperatePopup(f);
+        // Returning false marks the long press as not consumed.
+        return false;
+    }
+}

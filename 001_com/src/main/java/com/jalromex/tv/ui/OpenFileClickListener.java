@@ -1,0 +1,48 @@
+package com.jalromex.tv.ui;
+
+import android.view.View;
+
+import com.jalromex.tv.util.ChatUtils;
+import com.jalromex.tv.model.ChatMessage;
+import com.jalromex.tv.model.SharedFile;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens a file row's file. The message is looked up again by position at click time.
+ */
+final class OpenFileClickListener implements View.OnClickListener
+{
+	final ChatMessageAdapter adapter;
+    
+    private final int position;
+
+    OpenFileClickListener(ChatMessageAdapter chatmessageadapter, int i)
+    {
+        adapter = chatmessageadapter;
+        position = i;
+    }
+
+    public final void onClick(View view)
+    {
+        try {
+			ChatMessage message = (ChatMessage)adapter.activity.messages.get(position);
+			SharedFile sf = new SharedFile(new JSONObject(message.getMsg()));
+			File f = new File(sf.getFilePath());
+			// An unfinished 0xff0002 transfer is blocked even if a partial file already exists on
+			// disk.
+			if(sf.getType() == 0xff0002 && sf.getPercent() < 100){
+				adapter.activity.showToast("请等待接收完成再打开");
+			}else if(f.exists()){
+				ChatUtils.openFile(adapter.activity, f);
+			}else{
+				adapter.activity.showToast("抱歉文件不存在");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+}

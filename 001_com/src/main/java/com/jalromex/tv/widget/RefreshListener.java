@@ -1,0 +1,7 @@
+package com.jalromex.tv.widget;
+
+/**
+ * Has no methods. The pull-to-refresh list only checks whether one is set.
+ */
+public interface RefreshListener {
+}

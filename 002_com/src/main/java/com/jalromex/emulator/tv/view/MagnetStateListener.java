@@ -1,0 +1,5 @@
+package com.jalromex.emulator.tv.view;
+
+public interface MagnetStateListener
+{
+}
