@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.calvanex.devicemanagementservice.OPD_DeviceManager;
+import com.calvanex.devicemanagementservice.absinterface.PhysicalDeviceAbstract;
 import com.calvanex.devicemanagementservice.datamodel.UsbMode;
 import com.calvanex.devicemanagementservice.global.common.MyLog;
 import com.calvanex.devicemanagementservice.global.utils.SharedPreferencesUtil;
@@ -20,6 +21,7 @@ import com.calvanex.devicemanagementservice.xmlparser.UsbHandleManager;
 import com.calvanex.devicemanagementservice.xmlparser.UsbHandleXmlParser;
 import com.calvanex.devicemanagementservice.xmlparser.UsbHandleXmlParser2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -58,7 +60,10 @@ public class UsbPlugReceiver extends BroadcastReceiver {
 		if (intent != null) {
 			String action = intent.getAction();
 			if (!TextUtils.isEmpty(action)) {
-				if (action.equals(USB_ATTACHED_ACTION_CONNECT)) {
+				if (action.equals(USB_ATTACHED_ACTION)) {
+					// The system's attach names the device by its extra; it takes the attach path below.
+					enumDevice(((UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE)).getDeviceName());
+				} else if (action.equals(USB_ATTACHED_ACTION_CONNECT)) {
 					// 链接成功
 					String usbDeviceAddress = intent
 							.getStringExtra("deviceAddress");
@@ -109,6 +114,14 @@ public class UsbPlugReceiver extends BroadcastReceiver {
 					// 设备解除连接
 					Toast.makeText(context, "USB device detached!",
 							Toast.LENGTH_SHORT).show();
+					// The pad with that address closes its link, which removes it from the connected devices.
+					UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+					for (PhysicalDeviceAbstract pDevice : new ArrayList<PhysicalDeviceAbstract>(
+							OPD_DeviceManager.getInstance().getTempAllPhysicalDeviceList().values())) {
+						if (usbDevice.getDeviceName().equals(pDevice.mAddress)) {
+							pDevice.disconnect();
+						}
+					}
 				}
 			}
 		}

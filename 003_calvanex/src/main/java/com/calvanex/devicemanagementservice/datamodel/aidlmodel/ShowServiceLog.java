@@ -1,0 +1,10 @@
+package com.calvanex.devicemanagementservice.datamodel.aidlmodel;
+
+public class ShowServiceLog extends AIDLAbs {
+	public String infos;
+	public long eventTime;
+
+	public ShowServiceLog() {
+		super(9);
+	}
+}

@@ -1,0 +1,39 @@
+package com.calvanex.devicemanagementservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.hardware.usb.UsbDevice;
+
+import com.calvanex.devicemanagementservice.absinterface.PhysicalDeviceAbstract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * USB pad plug: a supported pad plugged in becomes a connected device whose reports reach a client
+ * as key and stick updates; unplugging it removes it and the client hears of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsbPadPlugTest {
+	@Test
+	public void pluggedPadReportsToClientsUntilUnplugged() throws Exception {
+		Pads.Client client = new Pads.Client();
+		Pads.startService().registerCallback(1, client);
+		UsbDevice device = Pads.pad("/dev/bus/usb/001/002", 1133, 49686);
+		Pads.plug(device);
+		PhysicalDeviceAbstract pad = Pads.connected(device);
+		assertEquals("Logitech Dual Action", pad.mName);
+
+		// A down, left stick full right; reports before the pad's XML has loaded give nothing.
+		Pads.waitFor(() -> {
+			Pads.report(pad, 255, 128, 128, 128, 0x28, 0, 0, 0);
+			return client.saw("key 4097 0") && client.saw("motion 12288 1.0 0.0");
+		});
+
+		Pads.unplug(device);
+		Pads.waitFor(() -> client.saw("state " + pad.PhysicalID[0] + " 16384"));
+		assertNull(OPD_DeviceManager.getInstance().getPhysicalDeviceObject(pad.PhysicalID[0]));
+	}
+}
