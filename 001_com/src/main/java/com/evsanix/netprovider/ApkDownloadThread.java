@@ -6,8 +6,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import com.evsanix.appshare.newActivites.util.ShellUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -40,11 +43,13 @@ final class ApkDownloadThread extends HandlerThread {
       try
       {
         URL localURL = new URL(this.url);
-        new URLDecoder();
         // 文件名取自下载地址中最后一个 '=' 之后的部分
         String str1 = URLDecoder.decode(localURL.getFile().substring(localURL.getFile().lastIndexOf('=') + 1));
 
         String str5 = "fileName= " + str1;
+        if (hasParentSegment(str1)) {
+          throw new IOException("Invalid file name: " + str1);
+        }
         if (str1.contains("/"))
           for (; i < str1.split("/").length - 2; i++)
           {
@@ -82,7 +87,7 @@ final class ApkDownloadThread extends HandlerThread {
         this.handler.sendEmptyMessage(115);
         File localFile3 = new File(str3);
         String str4 = str3;
-        ShellExecutor.execCommands(new String[] { "shell", "chmod 777 " + quoteForShell(str4) });
+        ShellUtil.execCommands(new String[] { "shell", "chmod 777 " + quoteForShell(str4) }, false, true);
         String str2 = Uri.fromFile(localFile3).getPath();
         if (!new File(str2).isFile())
         {
@@ -102,5 +107,15 @@ final class ApkDownloadThread extends HandlerThread {
       {
         localException.printStackTrace();
       }
+    }
+
+    private static boolean hasParentSegment(String name)
+    {
+      for (String part : name.split("[/\\\\]")) {
+        if ("..".equals(part)) {
+          return true;
+        }
+      }
+      return false;
     }
   }

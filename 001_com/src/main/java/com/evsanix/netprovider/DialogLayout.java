@@ -69,7 +69,8 @@ public class DialogLayout extends LinearLayout {
 	public final void hideLoading() {
 		if ((this.loadingDialog != null) && (this.loadingDialog.isShowing())) {
 			this.loadingDialog.dismiss();
-			this.dismissTimer.cancel();
+			if (this.dismissTimer != null)
+				this.dismissTimer.cancel();
 			this.dismissTimer = null;
 		}
 	}

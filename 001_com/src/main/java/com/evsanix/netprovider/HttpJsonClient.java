@@ -14,7 +14,8 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
 public final class HttpJsonClient {
-	public static String baseUrl = "http://203.0.113.10:7070/service/";
+	// The market server; the setting market.server points it at this machine.
+	public static String baseUrl = System.getProperty("market.server", "http://127.0.0.1:7070/service/");
 
 	public static JSONObject postJson(String paramString,
 			JSONObject paramJSONObject) {

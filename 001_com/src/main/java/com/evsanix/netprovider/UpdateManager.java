@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.lib.core.LibraryInitializer;
-
 import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,7 +67,7 @@ public final class UpdateManager {
 			String version, int updateType, String appName, String downloadPath) {
 		handler = uiHandler;
 		try {
-			new LibraryInitializer().initialize();
+			new com.b.a.a.a().a();
 			JSONObject json = new JSONObject();
 			json.put("current_version", version);
 			json.put("appname", URLEncoder.encode(appName));
@@ -129,6 +127,14 @@ public final class UpdateManager {
 		else if (updateState == 2) {
 			uiHandler.post(new UpdateDialogRunnable(context, uiHandler,
 					downloadPath));
+		}
+	}
+
+	/** The market's check: a newer version is downloaded at once (type 1), else 113. */
+	public static void checkUpdate(Context context, Handler uiHandler, String appVersion, String appID, String saveDir) {
+		checkForUpdate(context, uiHandler, appVersion, 1, appID, saveDir);
+		if (updateState != 1 && updateState != 2) {
+			uiHandler.sendEmptyMessage(113);
 		}
 	}
 

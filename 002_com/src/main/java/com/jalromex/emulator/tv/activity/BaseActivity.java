@@ -22,12 +22,12 @@ import com.jalromex.android.tv.R;
 import com.jalromex.emulator.tv.common.AppShareApplication;
 import com.jalromex.emulator.tv.common.AppUtils;
 import com.jalromex.emulator.tv.common.KeyPressRegistry;
-import com.jalromex.emulator.tv.common.PrefUtils;
+import com.jalromex.emulator.tv.common.SystemSettings;
 import com.jalromex.emulator.tv.loader.WeatherThread;
 import com.jalromex.emulator.tv.model.GameInfo;
 import com.jalromex.emulator.tv.view.GalleryFlow;
 import com.jalromex.emulator.tv.view.GalleryItemView;
-import com.evsanix.netprovider.DialogDismissTask;
+import com.evsanix.netprovider.CityLocator;
 import com.evsanix.netprovider.DialogLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity {
 		}
 	}
 
-	private void setTimeText(String time) {
+	void setTimeText(String time) {
 		if (timeView == null) {
 			timeView = (TextView) findViewById(R.id.time);
 		}
@@ -114,18 +114,18 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	// Cached weather is reused for four hours, otherwise it is fetched again.
-	private void loadWeather() {
-		String cityId = PrefUtils.getValue(this, "id").toString();
+	void loadWeather() {
+		String cityId = SystemSettings.getSetting(this, "id").toString();
 		// An empty saved time means no cache. Otherwise the age is compared with 4 × 3600 × 1000 =
 		// 14,400,000 ms.
-		if (!"".equals(PrefUtils.getValue(this, "today_weather_time")) && new Date().getTime()
-				- Long.valueOf(PrefUtils.getValue(this, "today_weather_time")) < 14400000L) {
-			weatherIcon.setBackgroundResource(Integer.parseInt(PrefUtils.getValue(this, "today_weather_icon")));
-			weatherText.setText(PrefUtils.getValue(this, "today_weather_text"));
+		if (!"".equals(SystemSettings.getSetting(this, "today_weather_time")) && new Date().getTime()
+				- Long.valueOf(SystemSettings.getSetting(this, "today_weather_time")) < 14400000L) {
+			weatherIcon.setBackgroundResource(Integer.parseInt(SystemSettings.getSetting(this, "today_weather_icon")));
+			weatherText.setText(SystemSettings.getSetting(this, "today_weather_text"));
 			// Icon and text are shown only for a positive icon id and non-empty text; otherwise
 			// they stay hidden as set in onCreate.
-			if (Integer.parseInt(PrefUtils.getValue(this, "today_weather_icon")) > 0
-					&& !TextUtils.isEmpty(PrefUtils.getValue(this, "today_weather_text"))) {
+			if (Integer.parseInt(SystemSettings.getSetting(this, "today_weather_icon")) > 0
+					&& !TextUtils.isEmpty(SystemSettings.getSetting(this, "today_weather_text"))) {
 				weatherIcon.setVisibility(0);
 				weatherText.setVisibility(0);
 			}
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity {
 		GameInfo gameInfo = (GameInfo) gallery.getAdapter().getItem(galleryIndex);
 		Intent intent = new Intent(context, GameInfoActivity.class);
 		intent.putExtra("appid", gameInfo.appId);
-		intent.putExtra("package", gameInfo.packageName);
+		intent.putExtra("package", gameInfo.packName);
 		intent.putExtra("flag", AppShareApplication.getInstance().getDefaultKey());
 		context.startActivity(intent);
 	}
@@ -315,7 +315,7 @@ public abstract class BaseActivity extends Activity {
 		netState = AppUtils.getNetworkType(this);
 		// Read during onCreate, so it must already be true when this runs.
 		if (netCheckEnabled) {
-			new DialogDismissTask(this).callback = new CityLookupCallback(this);
+			new CityLocator(this).callback = new CityLookupCallback(this);
 		}
 
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalromex.emulator.tv.common.AppUtils;
-import com.jalromex.emulator.tv.view.DownloadItemView;
+import com.jalromex.emulator.tv.view.GameItemView;
 
 /**
  * Handles download-screen messages on the handler's thread. Every message first dismisses the
@@ -26,7 +26,7 @@ final class DownloadHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// A null or empty installed list hides its grid instead of showing an empty one.
-			activity.installedList = activity.downloadThread.getInstalledList();
+			activity.installedList = activity.downloadThread.getInstalledGames();
 			if (activity.installedList != null
 					&& activity.installedList.size() > 0) {
 				activity.installedGrid.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ final class DownloadHandler extends Handler {
 
 		// Same rule for the package list: it is shown only when it has entries.
 		case 2:
-			activity.packageList = activity.downloadThread.getPackageList();
+			activity.packageList = activity.downloadThread.getAvailableGames();
 			if (activity.packageList != null && activity.packageList.size() > 0) {
 				activity.packagesGrid.setVisibility(View.VISIBLE);
 				activity.downloadingAdapter.setItems(activity.packageList);
@@ -53,7 +53,7 @@ final class DownloadHandler extends Handler {
 		case 5:
 			// Reloads the downloading list, restores the selection at gridIndex, and hides the
 			// grid when the adapter is empty.
-			activity.downloadingList = MainDownloadActivity.loadDownloadingList(activity);
+			activity.downloadingList = MainDownloadActivity.getDownloadingTasks(activity);
 			activity.packagesAdapter.setItems(activity.downloadingList);
 			activity.packagesAdapter.notifyDataSetChanged();
 			activity.downloadingGrid.setSelection(activity.gridIndex);
@@ -97,15 +97,15 @@ final class DownloadHandler extends Handler {
 			// ignored.
 			int code = msg.arg1;
 			if (activity.downloadingGrid.getChildAt(0) != null) {
-				((DownloadItemView) activity.downloadingGrid
+				((GameItemView) activity.downloadingGrid
 						.getChildAt(0)).showProgress();
-				((DownloadItemView) activity.downloadingGrid
+				((GameItemView) activity.downloadingGrid
 						.getChildAt(0)).setProgress(activity.currentTab);
 				if (activity.currentTab > 1000) {
-					((DownloadItemView) activity.downloadingGrid
+					((GameItemView) activity.downloadingGrid
 							.getChildAt(0)).setProgressText("等待中");
 				} else {
-					((DownloadItemView) activity.downloadingGrid
+					((GameItemView) activity.downloadingGrid
 							.getChildAt(0)).setProgressText("解压 " + code + "%");
 				}
 			}
@@ -120,16 +120,16 @@ final class DownloadHandler extends Handler {
 		case 111:
 			// Same as code 10, except the percentage text also comes from currentTab.
 			if (activity.downloadingGrid.getChildAt(0) != null) {
-				((DownloadItemView) activity.downloadingGrid
+				((GameItemView) activity.downloadingGrid
 						.getChildAt(0)).showProgress();
-				((DownloadItemView) activity.downloadingGrid
+				((GameItemView) activity.downloadingGrid
 						.getChildAt(0)).setProgress(activity.currentTab);
 				if (activity.currentTab > 1000) {
-					((DownloadItemView) activity.downloadingGrid
+					((GameItemView) activity.downloadingGrid
 							.getChildAt(0)).setProgressText("等待中");
 
 				} else {
-					((DownloadItemView) activity.downloadingGrid
+					((GameItemView) activity.downloadingGrid
 							.getChildAt(0)).setProgressText(activity.currentTab + "%");
 				}
 			}

@@ -1,6 +1,6 @@
 package com.jalromex.emulator.tv.activity;
 
-final class DownloadPageChangeListener implements android.support.v4.view.bb
+final class DownloadPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 	final MainDownloadActivity activity;
 	
@@ -14,9 +14,9 @@ final class DownloadPageChangeListener implements android.support.v4.view.bb
 	 * installed, 1 downloading, 2 packages).
 	 */
 	@Override
-	public final void a(int index)
+	public final void onPageSelected(int index)
 	{
-		activity.onPageSelected(index);
+		MainDownloadActivity.selectTab(activity, index);
 		// An index outside 0..2 leaves focusedView unchanged but still becomes downloadType.
 		if (index == 0)
 			activity.focusedView = activity.installedButton;
@@ -30,12 +30,12 @@ final class DownloadPageChangeListener implements android.support.v4.view.bb
 	}
 
 	@Override
-	public final void a(int i, float f)
+	public final void onPageScrolled(int i, float f, int pixels)
 	{
 	}
 
 	@Override
-	public final void b(int i)
+	public final void onPageScrollStateChanged(int i)
 	{
 	}
 }

@@ -2,12 +2,12 @@ package com.jalromex.emulator.tv.activity;
 
 import android.os.Message;
 
-import com.jalromex.emulator.tv.common.ProgressCallback;
+import com.jalromex.emulator.tv.common.MessageListener;
 
 /**
  * Forwards progress codes to the activity handler as code 10 messages.
  */
-final class DownloadProgressListener implements ProgressCallback {
+final class DownloadProgressListener implements MessageListener {
 
 	boolean loading;
 

@@ -20,16 +20,16 @@ final class DownloadTabClickListener implements View.OnClickListener {
             default:
                 break;
             case R.id.download_installed:
-                activity.pager.a(0);
-                activity.onPageSelected(0);
+                activity.pager.setCurrentItem(0);
+                MainDownloadActivity.selectTab(activity, 0);
                 break;
             case R.id.download_downloading:
-                activity.pager.a(1);
-                activity.onPageSelected(1);
+                activity.pager.setCurrentItem(1);
+                MainDownloadActivity.selectTab(activity, 1);
                 break;
             case R.id.download_packages:
-                activity.pager.a(2);
-                activity.onPageSelected(2);
+                activity.pager.setCurrentItem(2);
+                MainDownloadActivity.selectTab(activity, 2);
                 break;
         }
         // This runs for every clicked view, including ids no case matches.

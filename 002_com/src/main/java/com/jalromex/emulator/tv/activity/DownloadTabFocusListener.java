@@ -23,20 +23,20 @@ final class DownloadTabFocusListener implements View.OnFocusChangeListener {
             case R.id.download_installed:
                 // Losing focus does nothing, so the page stays until another tab gains focus.
                 if (isHasFoucs) {
-                    activity.onPageSelected(0);
-                    activity.pager.a(0);
+                    MainDownloadActivity.selectTab(activity, 0);
+                    activity.pager.setCurrentItem(0);
                 }
                 break;
             case R.id.download_downloading:
                 if (isHasFoucs) {
-                    activity.onPageSelected(1);
-                    activity.pager.a(1);
+                    MainDownloadActivity.selectTab(activity, 1);
+                    activity.pager.setCurrentItem(1);
                 }
                 break;
             case R.id.download_packages:
                 if (isHasFoucs) {
-                    activity.onPageSelected(2);
-                    activity.pager.a(2);
+                    MainDownloadActivity.selectTab(activity, 2);
+                    activity.pager.setCurrentItem(2);
                 }
                 break;
         }

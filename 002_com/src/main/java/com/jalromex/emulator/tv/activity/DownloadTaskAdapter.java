@@ -81,27 +81,27 @@ public final class DownloadTaskAdapter extends BaseAdapter {
     		view = null;
     	} else {
     		holder.view.setTag(R.id.tag_second, gameInfo);
-    		String url = gameInfo.iconUrl;
+    		String url = gameInfo.iconBUrl;
     		// A null or empty iconUrl falls back to imageUrl.
     		if (url == null || url.isEmpty()) {
-    			url = gameInfo.imageUrl;
+    			url = gameInfo.iconSUrl;
     		}
     		activity.imageLoader.displayImage(url, holder.view.getIconView(), activity.displayOptions, activity.imageListener);
             if (AppUtils.isChineseLocale(context)) {
-                holder.view.setTitle(gameInfo.chineseName);
+                holder.view.setTitle(gameInfo.appName);
             } else {
-                holder.view.setTitle(gameInfo.englishName);
+                holder.view.setTitle(gameInfo.appEnName);
             }
     		holder.view.setPosition(position);
     		if (gameInfo.marked)
     			holder.view.showMark();
     		// Only row 0 in mode 1 with state 0 shows live progress from activity.currentTab.
     		// Other mode-1 rows show 0, plus a waiting label when the state is 0.
-    		if (position != 0 || mode != 1 || gameInfo.state != 0) {
+    		if (position != 0 || mode != 1 || gameInfo.downloadState != 0) {
     			if (mode == 1) {
     				holder.view.setProgressTextVisibility(4);
     				holder.view.setProgressBarVisibility(0);
-    				if (gameInfo.state == 0) {
+    				if (gameInfo.downloadState == 0) {
     					if (AppUtils.isChineseLocale(this.context)) {
     						holder.view.setProgressText(" \u7B49\u5F85\u4E2D ");
     					} else {
@@ -122,7 +122,7 @@ public final class DownloadTaskAdapter extends BaseAdapter {
     		}
     		// State 1 shows the task's own percentage. The text shows 0 above 100 (150 reads "0%
     		// "), while the bar takes the raw value.
-    		if (gameInfo.state == 1) {
+    		if (gameInfo.downloadState == 1) {
     			long l = gameInfo.progress;
     			if (gameInfo.progress > 100L) {
     				l = 0L;

@@ -26,9 +26,9 @@ final class FirstPreviewCompletionListener implements MediaPlayer.OnCompletionLi
 		this.owner.activity.videoView1.setVisibility(View.GONE);
 		// The cover is reloaded only when one exists. gameItem is non-null here because playback
 		// starts only with a game loaded.
-		if (!TextUtils.isEmpty(this.owner.activity.gameItem.videoCover1)) {
+		if (!TextUtils.isEmpty(this.owner.activity.gameItem.videoImage1Url)) {
 			this.owner.activity.imageLoader.displayImage(
-					this.owner.activity.gameItem.videoCover1,
+					this.owner.activity.gameItem.videoImage1Url,
 					this.owner.activity.videoIcon1,
 					this.owner.activity.imageLoadingListener);
 		}

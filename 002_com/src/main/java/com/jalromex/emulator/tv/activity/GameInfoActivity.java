@@ -84,18 +84,18 @@ public class GameInfoActivity extends BaseActivity {
 			if (((GameInfo) AppShareApplication.downloadQueue.get(0)).equals(gameItem)) {
 				progressBar.setVisibility(0);
 				progressText.setVisibility(0);
-				DownLoadUtil.getInstance().setProgressListener(new ActiveDownloadProgressListener(this));
-				DownLoadUtil.getInstance().setStateListener(new ActiveDownloadStateListener(this));
+				DownLoadUtil.getInstance().setProgressListener(new GameInfoDownloadListener(this));
+				DownLoadUtil.getInstance().setMessageListener(new GameInfoDownloadStateListener(this));
 			} else if (AppShareApplication.downloadQueue.contains(gameItem)) {
 				showWaiting();
 			}
 		}
-		if (AppShareApplication.getInstance().getDownloadList().contains(gameItem)) {
-			for (GameInfo info : (ArrayList<GameInfo>) AppShareApplication.getInstance().getDownloadList()) {
+		if (AppShareApplication.finishedList.contains(gameItem)) {
+			for (GameInfo info : (ArrayList<GameInfo>) AppShareApplication.finishedList) {
 				if (info.equals(gameItem)) {
 					Message message = new Message();
 					message.what = 5;
-					long progress = info.downloadProgress;
+					long progress = info.progress;
 					// Sent as an int; zero or negative progress becomes 0, and a value above
 					// Integer.MAX_VALUE makes parseInt throw.
 					message.obj = progress > 0L ? Integer.parseInt(String.valueOf(progress)) : 0;
@@ -121,7 +121,7 @@ public class GameInfoActivity extends BaseActivity {
 
 	}
 
-	private void showPreparing() {
+	void showPreparing() {
 		progressBar.setVisibility(4);
 		progressText.setVisibility(0);
 		if (AppUtils.isChineseLocale(this)) {
@@ -233,7 +233,7 @@ public class GameInfoActivity extends BaseActivity {
 		videoView1.setOnClickListener(new FirstVideoClickListener(this));
 		videoView2.setOnClickListener(new SecondVideoClickListener(this));
 		// refreshDownloadState replaces this listener when this game is the active download.
-		DownLoadUtil.getInstance().setProgressListener(new GameInfoProgressListener(this));
+		DownLoadUtil.getInstance().setPauseListener(new GameInfoProgressListener(this));
 		setTitleResId(R.string.info_title);
 
 		IntentFilter filter2 = new IntentFilter();
@@ -241,12 +241,12 @@ public class GameInfoActivity extends BaseActivity {
 
 		// Registered in onCreate and unregistered in onDestroy, so they keep receiving while the
 		// screen is paused.
-		downloadNextReceiver = new RefreshReceiver(this, (byte)0);
+		downloadNextReceiver = new RefreshReceiver(this);
 		registerReceiver(downloadNextReceiver, filter2);
 
 		IntentFilter filter3 = new IntentFilter();
 		filter3.addAction("com.bitgame.games.gameinfoactivity");
-		gameInfoReceiver = new GameStateReceiver(this, (byte)0);
+		gameInfoReceiver = new GameStateReceiver(this);
 		registerReceiver(gameInfoReceiver, filter3);
 	}
 

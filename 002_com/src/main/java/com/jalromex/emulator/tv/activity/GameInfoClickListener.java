@@ -36,9 +36,9 @@ final class GameInfoClickListener implements View.OnClickListener {
 					// resourceMap keeps one DownloadStateMachine per package, so a repeat click
 					// calls start on the existing machine instead of creating a second one.
 					if (AppShareApplication.resourceMap
-							.get(this.activity.gameItem.packageName) != null) {
+							.get(this.activity.gameItem.packName) != null) {
 						final DownloadStateMachine machine = (DownloadStateMachine) AppShareApplication.resourceMap
-								.get(this.activity.gameItem.packageName);
+								.get(this.activity.gameItem.packName);
 						machine.start(this.activity,
 								this.activity.gameItem);
 					} else {
@@ -46,7 +46,7 @@ final class GameInfoClickListener implements View.OnClickListener {
 						machine.start(this.activity,
 								this.activity.gameItem);
 						AppShareApplication.resourceMap.put(
-								this.activity.gameItem.packageName, machine);
+								this.activity.gameItem.packName, machine);
 					}
 				} else {
 					// Reached when there is no network or no game has been loaded.

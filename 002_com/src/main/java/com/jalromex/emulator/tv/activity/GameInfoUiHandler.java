@@ -42,35 +42,35 @@ final class GameInfoUiHandler extends Handler {
 							.sendEmptyMessage(3);
 				}
 				this.activity.imageLoader.displayImage(
-						this.activity.gameItem.posterUrl, this.activity.gameImage,
+						this.activity.gameItem.post, this.activity.gameImage,
 						this.activity.imageLoadingListener);
 				if (AppUtils.isChineseLocale(this.activity)) {
-					this.activity.setTitleText(this.activity.gameItem.chineseName);
+					this.activity.setTitleText(this.activity.gameItem.appName);
 					// Null or empty intros are stored as "" before being shown.
-					if (TextUtils.isEmpty(this.activity.gameItem.chineseIntro)) {
-						this.activity.gameItem.chineseIntro = "";
+					if (TextUtils.isEmpty(this.activity.gameItem.details)) {
+						this.activity.gameItem.details = "";
 					}
 					this.activity.infoText
-							.setText(this.activity.gameItem.chineseIntro);
+							.setText(this.activity.gameItem.details);
 				} else {
-					this.activity.setTitleText(this.activity.gameItem.englishName);
-					if (TextUtils.isEmpty(this.activity.gameItem.englishIntro)) {
-						this.activity.gameItem.englishIntro = "";
+					this.activity.setTitleText(this.activity.gameItem.appEnName);
+					if (TextUtils.isEmpty(this.activity.gameItem.enDetails)) {
+						this.activity.gameItem.enDetails = "";
 					}
 					this.activity.infoText
-							.setText(this.activity.gameItem.englishIntro);
+							.setText(this.activity.gameItem.enDetails);
 				}
 				// Falls back to the localized "not sure" label and stores it on the item itself.
-				if (this.activity.gameItem.categoryName == null
-						|| this.activity.gameItem.categoryName.isEmpty()) {
-					this.activity.gameItem.categoryName = this.activity
+				if (this.activity.gameItem.appCategory == null
+						|| this.activity.gameItem.appCategory.isEmpty()) {
+					this.activity.gameItem.appCategory = this.activity
 							.getResources()
 							.getString(R.string.info_classify_notsure);
 				}
 				final StringBuffer sb = new StringBuffer();
 				sb.append(this.activity.getResources().getString(
 						R.string.info_classify));
-				sb.append(this.activity.gameItem.categoryName).append("  ");
+				sb.append(this.activity.gameItem.appCategory).append("  ");
 				// Sizes are whole megabytes by integer division; for example, 5,767,168 bytes
 				// shows as 5M. When a data package exists, its size replaces the APK size.
 				if (this.activity.gameItem.dataPackage != null) {
@@ -88,19 +88,19 @@ final class GameInfoUiHandler extends Handler {
 					if (AppUtils.isChineseLocale(this.activity)) {
 						// Chinese text tells 0 (unknown) apart from under 1 MB; for example,
 						// 700,000 bytes divides to 0 and gets the "less than 1M" text.
-						if (this.activity.gameItem.apkSize == 0) {
+						if (this.activity.gameItem.appSize == 0) {
 							sb.append("大小:未知");
-						} else if (this.activity.gameItem.apkSize / 1024 / 1024 == 0) {
+						} else if (this.activity.gameItem.appSize / 1024 / 1024 == 0) {
 							sb.append("大小:小于1M");
 						} else {
 							sb.append("大小:"
-									+ this.activity.gameItem.apkSize / 1024 / 1024
+									+ this.activity.gameItem.appSize / 1024 / 1024
 									+ "M");
 						}
 					} else {
 						sb.append(this.activity.getResources().getString(
 								R.string.apk_size)
-								+ this.activity.gameItem.apkSize / 1024 / 1024
+								+ this.activity.gameItem.appSize / 1024 / 1024
 								+ "M");
 					}
 				}
@@ -111,15 +111,15 @@ final class GameInfoUiHandler extends Handler {
 					this.activity.typeText.setText(AppUtils
 							.translateCategory(sb.toString()));
 				}
-				if (!TextUtils.isEmpty(this.activity.gameItem.videoCover1)) {
+				if (!TextUtils.isEmpty(this.activity.gameItem.videoImage1Url)) {
 					this.activity.imageLoader.displayImage(
-							this.activity.gameItem.videoCover1,
+							this.activity.gameItem.videoImage1Url,
 							this.activity.videoIcon1,
 							this.activity.imageLoadingListener);
 				}
-				if (!TextUtils.isEmpty(this.activity.gameItem.videoCover2)) {
+				if (!TextUtils.isEmpty(this.activity.gameItem.videoImage2Url)) {
 					this.activity.imageLoader.displayImage(
-							this.activity.gameItem.videoCover2,
+							this.activity.gameItem.videoImage2Url,
 							this.activity.videoIcon2,
 							this.activity.imageLoadingListener);
 				}

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of page views. Each page's key object is its own view.
  */
-public final class GamePagerAdapter extends android.support.v4.view.v
+public final class GamePagerAdapter extends android.support.v4.view.PagerAdapter
 {
 	final MainDownloadActivity activity;
 	private List views = null;
@@ -21,13 +21,13 @@ public final class GamePagerAdapter extends android.support.v4.view.v
 	}
 
 	@Override
-	public final int a()
+	public final int getCount()
 	{
 		return views.size();
 	}
 
 	@Override
-	public final Object a(View view, int i)
+	public final Object instantiateItem(View view, int i)
 	{
 		// A position past the list end is not added, but a view is still returned through the
 		// modulo.
@@ -37,14 +37,14 @@ public final class GamePagerAdapter extends android.support.v4.view.v
 	}
 
 	@Override
-	public final boolean a(View view, Object obj)
+	public final boolean isViewFromObject(View view, Object obj)
 	{
 		// Identity matching works because instantiation returns the page view itself.
 		return view == obj;
 	}
 
 	@Override
-	public final void b(View view, int i)
+	public final void destroyItem(View view, int i, Object object)
 	{
 		((ViewPager)view).removeView((View)views.get(i));
 	}

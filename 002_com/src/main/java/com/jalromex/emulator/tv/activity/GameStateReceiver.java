@@ -21,13 +21,13 @@ final class GameStateReceiver extends BroadcastReceiver {
 		final int currentState = data.getIntExtra("currentState", 0);
 		// Broadcasts without a package name are dropped. gameItem must already be set.
 		if (packageName != null) {
-			if (packageName.equals(this.activity.gameItem.packageName)) {
+			if (packageName.equals(this.activity.gameItem.packName)) {
 				switch (currentState) {
 				case 1:
 					this.activity.showWaiting();
 					break;
 				case 2:
-					this.activity.handleStateChange();
+					this.activity.showPreparing();
 					break;
 				case 3:
 					this.activity.progressHandler.sendEmptyMessage(5);

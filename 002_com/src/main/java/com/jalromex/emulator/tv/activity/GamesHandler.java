@@ -31,25 +31,25 @@ final class GamesHandler extends Handler
 		switch (msg.what) {
 		case 0:
 			// If the thread is absent, the message is ignored.
-			if (activity.firstIconThread != null) {
-				lastImageUrl = activity.firstIconThread.getIconUrl();
+			if (activity.randomIconThread1 != null) {
+				lastImageUrl = activity.randomIconThread1.getIconUrl();
 				if (lastImageUrl != null && !lastImageUrl.isEmpty())
-					activity.imageLoader.displayImage(lastImageUrl, activity.firstIconView, activity.firstIconOptions, activity.imageListener);
+					activity.imageLoader.displayImage(lastImageUrl, activity.recommend, activity.faceOptions1, activity.imageListener);
 			}
 
 			break;
 
 		case 1:
-			if (activity.secondIconThread != null) {
-				String s = activity.secondIconThread.getIconUrl();
+			if (activity.randomIconThread2 != null) {
+				String s = activity.randomIconThread2.getIconUrl();
 				// The second slot retries when its URL is null, empty, or the same object as the
 				// first slot's URL.
 				if (s == null || lastImageUrl == s || s.isEmpty()) {
 					// no usable icon yet: start a new thread to fetch another one
-					activity.secondIconThread = new RandomIconThread(activity.handler, 1);
-					activity.secondIconThread.start();
+					activity.randomIconThread2 = new RandomIconThread(activity.gamesHandler, 1);
+					activity.randomIconThread2.start();
 				} else {
-					activity.imageLoader.displayImage(s, activity.secondIconView, activity.secondIconOptions, activity.imageListener);
+					activity.imageLoader.displayImage(s, activity.toplist, activity.faceOptions2, activity.imageListener);
 				}
 			}
 

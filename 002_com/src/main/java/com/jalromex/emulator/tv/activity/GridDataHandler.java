@@ -22,7 +22,7 @@ final class GridDataHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void handleMessage(Message message) {
-		this.activity.dialogLayout2.hide();
+		this.activity.dialogLayout2.hideLoading();
 		switch (message.what) {
 		case 1:
 			ArrayList<GameInfo> list = (ArrayList<GameInfo>) message.obj;

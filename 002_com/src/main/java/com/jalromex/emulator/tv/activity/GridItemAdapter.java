@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.jalromex.android.tv.R;
 import com.jalromex.emulator.tv.common.AppUtils;
 import com.jalromex.emulator.tv.model.GameInfo;
-import com.jalromex.emulator.tv.view.ScrollAlwaysTextView;
+import com.evsanix.appshare.newActivites.view.ScrollAlwaysTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,6 +37,10 @@ final class GridItemAdapter extends BaseAdapter {
 	 * Appends each element to this adapter's list. Any element that is not a GameInfo throws
 	 * ClassCastException.
 	 */
+	public final void setItems(ArrayList items) {
+		this.items = items;
+	}
+
 	public final void addItems(ArrayList items) {
 		GameInfo game;
 		for (Iterator it = items.iterator(); it.hasNext(); this.items.add(game))
@@ -85,13 +89,13 @@ final class GridItemAdapter extends BaseAdapter {
 		if( position < (activity.pageNumber+2)*6 &&  position >= (activity.pageNumber)*6 )
 			activity.dataLoaded = true;
 		if(activity.dataLoaded)
-			activity.imageLoader2.displayImage(currentGame.imageUrl, holder.imageView,activity.displayOptions, activity.gridListener);
+			activity.imageLoader2.displayImage(currentGame.iconSUrl, holder.imageView,activity.displayOptions, activity.gridListener);
 		holder.textView.setTextColor(Color.WHITE);
 		// The language is checked for every cell, so names follow the current locale.
 		if (AppUtils.isChineseLocale(activity))
-			holder.textView.setText(currentGame.chineseName);
+			holder.textView.setText(currentGame.appName);
 		else
-			holder.textView.setText(currentGame.englishName);
+			holder.textView.setText(currentGame.appEnName);
 		return convertView;
 	}
 

@@ -2,7 +2,7 @@ package com.jalromex.emulator.tv.activity;
 
 import android.widget.ImageView;
 
-import com.jalromex.emulator.tv.view.ScrollAlwaysTextView;
+import com.evsanix.appshare.newActivites.view.ScrollAlwaysTextView;
 
 /**
  * Views of one grid cell, kept as the cell's tag so recycled cells skip findViewById.

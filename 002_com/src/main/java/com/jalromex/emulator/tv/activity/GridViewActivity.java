@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jalromex.android.tv.R;
+import com.jalromex.emulator.tv.model.GameInfo;
 import com.jalromex.emulator.tv.category.Category;
 import com.evsanix.netprovider.DialogLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -26,7 +27,7 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 
 	private LayoutInflater inflater;
 
-	ArrayList gridItems;
+	ArrayList<GameInfo> gridItems;
 	GridItemAdapter gridAdapter;
 
 	int thumbnailWidth;
@@ -169,7 +170,7 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 		// RGB_565 stores 2 bytes per pixel instead of 4. A 120×120 poster takes 28,800 bytes
 		// rather than 57,600.
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.poster_default_1)
+				.showStubImage(R.drawable.poster_default_1)
 				.showImageForEmptyUri(R.drawable.poster_default_1)
 				.showImageOnFail(R.drawable.poster_default_1).cacheInMemory(true)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -207,4 +208,8 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 		this.setParentActivity(this);
 	}
 
+
+	/** Called after the grid gets new items; the grid keeps its own state. */
+	final void updateGridState() {
+	}
 }

@@ -23,7 +23,7 @@ final class ImageFadeListener extends SimpleImageLoadingListener {
 		}
 	}
 
-	private ImageFadeListener(GridViewActivity activity) {
+	ImageFadeListener(GridViewActivity activity) {
 		this.activity = activity;
 	}
 

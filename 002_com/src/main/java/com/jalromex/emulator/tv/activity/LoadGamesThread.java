@@ -9,13 +9,13 @@ import java.util.List;
 
 /**
  * Starts state machines for unfinished downloads and registers finished ones. Machines are keyed
- * by gameId in AppShareApplication.resourceMap.
+ * by package name in AppShareApplication.resourceMap.
  */
 final class LoadGamesThread extends Thread {
 
 	final MainGamesActivity activity;
 	
-	private LoadGamesThread(final MainGamesActivity callerActivity) {
+	LoadGamesThread(final MainGamesActivity callerActivity) {
 		activity = callerActivity;
 	}
 
@@ -38,14 +38,14 @@ final class LoadGamesThread extends Thread {
 		if (gameInfoList != null) {
 			if (gameInfoList.size() > 0) {
 				for (final GameInfo gameInfo : gameInfoList) {
-					// An existing machine for the game is reused, so each gameId keeps one
+					// An existing machine for the game is reused, so each package keeps one
 					// machine.
 					DownloadStateMachine downloadStateMachine = (DownloadStateMachine) AppShareApplication.resourceMap
-							.get(gameInfo.gameId);
+							.get(gameInfo.packName);
 					if (downloadStateMachine == null) {
 						downloadStateMachine = new DownloadStateMachine();
 						AppShareApplication.resourceMap.put(
-								gameInfo.gameId, downloadStateMachine);
+								gameInfo.packName, downloadStateMachine);
 					}
 
 					downloadStateMachine.start(activity, gameInfo);
@@ -65,14 +65,14 @@ final class LoadGamesThread extends Thread {
 					AppShareApplication.addFinished(gameInfo);
 					
 					DownloadStateMachine downloadStateMachine = (DownloadStateMachine) AppShareApplication.resourceMap
-							.get(gameInfo.gameId);
+							.get(gameInfo.packName);
 					// Only a newly created machine gets state code 3; a machine already in the map
 					// keeps its state.
 					if (downloadStateMachine == null) {
 						downloadStateMachine = new DownloadStateMachine();
 						downloadStateMachine.setStateCode(3);
 						AppShareApplication.resourceMap.put(
-								gameInfo.gameId, downloadStateMachine);
+								gameInfo.packName, downloadStateMachine);
 					}
 				}
 			}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.jalromex.emulator.tv.activity.menu.DownloadMenuActivity;
 import com.jalromex.emulator.tv.common.AppShareApplication;
 import com.jalromex.emulator.tv.common.DownLoadUtil;
 import com.jalromex.emulator.tv.loader.InstalledGamesThread;
-import com.jalromex.emulator.tv.model.GameEntity;
+import com.jalromex.emulator.tv.model.GameInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -43,6 +43,11 @@ public class MainDownloadActivity extends BaseActivity {
 	 */
 
 	public static String STATE_ACTION = "main_download_state";
+	public static String ACTION_STATECHANGE = STATE_ACTION;
+
+	final void onItemClick(GameInfo game) {
+		openDownloadMenu(this, game);
+	}
 
 	private GamePagerAdapter pagerAdapter;
 
@@ -110,7 +115,7 @@ public class MainDownloadActivity extends BaseActivity {
 
 	private View.OnFocusChangeListener focusListener = new DownloadTabFocusListener(this);
 
-	private bb pageChangeListener = new DownloadPageChangeListener(this);
+	private OnPageChangeListener pageChangeListener = new DownloadPageChangeListener(this);
 
 	// 切换标签按钮的显示状态及当前GridView
 	static void selectTab(MainDownloadActivity activity, int tab) {
@@ -148,8 +153,8 @@ public class MainDownloadActivity extends BaseActivity {
 	}
 
 	// 打开下载菜单
-	static void openDownloadMenu(MainDownloadActivity activity, GameEntity entity) {
-		new GameEntity();
+	static void openDownloadMenu(MainDownloadActivity activity, GameInfo entity) {
+		new GameInfo();
 		Intent intent = new Intent(activity, DownloadMenuActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("Entity", entity);
@@ -345,8 +350,8 @@ public class MainDownloadActivity extends BaseActivity {
 	// 获取下载中的任务并更新数量显示
 	static ArrayList getDownloadingTasks(MainDownloadActivity activity) {
 		ArrayList list = new ArrayList();
-		list.addAll(AppShareApplication.downloadingTasks);
-		list.addAll(AppShareApplication.queuedTasks);
+		list.addAll(AppShareApplication.downloadQueue);
+		list.addAll(AppShareApplication.finishedList);
 		if (list.size() > 0) {
 			activity.downloadingCountView.setText("" + list.size());
 			activity.downloadingCountView.setVisibility(View.VISIBLE);
@@ -476,17 +481,17 @@ public class MainDownloadActivity extends BaseActivity {
 		// ViewPager对象
 		pager = (ViewPager) contentView.findViewById(R.id.viewpager);
 		pagerAdapter = new GamePagerAdapter(this, pageViews);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 
 		// ViewPager事件
-		pager.a(pageChangeListener);
+		pager.setOnPageChangeListener(pageChangeListener);
 
 		// Clicking through tabClickListener makes the installed tab the starting one by the same
 		// path as a user click.
 		installedButton.performClick();
 		
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.poster_default_2)
+				.showStubImage(R.drawable.poster_default_2)
 				.showImageForEmptyUri(R.drawable.poster_default_2)
 				.showImageOnFail(R.drawable.poster_default_2).cacheInMemory(true)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -55,6 +55,8 @@ public class MainGamesActivity extends BaseActivity {
 	 * onResume starts the icon threads only while this is false.
 	 */
 	boolean started = false;
+	/** Set once the startup thread has started loading the downloads. */
+	boolean dataLoaded = false;
 
 	// thread
 	RandomIconThread randomIconThread1;
@@ -123,7 +125,7 @@ public class MainGamesActivity extends BaseActivity {
 		// The same placeholder is shown while loading, for an empty URI and on failure. RGB_565
 		// uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 200x200 face takes 80,000 bytes
 		// rather than 160,000, but has no alpha.
-		faceOptions1 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_face1)
+		faceOptions1 = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_face1)
 			.showImageForEmptyUri(R.drawable.default_face1)
 			.showImageOnFail(R.drawable.default_face1)
 			.cacheInMemory(true)
@@ -131,7 +133,7 @@ public class MainGamesActivity extends BaseActivity {
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 
-		faceOptions2 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_face2)
+		faceOptions2 = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_face2)
 			.showImageForEmptyUri(R.drawable.default_face2)
 			.showImageOnFail(R.drawable.default_face2)
 			.cacheInMemory(true)
@@ -252,6 +254,15 @@ public class MainGamesActivity extends BaseActivity {
 		} else {
 			return super.onKeyDown(_keyCode, _event);
 		}
+	}
+
+	/** The database is in place now: the icon threads can read it. */
+	static void onStartupFinished(MainGamesActivity activity) {
+		activity.started = true;
+		activity.randomIconThread1 = new RandomIconThread(activity.gamesHandler, 0);
+		activity.randomIconThread1.start();
+		activity.randomIconThread2 = new RandomIconThread(activity.gamesHandler, 1);
+		activity.randomIconThread2.start();
 	}
 
 	@Override

@@ -26,24 +26,24 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 		// change those instead of the focused view.
 		case R.id.main_recommend:
 			if (b) {
-				activity.recommendBackground.setBackgroundResource(R.drawable.focus);
-				activity.recommendIcon.setBackgroundResource(R.drawable.main_recommends_focus);
+				activity.recommendOut.setBackgroundResource(R.drawable.focus);
+				activity.recommendBottom.setBackgroundResource(R.drawable.main_recommends_focus);
 				activity.recommendShadow.setBackgroundResource(R.drawable.main_recommends_focus_shadow);
 			} else {
-				activity.recommendBackground.setBackgroundResource(R.drawable.focus_white);
-				activity.recommendIcon.setBackgroundResource(R.drawable.main_recommends);
+				activity.recommendOut.setBackgroundResource(R.drawable.focus_white);
+				activity.recommendBottom.setBackgroundResource(R.drawable.main_recommends);
 				activity.recommendShadow.setBackgroundResource(R.drawable.main_recommends_shadow);
 			}
 			break;
 			
 		case R.id.main_toplist:
 			if (b){
-				activity.toplistBackground.setBackgroundResource(R.drawable.focus);
-				activity.toplistIcon.setBackgroundResource(R.drawable.main_toplist_focus);
+				activity.toplistOut.setBackgroundResource(R.drawable.focus);
+				activity.toplistBottom.setBackgroundResource(R.drawable.main_toplist_focus);
 				activity.toplistShadow.setBackgroundResource(R.drawable.main_toplist_focus_shadow);
 			} else {
-				activity.toplistBackground.setBackgroundResource(R.drawable.focus_white);
-				activity.toplistIcon.setBackgroundResource(R.drawable.main_toplist);
+				activity.toplistOut.setBackgroundResource(R.drawable.focus_white);
+				activity.toplistBottom.setBackgroundResource(R.drawable.main_toplist);
 				activity.toplistShadow.setBackgroundResource(R.drawable.main_toplist_shadow);
 			}
 			break;
@@ -56,11 +56,11 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 				((ImageView)view).setBackgroundResource(R.drawable.main_recentupdate_focus);
 				// Same effect as the setBackgroundResource calls on other tiles; the drawable is
 				// loaded from the activity's resources on every change.
-				activity.recentUpdateBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
+				activity.recentUpdateOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
 				activity.recentUpdateShadow.setBackgroundResource(R.drawable.main_recentupdate_focus_shadow);
 			} else {
 				((ImageView)view).setBackgroundResource(R.drawable.main_recentupdate);
-				activity.recentUpdateBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
+				activity.recentUpdateOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
 				activity.recentUpdateShadow.setBackgroundResource(R.drawable.main_recentupdate_shadow);
 			}
 			break;
@@ -69,10 +69,10 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 			if (b) {
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_classify_focus);
-				activity.classifyBackground.setBackgroundResource(R.drawable.focus);
+				activity.classifyOut.setBackgroundResource(R.drawable.focus);
 			} else {
 				((ImageView)view).setBackgroundResource(R.drawable.main_classify);
-				activity.classifyBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.classifyOut.setBackgroundResource(R.drawable.focus_white);
 			}
 			break;
 				
@@ -80,11 +80,11 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 			if (b) {
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_download_focus);
-				activity.downloadBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
+				activity.downloadOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
 				activity.downloadShadow.setBackgroundResource(R.drawable.main_download_focus_shadow);
 			} else {
 				((ImageView)view).setBackgroundResource(R.drawable.main_download);
-				activity.downloadBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
+				activity.downloadOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
 				activity.downloadShadow.setBackgroundResource(R.drawable.main_download_shadow);
 			}
 			break;
@@ -93,10 +93,10 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 			if (b){
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_search_focus);
-				activity.searchBackground.setBackgroundResource(R.drawable.focus);
+				activity.searchOut.setBackgroundResource(R.drawable.focus);
 			} else {
 				((ImageView)view).setBackgroundResource(R.drawable.main_search);
-				activity.searchBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.searchOut.setBackgroundResource(R.drawable.focus_white);
 			}
 			break;
 				
@@ -104,10 +104,10 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 			if (b){
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_setting_focus);
-				activity.settingBackground.setBackgroundResource(R.drawable.focus);
+				activity.settingOut.setBackgroundResource(R.drawable.focus);
 			} else {
 				((ImageView)view).setBackgroundResource(R.drawable.main_setting);
-				activity.settingBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.settingOut.setBackgroundResource(R.drawable.focus_white);
 			}
 			break;
 		
@@ -115,11 +115,11 @@ final class MainGamesFocusListener implements View.OnFocusChangeListener {
 			if (b) {
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_specialitem);
-				activity.specialItemBackground.setBackgroundResource(R.drawable.focus);
+				activity.specialItemOut.setBackgroundResource(R.drawable.focus);
 				activity.specialItemShadow.setBackgroundResource(R.drawable.main_toplist_focus_shadow);
 			} else {
 				((ImageView)view).setBackgroundResource(R.drawable.main_specialitem);
-				activity.specialItemBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.specialItemOut.setBackgroundResource(R.drawable.focus_white);
 				activity.specialItemShadow.setBackgroundResource(R.drawable.main_toplist_shadow);
 			}
 			break;

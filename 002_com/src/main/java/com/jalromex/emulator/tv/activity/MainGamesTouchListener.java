@@ -26,30 +26,30 @@ final class MainGamesTouchListener implements View.OnTouchListener {
 			
 		case R.id.main_recommend:
 			if (event.getAction() == MotionEvent.ACTION_DOWN){
-				activity.recommendBackground.setBackgroundResource(R.drawable.focus);
-				activity.recommendIcon.setBackgroundResource(R.drawable.main_recommends_focus);
+				activity.recommendOut.setBackgroundResource(R.drawable.focus);
+				activity.recommendBottom.setBackgroundResource(R.drawable.main_recommends_focus);
 				activity.recommendShadow.setBackgroundResource(R.drawable.main_recommends_focus_shadow);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				// UP must set the same drawables the focus listener uses for the unfocused state,
 				// or touch and focus navigation leave tiles looking different.
-				activity.recommendBackground.setBackgroundResource(R.drawable.focus_white);
-				activity.recommendIcon.setBackgroundResource(R.drawable.main_recommends);
+				activity.recommendOut.setBackgroundResource(R.drawable.focus_white);
+				activity.recommendBottom.setBackgroundResource(R.drawable.main_recommends);
 				activity.recommendShadow.setBackgroundResource(R.drawable.main_recommends_shadow);
 			}
 			break;
 			
 		case R.id.main_toplist:
 			if (event.getAction() == MotionEvent.ACTION_DOWN){
-				activity.toplistBackground.setBackgroundResource(R.drawable.focus);
-				activity.toplistIcon.setBackgroundResource(R.drawable.main_toplist_focus);
+				activity.toplistOut.setBackgroundResource(R.drawable.focus);
+				activity.toplistBottom.setBackgroundResource(R.drawable.main_toplist_focus);
 				activity.toplistShadow.setBackgroundResource(R.drawable.main_toplist_focus_shadow);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
-				activity.toplistBackground.setBackgroundResource(R.drawable.focus_white);
-				activity.toplistIcon.setBackgroundResource(R.drawable.main_toplist);
+				activity.toplistOut.setBackgroundResource(R.drawable.focus_white);
+				activity.toplistBottom.setBackgroundResource(R.drawable.main_toplist);
 				activity.toplistShadow.setBackgroundResource(R.drawable.main_toplist_shadow);
 			}
 			break;
@@ -59,11 +59,11 @@ final class MainGamesTouchListener implements View.OnTouchListener {
 				// Raised so its focus frame draws above overlapping sibling tiles.
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_recentupdate_focus);
-				activity.recentUpdateBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
+				activity.recentUpdateOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
 				activity.recentUpdateShadow.setBackgroundResource(R.drawable.main_recentupdate_focus_shadow);
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((ImageView)view).setBackgroundResource(R.drawable.main_recentupdate);
-				activity.recentUpdateBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
+				activity.recentUpdateOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
 				activity.recentUpdateShadow.setBackgroundResource(R.drawable.main_recentupdate_shadow);
 			}
 			break;
@@ -72,12 +72,12 @@ final class MainGamesTouchListener implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_classify_focus);
-				activity.classifyBackground.setBackgroundResource(R.drawable.focus);
+				activity.classifyOut.setBackgroundResource(R.drawable.focus);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((ImageView)view).setBackgroundResource(R.drawable.main_classify);
-				activity.classifyBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.classifyOut.setBackgroundResource(R.drawable.focus_white);
 			}
 			break;
 				
@@ -85,11 +85,11 @@ final class MainGamesTouchListener implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.bringToFront();
 				((ImageView)view).setBackgroundResource(R.drawable.main_download_focus);
-				activity.downloadBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
+				activity.downloadOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus));
 				activity.downloadShadow.setBackgroundResource(R.drawable.main_download_focus_shadow);
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((ImageView)view).setBackgroundResource(R.drawable.main_download);
-				activity.downloadBackground.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
+				activity.downloadOut.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.focus_white));
 				activity.downloadShadow.setBackgroundResource(R.drawable.main_download_shadow);
 			}
 			break;
@@ -98,37 +98,37 @@ final class MainGamesTouchListener implements View.OnTouchListener {
 		case R.id.main_search:
 			if (event.getAction() == MotionEvent.ACTION_DOWN){
 				((ImageView)view).setBackgroundResource(R.drawable.main_search_focus);
-				activity.searchBackground.setBackgroundResource(R.drawable.focus);
+				activity.searchOut.setBackgroundResource(R.drawable.focus);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((ImageView)view).setBackgroundResource(R.drawable.main_search);
-				activity.searchBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.searchOut.setBackgroundResource(R.drawable.focus_white);
 			}
 			break;
 				
 		case R.id.main_setting:
 			if (event.getAction() == MotionEvent.ACTION_DOWN){
 				((ImageView)view).setBackgroundResource(R.drawable.main_setting_focus);
-				activity.settingBackground.setBackgroundResource(R.drawable.focus);
+				activity.settingOut.setBackgroundResource(R.drawable.focus);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((ImageView)view).setBackgroundResource(R.drawable.main_setting);
-				activity.settingBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.settingOut.setBackgroundResource(R.drawable.focus_white);
 			}
 			break;
 			
 		case R.id.main_specialitem:
 			if (event.getAction() == MotionEvent.ACTION_DOWN){
 				((ImageView)view).setBackgroundResource(R.drawable.main_specialitem);
-				activity.specialItemBackground.setBackgroundResource(R.drawable.focus);
+				activity.specialItemOut.setBackgroundResource(R.drawable.focus);
 				activity.specialItemShadow.setBackgroundResource(R.drawable.main_toplist_focus_shadow);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				((ImageView)view).setBackgroundResource(R.drawable.main_specialitem);
-				activity.specialItemBackground.setBackgroundResource(R.drawable.focus_white);
+				activity.specialItemOut.setBackgroundResource(R.drawable.focus_white);
 				activity.specialItemShadow.setBackgroundResource(R.drawable.main_toplist_shadow);
 			}
 			break;

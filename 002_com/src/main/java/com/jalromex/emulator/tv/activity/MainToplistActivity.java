@@ -199,7 +199,7 @@ public class MainToplistActivity extends AbsListViewBaseActivity {
 
 	ImageLoader imageLoader3 = ImageLoader.getInstance();
 
-	Handler eventHandler = new ToplistHandler(this);
+	Handler eventHandler = new ToplistMessageHandler(this);
 
 	AdapterView.OnItemClickListener itemClickListener = new ToplistItemClickListener(this);
 
@@ -207,11 +207,15 @@ public class MainToplistActivity extends AbsListViewBaseActivity {
 
 	View.OnFocusChangeListener tabFocusListener = new ToplistTabFocusListener(this);
 
-	ToplistListener pageSyncListener;
+	ImageFadeInListener pageSyncListener;
 
-	android.support.v4.view.bb pageChangeListener = new ToplistPageChangeListener(this);
+	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new ToplistPageChangeListener(this);
 
 	DisplayImageOptions displayOptions;
+
+	/** First row of the image window around the focused grid item; pendingLoad: load this one. */
+	int retryCount;
+	boolean pendingLoad;
 
 	boolean pageScrolling = false;
 
@@ -311,14 +315,14 @@ public class MainToplistActivity extends AbsListViewBaseActivity {
 
 		ToplistPagerAdapter pagerAdapter = new ToplistPagerAdapter(this, pageViews);
 		
-		viewPager.a(pagerAdapter);
-		viewPager.a(pageChangeListener);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(pageChangeListener);
 		firstListView.setOnItemClickListener(itemClickListener);
 		secondListView.setOnItemClickListener(itemClickListener);
 		thirdListView.setOnItemClickListener(itemClickListener);
-		firstListView.setOnItemSelectedListener(new FirstGridSelectedListener(this));
-		secondListView.setOnItemSelectedListener(new SecondGridSelectedListener(this));
-		thirdListView.setOnItemSelectedListener(new ThirdGridSelectedListener(this));
+		firstListView.setOnItemSelectedListener(new ToplistUpItemSelectedListener(this));
+		secondListView.setOnItemSelectedListener(new ToplistYearItemSelectedListener(this));
+		thirdListView.setOnItemSelectedListener(new ToplistMonthItemSelectedListener(this));
 		zoomInAnim = AnimationUtils.loadAnimation(this,
 				R.anim.view_change_big);
 		// Keeps the final zoomed state after each animation ends, instead of snapping back.
@@ -327,11 +331,11 @@ public class MainToplistActivity extends AbsListViewBaseActivity {
 				R.anim.view_change_small);
 		zoomOutAnim.setFillAfter(true);
 
-		pageSyncListener = new ToplistListener(this, (byte) 0);
+		pageSyncListener = new ImageFadeInListener(this, (byte) 0);
 		// Every failure case shows the same default poster. RGB_565 uses 2 bytes per pixel instead
 		// of 4, which halves the memory each cached poster takes.
 		displayOptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.poster_default_1)
+			.showStubImage(R.drawable.poster_default_1)
 			.showImageForEmptyUri(R.drawable.poster_default_1)
 			.showImageOnFail(R.drawable.poster_default_1)
 			.cacheInMemory(true)

@@ -79,16 +79,16 @@ public final class PackageListAdapter extends BaseAdapter {
             view = null;
         } else {
             downloaditemholder.view.setTag(R.id.tag_second, gameInfo);
-            String url = gameInfo.iconUrl;
+            String url = gameInfo.iconBUrl;
             // A null or empty iconUrl falls back to imageUrl.
             if (url == null || url.isEmpty()) {
-            	url = gameInfo.imageUrl;
+            	url = gameInfo.iconSUrl;
             }
             activity.imageLoader.displayImage(url, downloaditemholder.view.getIconView(), activity.displayOptions, activity.imageListener);
             if (AppUtils.isChineseLocale(context)) {
-                downloaditemholder.view.setTitle(gameInfo.chineseName);
+                downloaditemholder.view.setTitle(gameInfo.appName);
             } else {
-                downloaditemholder.view.setTitle(gameInfo.englishName);
+                downloaditemholder.view.setTitle(gameInfo.appEnName);
             }
             downloaditemholder.view.setPosition(position);
             if (gameInfo.marked) {
@@ -96,7 +96,7 @@ public final class PackageListAdapter extends BaseAdapter {
             }
             // Row 0 in state 0 shows live progress from activity.currentTab; for example, 42 gives
             // "42% ". Other rows show an empty bar, plus a waiting label when the state is 0.
-            if (position == 0 && gameInfo.state == 0) {
+            if (position == 0 && gameInfo.downloadState == 0) {
             	downloaditemholder.view.setProgress(activity.currentTab);
             	downloaditemholder.view.setProgressBarVisibility(0);
             	downloaditemholder.view.setProgressText((new StringBuilder(String.valueOf(activity.currentTab))).append("% ").toString());
@@ -105,7 +105,7 @@ public final class PackageListAdapter extends BaseAdapter {
             	// bar resets to 0.
             	downloaditemholder.view.setProgressTextVisibility(4);
             	downloaditemholder.view.setProgressBarVisibility(0);
-                if (gameInfo.state == 0) {
+                if (gameInfo.downloadState == 0) {
                     if (AppUtils.isChineseLocale(context)) {
                     	downloaditemholder.view.setProgressText(" \u7b49\u5f85\u4e2d ");
                     } else {
@@ -117,7 +117,7 @@ public final class PackageListAdapter extends BaseAdapter {
             }
             // State 1 shows the task's own progress. The text shows 0% for values above 100, while
             // the bar takes the raw value.
-            if (gameInfo.state == 1) {
+            if (gameInfo.downloadState == 1) {
                 String s;
                 int value;
                 long value1 = gameInfo.progress;

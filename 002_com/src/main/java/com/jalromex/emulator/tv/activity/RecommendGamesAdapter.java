@@ -69,7 +69,7 @@ public final class RecommendGamesAdapter extends BaseAdapter {
         GalleryItemView view = new GalleryItemView(this.context);
         view.setLayoutParams(new Gallery.LayoutParams(this.itemWidth, this.itemHeight));
         view.getImageView().setLayoutParams(new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight));
-        this.activity.imageLoader.displayImage(item.iconUrl, view.getImageView(), this.activity.displayOptions);
+        this.activity.imageLoader.displayImage(item.iconBUrl, view.getImageView(), this.activity.displayOptions);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(this.itemWidth, this.textHeight);
         // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the title to the bottom of the
         // item.
@@ -77,9 +77,9 @@ public final class RecommendGamesAdapter extends BaseAdapter {
         p.setMargins(0, 5, 0, 3);
         view.getTitleView().setLayoutParams(p);
         if (AppUtils.isChineseLocale(this.activity)) {
-            view.setTitle(item.chineseName);
+            view.setTitle(item.appName);
         } else {
-            view.setTitle(item.englishName);
+            view.setTitle(item.appEnName);
         }
         // The selected item is white (-1) and the others are gray (-7829368, which is 0xFF888888).
         if (this.activity.selectedIndex == position) {

@@ -29,9 +29,14 @@ public class RecommendGamesGalleryActivity extends BaseActivity {
 	 */
 	ArrayList items = new ArrayList();
 
-	RecommendGalleryAdapter galleryAdapter;
+	RecommendGamesAdapter galleryAdapter;
 
 	int visibleCount = 3;
+
+	/** The gallery's selected position; loading is true while a page is being fetched. */
+	int selectedIndex;
+	boolean loading;
+	ArrayList gameList;
 
 	GalleryFlow gallery;
 
@@ -41,7 +46,7 @@ public class RecommendGamesGalleryActivity extends BaseActivity {
 
 	int page;
 
-	Handler handler = new RecommendHandler(this);
+	Handler handler = new RecommendGamesMessageHandler(this);
 
 	int screenWidth;
 
@@ -66,9 +71,9 @@ public class RecommendGamesGalleryActivity extends BaseActivity {
 		// Size of the default display in pixels, kept for later use.
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-		galleryAdapter = new RecommendGalleryAdapter(this, this, items);
+		galleryAdapter = new RecommendGamesAdapter(this, this, items);
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.poster_default_1)
+				.showStubImage(R.drawable.poster_default_1)
 				.showImageForEmptyUri(R.drawable.poster_default_1)
 				.showImageOnFail(R.drawable.poster_default_1).cacheInMemory(true)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -77,8 +82,8 @@ public class RecommendGamesGalleryActivity extends BaseActivity {
 		gallery = (GalleryFlow) findViewById(R.id.recommend_gallery);
 		gallery.setFocusableInTouchMode(true);
 		gallery.setAdapter(galleryAdapter);
-		gallery.setOnItemSelectedListener(new RecommendItemSelectedListener(this));
-		gallery.setOnItemClickListener(new RecommendItemClickListener(this));
+		gallery.setOnItemSelectedListener(new RecommendGamesItemSelectedListener(this));
+		gallery.setOnItemClickListener(new RecommendGamesItemClickListener(this));
 		// The first request asks for page 1 with up to 120 entries.
 		pageSize = 120;
 		page = 1;

@@ -22,8 +22,8 @@ final class RecommendGamesItemClickListener implements AdapterView.OnItemClickLi
             GameInfo info = (GameInfo) this.activity.gameList.get(this.activity.gallery.getSelectedItemPosition());
             // The extras carry appid, package and the app-wide flag.
             i.putExtra("appid", info.appId);
-            i.putExtra("package", info.packageName);
-            i.putExtra("flag", AppShareApplication.getInstance().getFlag());
+            i.putExtra("package", info.packName);
+            i.putExtra("flag", AppShareApplication.getInstance().getDefaultKey());
             this.activity.startActivity(i);
         }
     }

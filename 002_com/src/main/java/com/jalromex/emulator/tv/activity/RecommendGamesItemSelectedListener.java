@@ -16,7 +16,7 @@ final class RecommendGamesItemSelectedListener implements AdapterView.OnItemSele
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         this.activity.selectedIndex = position;
         // Fetch the next page when the selection gets close to the end
-        if (!(this.activity.loading || this.activity.selectedIndex <= this.activity.adapter.getCount() - 5)) {
+        if (!(this.activity.loading || this.activity.selectedIndex <= this.activity.galleryAdapter.getCount() - 5)) {
             // Fetches when not loading and the selection is among the last four items. For
             // example, with 20 items this means index 16 or later.
             RecommendGamesGalleryActivity recommendGamesGalleryActivity = this.activity;
@@ -27,7 +27,7 @@ final class RecommendGamesItemSelectedListener implements AdapterView.OnItemSele
             this.activity.loading = true;
         }
         // Redraws on every move so only the selected title is white.
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.galleryAdapter.notifyDataSetChanged();
     }
 
     @Override

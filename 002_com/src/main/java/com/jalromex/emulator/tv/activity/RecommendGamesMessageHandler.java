@@ -30,8 +30,8 @@ final class RecommendGamesMessageHandler extends Handler {
                 // Results go to both gameList and the adapter. The adapter stops adding at the
                 // first duplicate.
                 this.activity.gameList.addAll(list);
-                this.activity.adapter.addItems(list);
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.galleryAdapter.addItems(list);
+                this.activity.galleryAdapter.notifyDataSetChanged();
                 this.activity.loading = false;
                 // The selection is reapplied after the data change so the gallery keeps its place.
                 this.activity.gallery.setSelection(this.activity.selectedIndex);
@@ -39,7 +39,7 @@ final class RecommendGamesMessageHandler extends Handler {
                 return;
             case 2:
                 // what 2 only redraws.
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.galleryAdapter.notifyDataSetChanged();
                 return;
             default:
                 return;

@@ -24,20 +24,20 @@ final class SearchKeypadClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		if (view.getId() == R.id.search_item_del) {
-			if (activity.keywordBuilder.length() > 0) {
-				activity.keywordBuilder.delete(
-						activity.keywordBuilder.length() - 1,
-						activity.keywordBuilder.length());
+			if (activity.input.length() > 0) {
+				activity.input.delete(
+						activity.input.length() - 1,
+						activity.input.length());
 			}
 		} else if (view.getId() == R.id.search_item_search) {
-			final String inputKeyword = activity.keywordView
+			final String inputKeyword = activity.searchText
 					.getText().toString();
 			// Empty input and a missing network both stop before a search starts.
 			if (inputKeyword.isEmpty()) {
 				return;
 			}
 
-			if (activity.networkState == 0) {
+			if (activity.netState == 0) {
 				Toast.makeText(activity,
 						R.string.network_error,
 						Toast.LENGTH_SHORT).show();
@@ -54,13 +54,13 @@ final class SearchKeypadClickListener implements View.OnClickListener {
 			bundle.putBoolean("isSearch", true);
 			intent.putExtra("Bundle", bundle);
 			activity.startActivity(intent);
-		} else if (activity.keywordBuilder.toString().length() < 6) {
-			activity.keywordBuilder.append(view.getTag()
+		} else if (activity.input.toString().length() < 6) {
+			activity.input.append(view.getTag()
 					.toString());
 		}
 
-		if (activity.keywordBuilder.toString().length() < 6) {
-			activity.keywordView.setText(activity.keywordBuilder
+		if (activity.input.toString().length() < 6) {
+			activity.searchText.setText(activity.input
 					.toString().toUpperCase());
 		}
 	}

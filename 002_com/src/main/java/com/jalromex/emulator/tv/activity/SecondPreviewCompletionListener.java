@@ -24,9 +24,9 @@ final class SecondPreviewCompletionListener implements MediaPlayer.OnCompletionL
 		this.owner.activity.videoView2.stopPlayback();
 		this.owner.activity.videoView2.setVisibility(View.GONE);
 		// The cover is reloaded only if it is non-empty. Playback needed a loaded gameItem.
-		if (!TextUtils.isEmpty(this.owner.activity.gameItem.videoCover2)) {
+		if (!TextUtils.isEmpty(this.owner.activity.gameItem.videoImage2Url)) {
 			this.owner.activity.imageLoader.displayImage(
-					this.owner.activity.gameItem.videoCover2,
+					this.owner.activity.gameItem.videoImage2Url,
 					this.owner.activity.videoIcon2,
 					this.owner.activity.imageLoadingListener);
 		}

@@ -21,7 +21,7 @@ final class SetClickListener implements View.OnClickListener {
 		case R.id.setting_version:
 			// A version check needs a network. It runs on UpdateCheckThread so the UI thread is
 			// not blocked.
-			if (activity.networkState != 0) {
+			if (activity.netState != 0) {
 				Toast.makeText(activity, R.string.check_version,
 						Toast.LENGTH_LONG).show();
 				new UpdateCheckThread(this).start();

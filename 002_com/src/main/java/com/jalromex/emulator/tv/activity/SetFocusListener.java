@@ -23,25 +23,25 @@ final class SetFocusListener implements View.OnFocusChangeListener {
 			
 		case R.id.setting_version:
 			if (hasFocus) {
-				activity.versionItem.setBackgroundResource(R.drawable.text_focus_bg);
-				activity.aboutItem.setBackgroundDrawable(new BitmapDrawable());
-				activity.installItem.setBackgroundDrawable(new BitmapDrawable());
+				activity.versionLayout.setBackgroundResource(R.drawable.text_focus_bg);
+				activity.aboutLayout.setBackgroundDrawable(new BitmapDrawable());
+				activity.installLayout.setBackgroundDrawable(new BitmapDrawable());
 			}
 			break;
 			
 		case R.id.setting_about:
 			if (hasFocus) {
-				activity.aboutItem.setBackgroundResource(R.drawable.text_focus_bg);
-				activity.installItem.setBackgroundDrawable(new BitmapDrawable());
-				activity.versionItem.setBackgroundDrawable(new BitmapDrawable());
+				activity.aboutLayout.setBackgroundResource(R.drawable.text_focus_bg);
+				activity.installLayout.setBackgroundDrawable(new BitmapDrawable());
+				activity.versionLayout.setBackgroundDrawable(new BitmapDrawable());
 			}
 			break;
 			
 		case R.id.setting_install:
 			if (hasFocus) {
-				activity.installItem.setBackgroundResource(R.drawable.text_focus_bg);
-				activity.aboutItem.setBackgroundDrawable(new BitmapDrawable());
-				activity.versionItem.setBackgroundDrawable(new BitmapDrawable());
+				activity.installLayout.setBackgroundResource(R.drawable.text_focus_bg);
+				activity.aboutLayout.setBackgroundDrawable(new BitmapDrawable());
+				activity.versionLayout.setBackgroundDrawable(new BitmapDrawable());
 			}
 			break;
 		

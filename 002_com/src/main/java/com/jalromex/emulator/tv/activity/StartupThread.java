@@ -22,7 +22,7 @@ final class StartupThread extends Thread {
 	
 	final MainGamesActivity activity;
 	
-	private StartupThread(final MainGamesActivity callerActivity) {
+	StartupThread(final MainGamesActivity callerActivity) {
 		activity = callerActivity;
 	}
 
@@ -37,7 +37,7 @@ final class StartupThread extends Thread {
 		GameDatabase.copyAssetFile(activity, "jalromex_tv.db");
 		
 		// 网络可用的情况下
-		if (activity.networkState != 0) {
+		if (activity.netState != 0) {
 			// 获得数据库表最新一次的升级版本信息
 			new TableVersionInfo();
 			GameDatabase.getInstance();
@@ -70,12 +70,12 @@ final class StartupThread extends Thread {
 		}
 		
 		// 网络可用的情况下
-		if (activity.networkState != 0) {
+		if (activity.netState != 0) {
 			// 更新支持游戏总表到最新
 			if (!GameDatabase.getInstance().tableExists("Jalromex_SupportGameTableVersion")) {
 				// Without the version table, startup stops here: message 1 goes to the handler, no
 				// games load and onStartupFinished is not called.
-				activity.handler.sendEmptyMessage(1);
+				activity.gamesHandler.sendEmptyMessage(1);
 				return;
 			} else {
 				String latestVersion = GameDatabase.getInstance()
@@ -117,9 +117,9 @@ final class StartupThread extends Thread {
 		}
 		
 		// 检查更新
-		if ((activity.networkState == 1)
-				|| (activity.networkState == 3)) {
-			UpdateManager.checkUpdate(activity, activity.handler, activity
+		if ((activity.netState == 1)
+				|| (activity.netState == 3)) {
+			UpdateManager.checkUpdate(activity, activity.gamesHandler, activity
 					.getResources().getString(R.string.app_version), activity.getResources().getString(
 					R.string.app_type), activity.getFilesDir() + "/");
 		}

@@ -26,7 +26,7 @@ final class StatusHandler extends Handler {
 		case 1:
 			// The weather map must hold an Integer under "drawable" and a value under "wendu". A
 			// null map leaves the views untouched.
-			activity.pendingParams = ((BaseActivity) activity).weatherThread.getWeatherInfo();
+			activity.pendingParams = ((BaseActivity) activity).weatherThread.getResult();
 			if (activity.pendingParams != null) {
 				((BaseActivity) activity).weatherIcon.setBackgroundResource(((Integer) activity.pendingParams
 						.get("drawable")).intValue());

@@ -77,10 +77,10 @@ final class ToplistGridAdapter extends BaseAdapter {
         if (game == null) {
             return null;
         }
-        String iconUrl = game.iconUrl;
+        String iconUrl = game.iconBUrl;
         // Falls back to altIconUrl when iconUrl is null or empty.
         if (iconUrl == null || iconUrl.isEmpty()) {
-            iconUrl = game.altIconUrl;
+            iconUrl = game.iconSUrl;
         }
         if (this.activity.gridIndex != 0) {
             // The image window starts at the focused row. For example, gridIndex 14 gives
@@ -99,14 +99,14 @@ final class ToplistGridAdapter extends BaseAdapter {
             this.activity.pendingLoad = true;
         }
         if (this.activity.pendingLoad) {
-            this.activity.imageLoader3.displayImage(iconUrl, viewHolder.image, this.activity.pageIndex, this.activity.pageSyncListener);
+            this.activity.imageLoader3.displayImage(iconUrl, viewHolder.image, this.activity.displayOptions, this.activity.pageSyncListener);
         }
         // -1 is opaque white.
         viewHolder.title.setTextColor(-1);
         if (AppUtils.isChineseLocale(this.activity)) {
-            viewHolder.title.setText(game.chineseName);
+            viewHolder.title.setText(game.appName);
         } else {
-            viewHolder.title.setText(game.englishName);
+            viewHolder.title.setText(game.appEnName);
         }
         return convertView;
     }

@@ -20,7 +20,7 @@ final class ToplistMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // This runs for every message, including unknown ones, so the loading dialog is hidden
         // whatever arrives.
-        this.activity.dialogLayout3.hide();
+        this.activity.dialogLayout3.hideLoading();
         switch (msg.what) {
             case 1:
                 if (this.activity.upItems == null) {

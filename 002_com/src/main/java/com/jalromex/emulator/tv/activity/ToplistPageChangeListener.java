@@ -1,6 +1,6 @@
 package com.jalromex.emulator.tv.activity;
 
-final class ToplistPageChangeListener implements android.support.v4.view.bb {
+final class ToplistPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MainToplistActivity activity;
 
     ToplistPageChangeListener(MainToplistActivity activity) {
@@ -8,7 +8,7 @@ final class ToplistPageChangeListener implements android.support.v4.view.bb {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageSelected(int state) {
         switch (state) {
             case 0:
                 this.activity.selectTab(0);
@@ -25,10 +25,10 @@ final class ToplistPageChangeListener implements android.support.v4.view.bb {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

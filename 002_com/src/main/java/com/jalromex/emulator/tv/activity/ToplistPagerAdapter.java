@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Each page is one of the given views, one per tab.
  */
-public final class ToplistPagerAdapter extends android.support.v4.view.v {
+public final class ToplistPagerAdapter extends android.support.v4.view.PagerAdapter {
     final MainToplistActivity activity;
     private List pages = null;
 
@@ -18,12 +18,12 @@ public final class ToplistPagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return this.pages.size();
     }
 
     @Override
-    public final Object a(View view, int position) {
+    public final Object instantiateItem(View view, int position) {
         // Only in-range positions are added, at child index 0. The modulo keeps the returned page
         // inside the list.
         if (position < this.pages.size()) {
@@ -33,13 +33,13 @@ public final class ToplistPagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // A page object is the view itself, so an identity check is enough.
         return view == object;
     }
 
     @Override
-    public final void b(View view, int position) {
+    public final void destroyItem(View view, int position, Object object) {
         ((ViewPager) view).removeView((View) this.pages.get(position));
     }
 }

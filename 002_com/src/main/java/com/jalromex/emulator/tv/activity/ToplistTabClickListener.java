@@ -20,17 +20,17 @@ final class ToplistTabClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ranking_up:
                 this.activity.loadCount = 31;
-                this.activity.viewPager.a(0);
+                this.activity.viewPager.setCurrentItem(0);
                 this.activity.selectTab(0);
                 return;
             case R.id.ranking_month:
                 this.activity.loadCount = 21;
-                this.activity.viewPager.a(1);
+                this.activity.viewPager.setCurrentItem(1);
                 this.activity.selectTab(1);
                 return;
             case R.id.ranking_year:
                 this.activity.loadCount = 1;
-                this.activity.viewPager.a(2);
+                this.activity.viewPager.setCurrentItem(2);
                 this.activity.selectTab(2);
                 return;
             // Clicks on other view ids change nothing.

@@ -15,7 +15,7 @@ final class UpdateCheckThread extends Thread {
 	public final void run() {
 		// Results go to the settings activity's updateHandler. The app files directory is passed
 		// with a trailing slash.
-		UpdateManager.checkUpdate(listener.activity, listener.activity.updateHandler, listener.activity
+		UpdateManager.checkUpdate(listener.activity, listener.activity.handler, listener.activity
 				.getResources().getString(R.string.app_version), listener.activity.getResources().getString(
 				R.string.app_type), listener.activity.getFilesDir() + "/");
 	}

@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.jalromex.emulator.tv.model.GameInfo;
-import com.evsanix.netprovider.LayoutResIds;
+import com.jalromex.emulator.tv.state.DownloadStateMachine;
+import com.evsanix.netprovider.LocationListenerAdapter;
+import com.global.CrashHandler;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,7 +43,7 @@ public class AppShareApplication extends Application {
 	/** 下载完成列表 */
 	public static ArrayList<GameInfo> finishedList = new ArrayList<GameInfo>();
 	public static String statusText = "";
-	public static HashMap resourceMap = new HashMap();
+	public static HashMap<String, DownloadStateMachine> resourceMap = new HashMap<String, DownloadStateMachine>();
 	public static int loadCount = 0;
 
 	/**
@@ -293,11 +295,11 @@ public class AppShareApplication extends Application {
 			// Matches getStoragePath() when external storage is not used.
 			StoragePaths.androidDir = this.getFilesDir().getPath() + File.separator;
 		}
-		LayoutResIds.progressLayout = StoragePaths.rootDir;
-		LayoutResIds.appsDir = LayoutResIds.progressLayout + "/apps/";
-		LayoutResIds.loadingLayout = LayoutResIds.progressLayout + "/roms/";
-		LayoutResIds.xmlDir = LayoutResIds.progressLayout + "ANDROID/xml/";
-		CrashHandler.getInstance();
+		LocationListenerAdapter.helper = StoragePaths.rootDir;
+		LocationListenerAdapter.appsDir = LocationListenerAdapter.helper + "/apps/";
+		LocationListenerAdapter.romsDir = LocationListenerAdapter.helper + "/roms/";
+		LocationListenerAdapter.xmlDir = LocationListenerAdapter.helper + "ANDROID/xml/";
+		CrashHandler.getInstance().init(this);
 		// 初始化全局图片缓存，采用第三方图片加载框架
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)

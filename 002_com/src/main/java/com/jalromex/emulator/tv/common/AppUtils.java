@@ -69,8 +69,8 @@ public final class AppUtils {
         	 final int count = list.size();
         	 for(int i=0; i<count; i++){
                  ResolveInfo item = list.get(i);
-                 if(game.e.equals(item.activityInfo.packageName)){
-             		Uri uri = Uri.parse("package:"+ game.e);
+                 if(game.packName.equals(item.activityInfo.packageName)){
+             		Uri uri = Uri.parse("package:"+ game.packName);
              		Intent it = new Intent(Intent.ACTION_DELETE, uri);
              		context.startActivity(it);
              		break;
@@ -188,7 +188,7 @@ public final class AppUtils {
 				final int count = list.size();
 				for(int i=0; i<count; i++){
 					ResolveInfo item = list.get(i);
-					if(game.e.equals(item.activityInfo.packageName)){
+					if(game.packName.equals(item.activityInfo.packageName)){
 						launched = true;
 						mainIntent.setClassName(item.activityInfo.packageName,item.activityInfo.name);
 						mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -198,16 +198,16 @@ public final class AppUtils {
 				}
 			}
 			if (list != null && !launched) {
-				if (new File(StoragePaths.androidDir + game.c + ".apk").exists()) {
-					installApk(context, StoragePaths.androidDir + game.c);
+				if (new File(StoragePaths.androidDir + game.gameRomName + ".apk").exists()) {
+					installApk(context, StoragePaths.androidDir + game.gameRomName);
 					launched = true;
 				} else {
 					if (new File(StoragePaths.androidDir + game.s + ".apk").exists()) {
 						installApk(context, StoragePaths.androidDir + game.s);
 						launched = true;
 					} else {
-						if (new File(AppShareApplication.getInstance().getStoragePath() + "Android/" + game.c + ".apk").exists()) {
-							installApk(context, AppShareApplication.getInstance().getStoragePath() + "Android/" + game.c);
+						if (new File(AppShareApplication.getInstance().getStoragePath() + "Android/" + game.gameRomName + ".apk").exists()) {
+							installApk(context, AppShareApplication.getInstance().getStoragePath() + "Android/" + game.gameRomName);
 							launched = true;
 						} else {
 							if (new File(StoragePaths.androidDir + game.d + ".apk").exists()) {
@@ -301,17 +301,17 @@ public final class AppUtils {
 			final int count = list.size();
 			for(int i=0; i<count; i++){
 				ResolveInfo item = list.get(i);
-				if(game.e.equals(item.activityInfo.packageName)){
+				if(game.packName.equals(item.activityInfo.packageName)){
 					return true;
 				}
 			}
 		}
 		
 		String dir = AppShareApplication.getInstance().getStoragePath();		
-		String apkPath = dir + game.c + ".apk";
+		String apkPath = dir + game.gameRomName + ".apk";
 		File file = new File(apkPath);
 		if (file.exists()) {
-			PackageInfo info = FileUtils.getArchiveAppInfo(context, apkPath);
+			ApplicationInfo info = FileUtils.getArchiveAppInfo(context, apkPath);
 			if (info != null) {
 				return true;
 			}
@@ -342,14 +342,14 @@ public final class AppUtils {
 				String package_name = node.getAttributes().getNamedItem("package_name").getTextContent();
 				String control_type = node.getAttributes().getNamedItem("control_type").getTextContent();
 				String data_package = node.getAttributes().getNamedItem("data_package").getTextContent();
-				entry.a = showname_cn;
-				entry.b = showname_en;
-				entry.c = package_name;
-				entry.d = package_version;
-				entry.e = control_type;
-				entry.f = data_package;
-				entry.g = version;
-				entry.h = calvanex_version;
+				entry.chnName = showname_cn;
+				entry.engName = showname_en;
+				entry.packageName = package_name;
+				entry.packageVersion = package_version;
+				entry.controlType = control_type;
+				entry.dataPackage = data_package;
+				entry.versionCode = version;
+				entry.calvanexVersion = calvanex_version;
 				list.add(entry);
 			}
 		} catch (DOMException e) {
@@ -418,8 +418,8 @@ public final class AppUtils {
 
 	public static void openGameInfo(Context context, GameInfo game) {
 		Intent intent = new Intent(context, GameInfoActivity.class);
-		intent.putExtra("appid", game.a);
-		intent.putExtra("package", game.e);
+		intent.putExtra("appid", game.appId);
+		intent.putExtra("package", game.packName);
 		intent.putExtra("flag", AppShareApplication.getInstance().getDefaultKey());
 		context.startActivity(intent);
 	}

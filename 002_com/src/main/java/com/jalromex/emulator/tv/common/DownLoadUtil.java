@@ -36,14 +36,51 @@ public class DownLoadUtil {
 	private int retryCount = 0;
 	private long downloadedBytes = 0;
 	
-	public native int minizipOpen(String appName, String appPath);		
-    public native int minizipRun(int zipHandle);
-    public native void minizipClose(int zipHandle);
-    public native int minizipGetPercentage(int zipHandle);
-    
-    static{
-    	System.loadLibrary("UnzipTest");
-    }
+	// Unpacks with java.util.zip: open names the folder and the zip, run unpacks it whole.
+	private String unzipDir;
+	private String unzipPath;
+	private int unzipDone;
+
+	public int minizipOpen(String appName, String appPath) {
+		unzipDir = appName;
+		unzipPath = appPath;
+		unzipDone = 0;
+		return 1;
+	}
+
+    public int minizipRun(int zipHandle) {
+		try {
+			java.util.zip.ZipFile zip = new java.util.zip.ZipFile(unzipPath);
+			int count = 0;
+			for (java.util.Enumeration<? extends java.util.zip.ZipEntry> e = zip.entries(); e.hasMoreElements(); count++) {
+				java.util.zip.ZipEntry entry = e.nextElement();
+				File out = new File(unzipDir, entry.getName());
+				if (!isWithinDir(new File(unzipDir), out)) {
+					continue;
+				}
+				if (entry.isDirectory()) {
+					out.mkdirs();
+				} else {
+					out.getParentFile().mkdirs();
+					java.nio.file.Files.copy(zip.getInputStream(entry), out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+				unzipDone = 99 * (count + 1) / zip.size();
+			}
+			zip.close();
+			return 1;
+		} catch (IOException e) {
+			return 0;
+		} finally {
+			unzipDone = 100;
+		}
+	}
+
+    public void minizipClose(int zipHandle) {
+	}
+
+    public int minizipGetPercentage(int zipHandle) {
+		return unzipDone;
+	}
     
     private int unzipResult;
     private int unzipPercent = 0;
@@ -141,11 +178,11 @@ public class DownLoadUtil {
 		
 		while(retryCount <= 20) {
 			retryCount ++; 
-			long TotalLength = game.z;
+			long TotalLength = game.appSize;
 
 			try{ 
 				HttpClient client = new DefaultHttpClient();
-				HttpGet get = new HttpGet(game.i);
+				HttpGet get = new HttpGet(game.downloadUrl);
 				get.addHeader(new BasicHeader("Range", "bytes=" + this.downloadedBytes + "-" + TotalLength));
 				HttpResponse response = client.execute(get);
 				int code = response.getStatusLine().getStatusCode();
@@ -204,8 +241,8 @@ public class DownLoadUtil {
 							File childs[] = fileExist.listFiles();
 							for (File child : childs) {
 								if(child.getPath().contains(".apk")){
-									File rootdir = new File(AppUtils.getDownloadDir(game.r) + game.c + ".apk");
-									if (!isWithinDir(new File(AppUtils.getDownloadDir(game.r)), rootdir)) {
+									File rootdir = new File(AppUtils.getDownloadDir(game.emulator) + game.gameRomName + ".apk");
+									if (!isWithinDir(new File(AppUtils.getDownloadDir(game.emulator)), rootdir)) {
 										continue;
 									}
 									if (!rootdir.exists()){
@@ -215,7 +252,7 @@ public class DownLoadUtil {
 									child.delete();
 								}else{
 									temp = child.getPath().lastIndexOf("/");
-									String target = game.G.c + child.getPath().substring(temp + "/".length(), child.getPath().length());
+									String target = game.dataPackage.targetDir + child.getPath().substring(temp + "/".length(), child.getPath().length());
 									FileUtils.copyDirectory(child.getPath(), target);
 									FileUtils.deleteDirectory(child.getPath());
 								}
@@ -233,7 +270,7 @@ public class DownLoadUtil {
 			} catch (Exception e) {
 				System.out.println("download: Exception_ " + e.toString());
 				String logText = new StringBuffer()
-						.append(" Download Game ").append(game.c).append("\n")
+						.append(" Download Game ").append(game.gameRomName).append("\n")
 						.append("HttpURLConnection getInputStream Error, ")
 						.append(e.getMessage())
 						.append("\n Try Again, Count " + retryCount)
@@ -260,7 +297,7 @@ public class DownLoadUtil {
 				}
 			}
 		}
-		AppShareApplication.downloadQueue.get(0).A = this.downloadedBytes;
+		AppShareApplication.downloadQueue.get(0).downloadSize = this.downloadedBytes;
 		
 		if (progressListener != null) {
 			progressListener.onFinish();
@@ -272,13 +309,13 @@ public class DownLoadUtil {
 	}
 	
 	public static void deleteApk(GameInfo game){
-		int type = GameDatabase.getInstance().getDataPackage(game.e);
+		int type = GameDatabase.getInstance().getDataPackage(game.packName);
 		String storagePath = StoragePaths.androidDir;		
         String filePath;
         if(type == 1){
-             filePath = storagePath + "data/" + game.c + ".zip";        	 
+             filePath = storagePath + "data/" + game.gameRomName + ".zip";        	 
         }else{ 
-             filePath = storagePath + game.c + ".apk";
+             filePath = storagePath + game.gameRomName + ".apk";
         }
 		File file = new File(filePath);
 		if (!isWithinDir(new File(storagePath), file)) {
@@ -319,40 +356,40 @@ public class DownLoadUtil {
 		if(!new File(dir).exists()){
 			  new File(dir).mkdirs();
         }	
-				if("android".equalsIgnoreCase(game.r)){
-					if(game.G != null && game.G.c != null && !game.G.c.isEmpty()){
+				if("android".equalsIgnoreCase(game.emulator)){
+					if(game.dataPackage != null && game.dataPackage.targetDir != null && !game.dataPackage.targetDir.isEmpty()){
 						isUnzip = true;
 						if(!(new File(dir + "data/")).exists()){
 							new File(dir + "data/").mkdirs();
 						}
-						file = new File(dir + "data/" + game.c + ".zip");
+						file = new File(dir + "data/" + game.gameRomName + ".zip");
 						if (!isWithinDir(new File(dir + "data/"), file)) {
 							return false;
 						}
 						if (!file.exists()){
 							try {
-								file = new File(dir + "data/" + game.c + ".zip");
+								file = new File(dir + "data/" + game.gameRomName + ".zip");
 								file.createNewFile();
 							} catch (IOException e1) {
 								e1.printStackTrace();
 							}
 						}else {
-							game.A = file.length();
+							game.downloadSize = file.length();
 						}
 					}else{
-						file = new File(dir + game.c + ".apk");
+						file = new File(dir + game.gameRomName + ".apk");
 							if (!isWithinDir(new File(dir), file)) {
 								return false;
 							}
 							if (!file.exists()){
 								try {
-									file = new File(dir + game.c + ".apk");
+									file = new File(dir + game.gameRomName + ".apk");
 									file.createNewFile();
 								} catch (IOException e1) {
 									e1.printStackTrace();
 								}
 							}else {
-								game.A = file.length();
+								game.downloadSize = file.length();
 							}
 					}
 			}else{
@@ -368,7 +405,7 @@ public class DownLoadUtil {
 								e1.printStackTrace();
 								}
 						}else {
-						game.A = file.length();
+						game.downloadSize = file.length();
 					}
 		}
 		retryCount = 0;

@@ -63,7 +63,7 @@ public final class GameDetailThread extends Thread {
         }
         // 本地数据的标识与默认标识不一致或没有本地数据时, 从服务器获取
         if (gameInfo != null) {
-            if (!gameInfo.key.equals(AppShareApplication.getInstance().getDefaultKey())){
+            if (!gameInfo.gameType.equals(AppShareApplication.getInstance().getDefaultKey())){
                 gameInfo = bitgameTvGameDb.loadGameInfo(gameId,packageName);
             }
         }else {
@@ -75,11 +75,11 @@ public final class GameDetailThread extends Thread {
             GameDatabase bitgamedb = GameDatabase.getInstance();
 	        // packageUrl is only refetched when this returns 1, loadMode is nonzero and the GPU
 	        // type is non-empty; getGpuType must not return null.
-	        int isNetwork = bitgamedb.getDataPackage(gameInfo.packageName);
+	        int isNetwork = bitgamedb.getDataPackage(gameInfo.packName);
 	        if (isNetwork == 1) {
 	            String saveKey = AppShareApplication.getInstance().getGpuType();
 	            if (!saveKey.isEmpty() && (loadMode != 0)) {
-	                String pkgUrl = bitgameTvGameDb.loadPackageUrl(gameInfo.gameId, saveKey);
+	                String pkgUrl = bitgameTvGameDb.loadPackageUrl(gameInfo.appId, saveKey);
 	                gameInfo.packageUrl = pkgUrl;
 	            }
 	        }
@@ -90,9 +90,9 @@ public final class GameDetailThread extends Thread {
             handler.sendMessage(msg);
 
             // 如果封面地址为空或者为null,则读小图
-            String coverUrl = gameInfo.coverUrl;
+            String coverUrl = gameInfo.post;
             if(coverUrl == null || coverUrl.isEmpty()) {
-            	coverUrl = gameInfo.iconUrl;
+            	coverUrl = gameInfo.iconBUrl;
             }
 
         	// A second message 1 with the same GameInfo follows, so the handler must cope with

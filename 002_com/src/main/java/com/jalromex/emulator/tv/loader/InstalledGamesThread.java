@@ -78,7 +78,7 @@ public final class InstalledGamesThread extends Thread {
 	            // contains check on installedGames, by equals, keeps duplicates out.
 	            GameInfo gameInfo = (GameInfo) iter.next();
 	            // 将已安装的游戏添加到列表中
-	            if (installedPkgs.contains(gameInfo.packageName) && !installedGames.contains(gameInfo)) {
+	            if (installedPkgs.contains(gameInfo.packName) && !installedGames.contains(gameInfo)) {
 	                installedGames.add(gameInfo);
 	            }
 	        }
@@ -116,9 +116,9 @@ public final class InstalledGamesThread extends Thread {
                     GameInfo gameInfo = (GameInfo) subIter.next();
                     // Every supported game with the archive's package name is matched, not only
                     // the first.
-                    if (gameInfo.packageName != null &&gameInfo.packageName.equals(appInfo.packageName)) {
+                    if (gameInfo.packName != null &&gameInfo.packName.equals(appInfo.packageName)) {
                     	// 如果程序未安装, 则标记为可安装
-                    	if (!AppUtils.isPackageInstalled(context, gameInfo.packageName)) {
+                    	if (!AppUtils.isPackageInstalled(context, gameInfo.packName)) {
                             // This thread only ever sets installable to true, never back to false,
                             // so a flag already true on the object is kept.
                             gameInfo.installable = true;

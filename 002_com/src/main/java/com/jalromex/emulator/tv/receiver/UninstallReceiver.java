@@ -19,7 +19,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 			System.out.println("卸载了***********" + packageName);
 
 			GameInfo info = new GameInfo();
-			info.packageName = packageName;
+			info.packName = packageName;
 			GameDatabase.getInstance().deleteDownloadGame(info);
 		}
 	}

@@ -86,7 +86,7 @@ public class DownLoadService extends Service {
 			String pkgname = intent.getStringExtra("package");
 			GameInfo info = null;
 			for (GameInfo ii : AppShareApplication.finishedList) {
-				if (ii.appId == appid && ii.packageName.equals(pkgname)) {
+				if (ii.appId == appid && ii.packName.equals(pkgname)) {
 					info = ii;
 					break;
 				}
@@ -105,7 +105,7 @@ public class DownLoadService extends Service {
 				msg.what=17;
 				GameInfo info=new GameInfo();
 				info.appId=appid;
-				info.packageName=pkgname;
+				info.packName=pkgname;
 				msg.obj = info;
 				handler.sendMessage(msg);
 				paused = true;
@@ -121,7 +121,7 @@ public class DownLoadService extends Service {
 			msg.what = 6;
 			GameInfo info = new GameInfo();
 			info.appId = appid;
-			info.packageName = pkgname;
+			info.packName = pkgname;
 			msg.obj = info;
 			handler.sendMessage(msg);
 		}

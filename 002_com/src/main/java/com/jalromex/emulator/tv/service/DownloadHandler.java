@@ -31,16 +31,16 @@ final class DownloadHandler extends Handler {
 				break;
 			}
 			DownLoadService.saveTask(AppShareApplication.downloadQueue.get(0));
-			service.showToast(AppShareApplication.downloadQueue.get(0).gameName
+			service.showToast(AppShareApplication.downloadQueue.get(0).gameRomName
 					+ " 下载成功！");
-			if ("a".equals(AppShareApplication.downloadQueue.get(0).category)) {
+			if ("a".equals(AppShareApplication.downloadQueue.get(0).gameType)) {
 				if(SystemSettings.getSetting(service, "autoinstall").equals("2")){
 					// 下载路径
 					String rootpath = AppUtils.getDownloadDir("android");
 					AppUtils.installApk(
 							service,
 							rootpath
-									+ AppShareApplication.downloadQueue.get(0).gameName);
+									+ AppShareApplication.downloadQueue.get(0).gameRomName);
 				}
 			}
 			GameInfo temp = AppShareApplication.downloadQueue.get(0);
@@ -71,7 +71,7 @@ final class DownloadHandler extends Handler {
 			if (AppShareApplication.finishedList.size() > 0) {
 				for (GameInfo ii : AppShareApplication.finishedList) {
 					if (ii.equals(info)) {
-						info.gameName = ii.gameName;
+						info.gameRomName = ii.gameRomName;
 						ready = true;
 						break;
 					}
@@ -102,13 +102,13 @@ final class DownloadHandler extends Handler {
 				GameInfo task = AppShareApplication.downloadQueue.get(0);
 				
 				if (task != null) {
-					if (AppShareApplication.resourceMap.get(task.packageName) != null) {
+					if (AppShareApplication.resourceMap.get(task.packName) != null) {
 						DownloadStateMachine stateMachine = AppShareApplication.resourceMap
-								.get(task.packageName);
+								.get(task.packName);
 						stateMachine.start(service, task);
 					} else {
 						DownloadStateMachine stateMachine = new DownloadStateMachine();
-						AppShareApplication.resourceMap.put(task.packageName,
+						AppShareApplication.resourceMap.put(task.packName,
 								stateMachine);
 						stateMachine.start(service, task);
 					}
@@ -118,7 +118,7 @@ final class DownloadHandler extends Handler {
 			
 		case 17: //下载中途暂停
 			GameInfo task2 = AppShareApplication.downloadQueue.get(0);
-			task2.status=1;
+			task2.downloadState=1;
 			task2.progress=DownLoadUtil.downloadPercent;
 			AppShareApplication.downloadQueue.remove(task2);
 			GameDatabase.getInstance().updateDownloadProgress(task2);

@@ -11,7 +11,7 @@ import com.jalromex.emulator.tv.common.DownLoadUtil;
 import com.jalromex.emulator.tv.common.GameDatabase;
 import com.jalromex.emulator.tv.model.GameInfo;
 import com.jalromex.emulator.tv.model.GameQuery;
-import com.evsanix.netprovider.ApiClient;
+import com.evsanix.netprovider.HttpJsonClient;
 
 import java.util.Date;
 
@@ -28,8 +28,8 @@ final class DownloadThread extends Thread {
 
 	public final void run() {
 		GameInfo task = AppShareApplication.getInstance().peekQueue();
-		if (task.category.equals("a")) {
-			if (GameDatabase.getInstance().getDataPackage(task.packageName) == 1) {
+		if (task.gameType.equals("a")) {
+			if (GameDatabase.getInstance().getDataPackage(task.packName) == 1) {
 				String gpuString = AppShareApplication.getInstance().getGpuType();
 				if(gpuString.isEmpty()){
 					service.handler.sendEmptyMessage(33);
@@ -39,8 +39,8 @@ final class DownloadThread extends Thread {
 					return;
 				}
 				new GameQuery();
-				task.detail = GameQuery.queryDetail(task.appId, gpuString);
-				if(task.detail == null){
+				task.dataPackage = GameQuery.queryDetail(task.appId, gpuString);
+				if(task.dataPackage == null){
 					service.handler.sendEmptyMessage(33);
 					AppShareApplication.downloadQueue.remove(0);
 					service.scheduleNextTask();
@@ -53,13 +53,13 @@ final class DownloadThread extends Thread {
 					msg.obj = service.getResources().getString(R.string.download_needSDcard);
 					service.handler.sendMessage(msg);
 				}
-				task.downloadUrl = task.detail.downloadUrl;
-				task.fileSize = task.detail.fileSize;
+				task.downloadUrl = task.dataPackage.downloadUrl;
+				task.appSize = task.dataPackage.size;
 			}
 		}
 		if (!(!AppShareApplication.useExternalStorage) && !AppShareApplication.deviceModel.equals("Skyworth") 
 				&& !AppShareApplication.deviceModel.equals("hisense") 
-				&& (task.fileSize >= AppUtils.getAvailableBytes() + 50 * 1024 * 1024)) {
+				&& (task.appSize >= AppUtils.getAvailableBytes() + 50 * 1024 * 1024)) {
 			AppShareApplication.getInstance().addFinished(task);
 			Intent intent = new Intent(service, MainAlertActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -76,7 +76,7 @@ final class DownloadThread extends Thread {
 				// 上报
 				new GameQuery();
 				int appid = task.appId;
-				String pkg = task.packageName;
+				String pkg = task.packName;
 
 				Date date;
 				JSONObject json = new JSONObject();
@@ -93,7 +93,7 @@ final class DownloadThread extends Thread {
 					json.put("clientType", AppShareApplication.getInstance()
 							.getDefaultKey());
 
-					ApiClient.postJson("tvgame/download.action", json);
+					HttpJsonClient.postJson("tvgame/download.action", json);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

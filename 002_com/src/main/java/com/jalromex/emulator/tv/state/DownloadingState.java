@@ -28,7 +28,7 @@ public final class DownloadingState implements DownloadState {
 
 		// Broadcasts state 4 for this package on the gameinfoactivity action.
 		Intent intent2 = new Intent("com.bitgame.games.gameinfoactivity");
-		intent2.putExtra("packageName", task.packageName);
+		intent2.putExtra("packageName", task.packName);
 		intent2.putExtra("currentState", 4);
 		context.sendBroadcast(intent2);
 	}

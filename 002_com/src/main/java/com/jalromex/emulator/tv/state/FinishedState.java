@@ -26,7 +26,7 @@ public final class FinishedState implements DownloadState {
 	private void finish() {
 		for (int i = 0; i < AppShareApplication.downloadQueue.size(); i++) {
 			GameInfo game = AppShareApplication.downloadQueue.get(i);
-			if (game.id == this.task.id && game.packageName.equals(this.task.packageName)) {
+			if (game.appId == this.task.appId && game.packName.equals(this.task.packName)) {
 				AppShareApplication.removeFromQueue(game);
 				break;
 			}
@@ -36,7 +36,7 @@ public final class FinishedState implements DownloadState {
 		this.machine.setStateCode(3);
 
 		Intent intent2 = new Intent("com.bitgame.games.gameinfoactivity");
-		intent2.putExtra("packageName", this.task.packageName);
+		intent2.putExtra("packageName", this.task.packName);
 		intent2.putExtra("currentState", 3);
 		this.context.sendBroadcast(intent2);
 
@@ -63,7 +63,7 @@ public final class FinishedState implements DownloadState {
 				DownLoadService.downloading = false;
 
 				Intent intent2 = new Intent("com.bitgame.games.gameinfoactivity");
-				intent2.putExtra("packageName", this.task.packageName);
+				intent2.putExtra("packageName", this.task.packName);
 				intent2.putExtra("currentState", 3);
 				context.sendBroadcast(intent2);
 			}

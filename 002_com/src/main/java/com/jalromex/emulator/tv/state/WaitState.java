@@ -51,13 +51,13 @@ public final class WaitState implements DownloadState {
 					AppShareApplication.addToQueue(task);
 
 					Intent intent2 = new Intent("com.bitgame.games.gameinfoactivity");
-					intent2.putExtra("packageName", task.packageName);
+					intent2.putExtra("packageName", task.packName);
 					intent2.putExtra("currentState", 1);
 					context.sendBroadcast(intent2);
 				}
 			}
 			// Printed only for tasks that did not already head the queue.
-			System.out.println("WaitState : 等待状态。。。 " + task.name);
+			System.out.println("WaitState : 等待状态。。。 " + task.appName);
 		}
 	}
 }

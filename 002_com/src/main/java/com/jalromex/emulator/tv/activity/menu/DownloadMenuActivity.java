@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalromex.android.tv.R;
-import com.jalromex.emulator.tv.entity.GameInfo;
+import com.jalromex.emulator.tv.model.GameInfo;
 import com.jalromex.emulator.tv.activity.BaseActivity;
 import com.jalromex.emulator.tv.common.AppShareApplication;
 import com.jalromex.emulator.tv.state.DownloadStateMachine;
@@ -115,11 +115,11 @@ public class DownloadMenuActivity extends BaseActivity {
 		// this call resourceMap always holds one for entity.packageName.
 		DownloadStateMachine currentState;
 		currentState = (DownloadStateMachine) AppShareApplication.resourceMap
-				.get(entity.packageName);
+				.get(entity.packName);
 		if (currentState == null) {//资源map中还没有该应用
 			currentState = new DownloadStateMachine();
 			currentState.start(this, entity);
-			AppShareApplication.resourceMap.put(entity.packageName, currentState);
+			AppShareApplication.resourceMap.put(entity.packName, currentState);
 		}
 
 		// State codes 1 and 4 count as downloading; every other code shows the continue image.

@@ -33,7 +33,7 @@ final class DownloadMenuClickListener implements View.OnClickListener {
 			case R.id.download_menu1:// 打开应用详情
 				Intent i1 = new Intent(activity , GameInfoActivity.class);
 				i1.putExtra("appid", activity.entity.appId);
-				i1.putExtra("package", activity.entity.packageName);
+				i1.putExtra("package", activity.entity.packName);
 				i1.putExtra("flag", AppShareApplication.getInstance()
 						.getDefaultKey());
 				activity.startActivity(i1);
@@ -49,7 +49,7 @@ final class DownloadMenuClickListener implements View.OnClickListener {
 				// this lookup has an entry unless it was removed since.
 				if (activity.isDownloading) {					
 					DownloadStateMachine quitState =  (DownloadStateMachine) AppShareApplication.resourceMap
-					.get(activity.entity.packageName);
+					.get(activity.entity.packName);
 					quitState.start(activity, activity.entity);
 				} else {
 					// Network type 0 means no connection, so only an error is shown.
@@ -65,13 +65,13 @@ final class DownloadMenuClickListener implements View.OnClickListener {
 							// Reuses the registered machine; a new one is created and registered
 							// only when none exists.
 							DownloadStateMachine currentState = (DownloadStateMachine) AppShareApplication.resourceMap
-									.get(activity.entity.packageName);
+									.get(activity.entity.packName);
 							if (currentState == null) {
 								// 新建一个StateMachine，然后开始下载
 								DownloadStateMachine newState = new DownloadStateMachine();
 								newState.start(activity, activity.entity);
 								AppShareApplication.resourceMap.put(
-										activity.entity.packageName, newState);
+										activity.entity.packName, newState);
 							} else {
 								currentState.start(activity, activity.entity);
 							}
@@ -90,10 +90,10 @@ final class DownloadMenuClickListener implements View.OnClickListener {
 					// 如果当前下载的正好是此应用
 					// 1.移除resourcemap
 					AppShareApplication.resourceMap
-							.remove(activity.entity.packageName);
+							.remove(activity.entity.packName);
 					// 2.停止下载
 					Intent service = new Intent(activity, DownLoadService.class);
-					service.putExtra("package", activity.entity.packageName);
+					service.putExtra("package", activity.entity.packName);
 					service.putExtra("appid",activity.entity.appId);
 					service
 							.setAction("com.evsanix.appshare.action_cancel_download");
@@ -104,14 +104,14 @@ final class DownloadMenuClickListener implements View.OnClickListener {
 					AppShareApplication.getInstance().removeFinished(activity.entity);
 				}
 				// 去除资源map中该应用
-				if (AppShareApplication.resourceMap.get(activity.entity.packageName) != null) {
-					AppShareApplication.resourceMap.remove(activity.entity.packageName);
+				if (AppShareApplication.resourceMap.get(activity.entity.packName) != null) {
+					AppShareApplication.resourceMap.remove(activity.entity.packName);
 				}
 				break;
 			case R.id.download_menu2:// 应用详情
 				Intent i = new Intent(activity, GameInfoActivity.class);
 				i.putExtra("appid", activity.entity.appId);
-				i.putExtra("package", activity.entity.packageName);
+				i.putExtra("package", activity.entity.packName);
 				i.putExtra("flag", AppShareApplication.getInstance()
 						.getDefaultKey());
 				activity.startActivity(i);
@@ -122,14 +122,14 @@ final class DownloadMenuClickListener implements View.OnClickListener {
 				case R.id.download_menu1:// 打开应用详情
 					Intent i1 = new Intent(activity , GameInfoActivity.class);
 					i1.putExtra("appid", activity.entity.appId);
-					i1.putExtra("package", activity.entity.packageName);
+					i1.putExtra("package", activity.entity.packName);
 					i1.putExtra("flag", AppShareApplication.getInstance()
 							.getDefaultKey());
 					activity.startActivity(i1);
 	
 					break;
 				case R.id.download_menu2:// 删除
-					AppUtils.deleteApkFiles(activity.entity.apkPath);
+					AppUtils.deleteApkFiles(activity.entity.gameRomName);
 					break;
 					}
 			}
