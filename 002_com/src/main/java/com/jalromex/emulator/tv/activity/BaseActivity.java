@@ -131,7 +131,8 @@ public abstract class BaseActivity extends Activity {
 			}
 		} else {
 			// The fetch runs on its own thread and reports to weatherHandler.
-			weatherThread = new WeatherThread("http://m.weather.com.cn/data/" + cityId + ".html", weatherHandler);
+			// The weather server; the setting weather.server points it at this machine.
+			weatherThread = new WeatherThread(System.getProperty("weather.server", "http://127.0.0.1:7070/data/") + cityId + ".html", weatherHandler);
 			weatherThread.start();
 		}
 	}
