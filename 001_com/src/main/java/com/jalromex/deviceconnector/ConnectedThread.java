@@ -316,7 +316,7 @@ final class ConnectedThread extends Thread
 
 	private int assemblePacket(byte[] buffer, int packetLength)
 	{
-		Hashtable hash = service.channelRegistry.getChannelMap();
+		Hashtable hash = service.helper.getChannelMap();
 		if (packetLength > 2)
 		{
 			if (buffer[0] == (byte) -95 || buffer[0] == (byte) -79)
@@ -338,7 +338,7 @@ final class ConnectedThread extends Thread
 
 					try
 					{
-						service.channelRegistry.put((byte) buffer[1], copybuffer);
+						service.helper.put((byte) buffer[1], copybuffer);
 					}
 					catch (Exception ignored)
 					{
@@ -382,7 +382,7 @@ final class ConnectedThread extends Thread
 					errRetries++;
 					if (errRetries > 10)
 					{
-						service.channelRegistry.reset();
+						service.helper.reset();
 					}
 					else if (errRetries > 1)
 					{
@@ -423,7 +423,7 @@ final class ConnectedThread extends Thread
 					errRetries++;
 					if (errRetries > 10)
 					{
-						service.channelRegistry.reset();
+						service.helper.reset();
 					}
 					else if (errRetries > 1)
 					{
@@ -462,16 +462,16 @@ final class ConnectedThread extends Thread
 				catch (final IOException e)
 				{
 					ControllerService.touchOverride = false;
-					service.deviceIdCounter = -1;
+					service.deviceId = -1;
 					if (deviceInfo != null)
 					{
 						ControllerBroadcaster.removeByAddress(deviceInfo.deviceName);
 					}
-					service.disconnectIntent.putExtra("address", deviceInfo == null ? "" : deviceInfo.deviceName);
-					service.context.sendBroadcast(service.disconnectIntent);
+					service.disconnectedIntent.putExtra("address", deviceInfo == null ? "" : deviceInfo.deviceName);
+					service.context.sendBroadcast(service.disconnectedIntent);
 					if (ControllerBroadcaster.getCount() == 0)
 					{
-						service.shutdown();
+						service.stop();
 						publishSession(-1, buffer);
 					}
 					else

@@ -41,6 +41,10 @@ public final class DeviceConnector {
 	static final UUID secureUuid;
 	static final UUID insecureUuid;
 	WiiRemoteConnector helper;
+	int deviceId;
+	public static HashMap outputStreams = new HashMap();
+	static byte[] lastPacket;
+	public static int eventCounter;
 	public static boolean connecting;
 	public static ControllerService controllerService;
 	public static Set connectingDevices;
@@ -115,6 +119,7 @@ public final class DeviceConnector {
 			final DeviceState deviceInfo) {
 		String str1 = "connected, Socket Type:" + socketType;
 
+		deviceId = ControllerBroadcaster.indexOfAddress(deviceInfo.deviceName);
 		connectedThread = new ConnectedThread(this, paramBluetoothSocket, socketType, deviceInfo);
 		connectedThread.start();
 		Message msg = handler.obtainMessage(MESSAGE_DEVICE_NAME);

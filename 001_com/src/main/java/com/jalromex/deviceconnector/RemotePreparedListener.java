@@ -20,6 +20,6 @@ final class RemotePreparedListener implements DialogInterface.OnClickListener
 		// Sends a "Remote prepared" chat message of type 4 through the service when the dialog
 		// button is clicked.
 		ChatMessage message = AppShareApplication.instance.createMessage("Remote prepared", 4);
-		service.sendNetworkMessage(message);
+		WifiConnectService.sendToClient(service, message);
 	}
 }

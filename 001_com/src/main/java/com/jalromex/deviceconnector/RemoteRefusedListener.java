@@ -20,7 +20,7 @@ final class RemoteRefusedListener implements DialogInterface.OnClickListener
 		// Sends a "Remote refused" chat message of type 4 through the service when the dialog
 		// button is clicked.
 		ChatMessage message = AppShareApplication.instance.createMessage("Remote refused", 4);
-		service.sendNetworkMessage(message);
+		WifiConnectService.sendToClient(service, message);
 	}
 
 }

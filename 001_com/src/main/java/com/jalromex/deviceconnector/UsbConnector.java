@@ -54,6 +54,10 @@ public final class UsbConnector
 	static byte[] readBuffer = new byte[64];
 	static byte[] writeBuffer = new byte[64];
 	static byte[] cmdBuffer = new byte[64];
+	static byte[] sendKey = new byte[64];
+	static byte[] recvKey = new byte[64];
+	static byte[] tempBuffer = new byte[64];
+	protected static UsbEndpoint spareReadEndpoint = null;
 	public static int errorCount = 0;
 	public static int eventCount = 0;
 	private int pollInterval;
@@ -83,7 +87,7 @@ public final class UsbConnector
 		debug = false;
 	}
 
-	private void attachDevice(UsbDevice device)
+	void attachDevice(UsbDevice device)
 	{
 		int interfaceIndex = (deviceType == 8) ? 1 : 0;
 
@@ -170,6 +174,25 @@ public final class UsbConnector
 		reader = new UsbInputPoller(this, device);
 		readerThread = new Thread(reader);
 		readerThread.start();
+	}
+
+	/**
+	 * Pause between two polls of the endpoints.
+	 */
+	static void pause()
+	{
+		try
+		{
+			Thread.sleep(10);
+		}
+		catch (InterruptedException ignored)
+		{
+		}
+	}
+
+	void reportError(String message)
+	{
+		showToast(message);
 	}
 
 	void showToast(Object obj)

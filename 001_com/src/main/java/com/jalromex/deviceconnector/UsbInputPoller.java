@@ -211,4 +211,11 @@ final class UsbInputPoller implements Runnable {
             UsbConnector.pause();
         } while (!UsbConnector.closing);
     }
+
+    /**
+     * Stopping a poller stops them all: they share UsbConnector.closing.
+     */
+    final void setRunning(boolean running) {
+        UsbConnector.closing = !running;
+    }
 }

@@ -48,14 +48,14 @@ final class UsbPermissionReceiver extends BroadcastReceiver
                 UsbConnector.attached = true;
                 UsbDevice device = (UsbDevice) intent
                         .getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                // A type of 0 counts as undetected. Detection runs once here, and the session is
-                // published only if it then gives a nonzero type.
+                // A type of 0 counts as undetected. Detection runs once here, and the device is
+                // attached only if it then gives a nonzero type.
                 if (device != null) {
                     if (connector.deviceType == 0) {
                         connector.detectDeviceType(device);
                     }
                     if (connector.deviceType != 0) {
-                        connector.publishSession(device);
+                        connector.attachDevice(device);
                         ControllerService.gameModeActive = true;
                         ControllerService.lastTopPackage = ControllerService.pendingName;
                         ControllerService.pendingState = device.getDeviceId();

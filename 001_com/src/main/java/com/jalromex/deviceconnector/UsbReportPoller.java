@@ -122,4 +122,11 @@ final class UsbReportPoller implements Runnable {
     UsbConnector.pause();
   }while (!UsbConnector.closing);
   }
+
+    /**
+     * Stopping a poller stops them all: they share UsbConnector.closing.
+     */
+    final void setRunning(boolean running) {
+        UsbConnector.closing = !running;
+    }
 }

@@ -14,6 +14,7 @@ import com.jalromex.tv.net.listener.SignalListener;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
 import com.global.AppShareApplication;
+import com.bda.controller.Controller;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -35,6 +36,8 @@ public final class WifiConnectService implements SignalListener {
   String hostAddress = "";
   String clientName = "";
   int selectedPosition = -1;
+  String selectedName;
+  String selectedIp;
   
   private Handler handler = new DismissProgressHandler(this);
   private DiscoveryServer discovery;
@@ -83,9 +86,9 @@ public final class WifiConnectService implements SignalListener {
     intentFilter.addAction("com.jalromex.tv.heartbeat");
     AppShareApplication.instance.registerReceiver(messageReceiver, intentFilter);
     
-    com.bda.controller.b controllerManager = com.bda.controller.b
-				.a(AppShareApplication.instance);
-    controllerManager.a();
+    Controller controllerManager = Controller
+				.getInstance(AppShareApplication.instance);
+    controllerManager.init();
       
     /*
      * 获取房间中（包括局域网中）的消息

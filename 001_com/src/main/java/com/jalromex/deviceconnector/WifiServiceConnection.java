@@ -20,14 +20,14 @@ public final class WifiServiceConnection implements ServiceConnection
 	{
 		// The binder must be a ChatBinder, and it is stored statically, so all WifiConnectService
 		// instances share it.
-		WifiConnectService.chatBinder = (ChatBinder) service;
-		WifiServiceConnection.this.service.messageQueues = WifiConnectService.chatBinder.getMessageQueues();
-		WifiServiceConnection.this.service.bound = true;
+		WifiConnectService.chatService = (ChatBinder) service;
+		WifiServiceConnection.this.service.clientQueues = WifiConnectService.chatService.getMessageQueues();
+		WifiServiceConnection.this.service.registered = true;
 	}
 
 	public final void onServiceDisconnected(ComponentName className)
 	{
-		// Only the bound flag is cleared. chatBinder and messageQueues keep their last values.
-		WifiServiceConnection.this.service.bound = false;
+		// Only the bound flag is cleared. chatService and clientQueues keep their last values.
+		WifiServiceConnection.this.service.registered = false;
 	}
 }

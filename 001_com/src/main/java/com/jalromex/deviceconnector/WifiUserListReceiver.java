@@ -22,26 +22,26 @@ final class WifiUserListReceiver extends BroadcastReceiver
 
 	public final void onReceive(Context context, Intent intent)
 	{
-		if (WifiConnectService.chatBinder != null)
+		if (WifiConnectService.chatService != null)
 		{
 			// The list is rebuilt from scratch on each broadcast, in the iteration order of the
 			// binder's user map.
-			service.users.clear();
-			for (Map.Entry<String, User> entry : WifiConnectService.chatBinder.getUsers().entrySet())
+			service.clientList.clear();
+			for (Map.Entry<String, User> entry : ((Map<String, User>) WifiConnectService.chatService.getUsers()).entrySet())
 			{
-				service.users.add(entry.getValue());
+				service.clientList.add(entry.getValue());
 			}
 		}
 		else
 		{
 			// Not bound yet: rebind to the chat service
-			AppShareApplication.instance.unbindService(service.serviceConnection);
-			service.bound = false;
+			AppShareApplication.instance.unbindService(service.chatConnection);
+			service.registered = false;
 			Intent chatIntent = new Intent(AppShareApplication.instance, WifiChatService.class);
 			// A new connection object replaces the old one, so a later unbind uses the connection
 			// that was just bound.
-			service.serviceConnection = new WifiServiceConnection(service);
-			AppShareApplication.instance.bindService(chatIntent, service.serviceConnection, Context.BIND_AUTO_CREATE);
+			service.chatConnection = new WifiServiceConnection(service);
+			AppShareApplication.instance.bindService(chatIntent, service.chatConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.controller.data.DeviceProfile;
-import com.evsanix.appshare.newActivites.MainAddGamePadActivity;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.global.cache.AppShareDbHelper;
 
@@ -51,12 +50,6 @@ final class AutoConnectTask extends TimerTask
     		}
 	 
 		if ((driver.length() != 0) && !name.contains("JYD")) {
-			MainAddGamePadActivity.SoftCustomizedVersion currentversion = 
-                 MainAddGamePadActivity.SoftCustomizedVersion.UNKNOWN_VERSION;
-				
-			MainAddGamePadActivity.SoftCustomizedVersion currentabversion = 
-                MainAddGamePadActivity.SoftCustomizedVersion.UNKNOWN_VERSION;
-						
 		    int count = ControllerBroadcaster.getCount();
 			if (count >= 4 ) 
 				return ;

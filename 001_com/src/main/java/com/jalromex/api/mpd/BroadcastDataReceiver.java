@@ -23,47 +23,47 @@ final class BroadcastDataReceiver extends BroadcastReceiver
     String action = intent.getAction();
     
     this.service.startScheduledTasks();
-    String parseTimeLog = "------the parse time is:-------"+(System.currentTimeMillis() - DeviceConnector.parseStartTime) + "-------------";
+    String parseTimeLog = "------the parse time is:-------"+(System.currentTimeMillis() - DeviceConnector.lastActivityTime) + "-------------";
     if (action.equals("Opd_Broadcast_Key")) {
       KeyData kd = (KeyData)intent.getParcelableExtra("keyData");
-      ControllerService.leftStickX = kd.getLeftStickX();
-      ControllerService.leftStickY = kd.getLeftStickY();
-      ControllerService.rightStickX = kd.getRightStickX();
-      ControllerService.rightStickY = kd.getRightStickY();
-      ControllerService.leftTrigger = kd.getLeftTrigger();
-      ControllerService.rightTrigger = kd.getRightTrigger();
+      ControllerService.leftStickX = kd.getLx();
+      ControllerService.leftStickY = kd.getLy();
+      ControllerService.rightStickX = kd.getRx();
+      ControllerService.rightStickY = kd.getRy();
+      ControllerService.leftTrigger = kd.getLt();
+      ControllerService.rightTrigger = kd.getRt();
       
       this.service.playerOrder = kd.getPlayerOrder();
       
-      System.arraycopy(kd.getKeyStates(), 0, ControllerService.keyStates, 0, ControllerService.keyStates.length);
+      System.arraycopy(kd.getKeys(), 0, ControllerService.keyStates, 0, ControllerService.keyStates.length);
       
-      ControllerService.connectRequested = kd.getConnectRequested() != 0 ? true : false;
+      ControllerService.connectRequested = kd.getSent() != 0 ? true : false;
       
-      this.service.deviceType = kd.getDeviceType();
-      this.service.sendKeyEvent(kd.getControllerId(), kd.getKeyCode(), kd.getAction());
+      this.service.deviceType = kd.getJoystickType();
+      this.service.sendKeyEvent(kd.getType(), kd.getKeyCode(), kd.getKeyValue());
     }
     else if (action.equals("Opd_Broadcast_Motion")) {
       MotionData md = (MotionData)intent.getParcelableExtra("motionData");
-      ControllerService.leftStickX = md.getLeftStickX();
-      ControllerService.leftStickY = md.getLeftStickY();
-      ControllerService.rightStickX = md.getRightStickX();
-      ControllerService.rightStickY = md.getRightStickY();
-      ControllerService.leftTrigger = md.getLeftTrigger();
-      ControllerService.rightTrigger = md.getRightTrigger();
+      ControllerService.leftStickX = md.getLx();
+      ControllerService.leftStickY = md.getLy();
+      ControllerService.rightStickX = md.getRx();
+      ControllerService.rightStickY = md.getRy();
+      ControllerService.leftTrigger = md.getLt();
+      ControllerService.rightTrigger = md.getRt();
 
       this.service.playerOrder = md.getPlayerOrder();
 
-      System.arraycopy(md.getKeyStates(), 0, ControllerService.keyStates, 0, ControllerService.keyStates.length);
+      System.arraycopy(md.getKeys(), 0, ControllerService.keyStates, 0, ControllerService.keyStates.length);
 
-      ControllerService.connectRequested = md.getConnectRequested() != 0 ? true : false;
-      this.service.deviceType = md.getDeviceType();
-      	this.service.sendMotionEvent(md.getControllerId(), md.getAxes(), md.getAxisValues(), md.getExtraAxes(), md.getExtraValues());
+      ControllerService.connectRequested = md.getSent() != 0 ? true : false;
+      this.service.deviceType = md.getJoystickType();
+      	this.service.sendMotionEvent(md.getType(), md.getButtonStates(), md.getAxisValues(), md.getHatStates(), md.getPointerPositions());
     }
     else if (action.equals("Opd_Broadcast_State")) {
       StateData sd = (StateData)intent.getParcelableExtra("stateData");
       if (ControllerBroadcaster.getCount() == 0) {
         this.service.resetAllKeys();
-        this.service.postKeyEvent(sd.getControllerId(), sd.getStateType(), sd.getStateValue());
+        this.service.postStateEvent(sd.getSequence(), sd.getLevel(), sd.getActive());
       }
     }
   }

@@ -2,7 +2,7 @@ package com.jalromex.api.mpd;
 
 import android.os.RemoteException;
 
-import com.bda.controller.n;
+import com.bda.controller.IControllerMonitor;
 
 final class ConfigMessageBroadcaster implements Runnable
 {
@@ -27,8 +27,8 @@ final class ConfigMessageBroadcaster implements Runnable
       int i = this.service.shakeCallbacks.beginBroadcast();
       while (i > 0) {
         try {
-          n localN = (n)this.service.shakeCallbacks.getBroadcastItem(--i);
-          localN.a(this.broadcastType, this.broadcastArg, this.message);
+          IControllerMonitor localN = (IControllerMonitor)this.service.shakeCallbacks.getBroadcastItem(--i);
+          localN.onLog(this.broadcastType, this.broadcastArg, this.message);
         } catch (RemoteException localRemoteException) {
         }
       }

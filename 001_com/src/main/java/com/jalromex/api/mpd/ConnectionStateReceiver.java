@@ -22,8 +22,8 @@ final class ConnectionStateReceiver extends BroadcastReceiver
     String action = intent.getAction();
     if ((action.equals(UsbActions.ACTION_USB_PERMISSION)) && (ControllerBroadcaster.hasFreeSlot())) {
       ControllerService.touchOverride = true;
-      ControllerService.updateUsbConnection(this.service);
-      ControllerService.refreshConnectionState(this.service);
+      ControllerService.startDeviceManager(this.service);
+      ControllerService.postConnectedStates(this.service);
     }
     if (action.equals(UsbActions.ACTION_USB_DETACHED)) {
       UsbConnector.permissionRequested = false;
@@ -38,13 +38,13 @@ final class ConnectionStateReceiver extends BroadcastReceiver
       if (ControllerBroadcaster.getCount() == 0) {
         ControllerService.touchOverride = false;
 
-        ControllerService.resetConnectionState(this.service);
+        ControllerService.resetAfterDisconnect(this.service);
       }
     }
     if (action.equals("handleUSBConnection")) {
       ControllerService.touchOverride = true;
-      ControllerService.updateUsbConnection(this.service);
-      ControllerService.refreshConnectionState(this.service);
+      ControllerService.startDeviceManager(this.service);
+      ControllerService.postConnectedStates(this.service);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.jalromex.api.mpd;
 
-import com.bda.controller.k;
-import com.bda.controller.n;
-import com.bda.controller.r;
+import com.bda.controller.IControllerListener;
+import com.bda.controller.IControllerMonitor;
+import com.bda.controller.IControllerService;
 
-final class ControllerBinderStub extends r
+final class ControllerBinderStub extends IControllerService.Stub
 {
   final ControllerService service;
 
@@ -13,19 +13,19 @@ final class ControllerBinderStub extends r
   }
 
   @Override
-  public int a(int paramInt) {
+  public int getInfo(int paramInt) {
 	return 1;
   }
   
   @Override
-  public void a()
+  public void allowNewConnections()
   {
     service.connecting = false;
     service.handler.post(new ConfigMessageBroadcaster(service,"Allowing New Connections."));
   }
 
   @Override
-  public void a(k paramK, int paramInt) {
+  public void registerListener(IControllerListener paramK, int paramInt) {
       if (paramK != null)
       {
       synchronized (this.service.stateCallbacks)
@@ -56,7 +56,7 @@ final class ControllerBinderStub extends r
   }
 
 @Override
-public void a(n paramN, int paramInt) {
+public void registerMonitor(IControllerMonitor paramN, int paramInt) {
 	  if (paramN != null) {
 	      synchronized (this.service.shakeCallbacks)
 	      {
@@ -66,18 +66,18 @@ public void a(n paramN, int paramInt) {
 }
 
 @Override
-public void b() {
+public void disallowNewConnections() {
 	 service.connecting = true;
 	  service.handler.post(new ConfigMessageBroadcaster(service,"Blocking New Connections."));
 }
 
 @Override
-public boolean c(){
+public boolean isAllowingNewConnections(){
 	return !service.connecting;
 }
 
 @Override
-public void b(k paramK, int paramInt) {
+public void unregisterListener(IControllerListener paramK, int paramInt) {
 	  if (paramK != null)
       {
       synchronized (this.service.keyCallbacks)
@@ -96,7 +96,7 @@ public void b(k paramK, int paramInt) {
 }
 
 @Override
-public void b(n paramN, int paramInt) {
+public void unregisterMonitor(IControllerMonitor paramN, int paramInt) {
 	if (paramN != null) {
 	      synchronized (this.service.shakeCallbacks)
 	      {
@@ -106,7 +106,7 @@ public void b(n paramN, int paramInt) {
 }
 
 @Override
-public void c(k paramK, int paramInt) {
+public void registerListener2(IControllerListener paramK, int paramInt) {
 	 if (paramK != null)
 	    {
 	      synchronized (this.service.stateCallbacks)
@@ -142,7 +142,7 @@ public void c(k paramK, int paramInt) {
 }
 
 @Override
-public int a(int paramInt1, int paramInt2) {
+public int getKeyCode(int paramInt1, int paramInt2) {
 	int i = 1;
 	 switch (paramInt2)
 	    {
@@ -201,7 +201,7 @@ public int a(int paramInt1, int paramInt2) {
 }
 
 @Override 
-public int c(int paramInt1, int paramInt2) {
+public int getState(int paramInt1, int paramInt2) {
 	  int i = 1;
 	  switch (paramInt2)
 	    {
@@ -238,16 +238,16 @@ public int c(int paramInt1, int paramInt2) {
 }
 
 @Override
-public void d(int paramInt1, int paramInt2) {
+public void sendMessage(int paramInt1, int paramInt2) {
 }
 
 @Override
-public int e(int paramInt1, int paramInt2) {
-	return a(1, paramInt2);
+public int getKeyCode2(int paramInt1, int paramInt2) {
+	return getKeyCode(1, paramInt2);
 }
 
 @Override
-public float b(int paramInt1, int paramInt2) {
+public float getAxisValue(int paramInt1, int paramInt2) {
 	float f;
 	switch (paramInt2) {
     case 0:

@@ -30,6 +30,7 @@ import com.jalromex.bluetooth.receiver.BtDisconnectedReceiver;
 import com.jalromex.bluetooth.receiver.ShakeReceiver;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.common.BluetoothActions;
+import com.jalromex.usb.UsbActions;
 import com.jalromex.deviceconnector.DeviceConnector;
 import com.jalromex.deviceconnector.DeviceManager;
 import com.jalromex.config.loader.GamePadConfigLoader;
@@ -37,7 +38,9 @@ import com.jalromex.config.loader.KeycodeConfigLoader;
 import com.jalromex.controller.data.KeyCodes;
 import com.jalromex.controller.data.KeyMapProfile;
 import com.jalromex.tv.model.Opd_KeyEvent;
-import com.evsanix.appshare.newActivites.util.DisplayConfig;
+import com.jalromex.deviceconnector.UsbConnector;
+import com.bda.controller.IControllerService;
+import com.evsanix.appshare.newActivites.util.Counters;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.global.AppShareApplication;
 import com.global.util.AppUtils;
@@ -87,7 +90,7 @@ public final class ControllerService extends Service
     public static int[] stickKeyCodes;
     public static int[] dpadKeyCodes;
     public static boolean keyboardActive;
-    public static boolean touchActive;
+    public static boolean touchOverride;
     public static String lastTopPackage;
     public static String pendingAddress;
     public static int pendingState;
@@ -120,6 +123,7 @@ public final class ControllerService extends Service
     int nextState;
     boolean gamepadConnected;
     boolean reconnecting;
+    boolean connecting;
     public String connectedAddress;
     public String connectingAddress;
     public String connectedName;
@@ -181,7 +185,7 @@ public final class ControllerService extends Service
         ignoredPackages.add("com.jalromex.android.tv");
         ignoredPackages.add("com.jalromex.emulator.tv");
         keyboardActive = false;
-        touchActive = false;
+        touchOverride = false;
         lastTopPackage = null;
         pendingAddress = null;
         pendingState = 0;
@@ -353,12 +357,11 @@ public final class ControllerService extends Service
 
     static void startDeviceManager(ControllerService service)
     {
-        ControllerBroadcaster.refresh();
-        if (ControllerBroadcaster.isReady()) {
+        if (UsbConnector.ready) {
             DeviceManager deviceManager = DeviceManager.getInstance(service);
-            deviceManager.connectMode = 1;
-            deviceManager.init();
-            deviceManager.setHandler(service.handler);
+            deviceManager.mode = 1;
+            deviceManager.reset();
+            deviceManager.connectUsb(service.handler);
         }
     }
 
@@ -1022,7 +1025,7 @@ public final class ControllerService extends Service
     @Override
     public final IBinder onBind(Intent intent)
     {
-        if (com.bda.controller.q.class.getName().equals(intent.getAction())) {
+        if (IControllerService.class.getName().equals(intent.getAction())) {
             delayedStop.cancelScheduledStop();
         }
         return binder;
@@ -1048,6 +1051,8 @@ public final class ControllerService extends Service
         btIntentFilter.addAction(BluetoothActions.ACTION_AUTO_CONNECT_AUTHENTICATE);
         btIntentFilter.addAction(BluetoothActions.ACTION_AUTO_CONNECT_SUCCESS);
         btIntentFilter.addAction("handleUSBConnection");
+        btIntentFilter.addAction(UsbActions.ACTION_USB_PERMISSION);
+        btIntentFilter.addAction(UsbActions.ACTION_USB_DETACHED);
         btIntentFilter.setPriority(999);
         btConnHandleReceiver = new BtConnHandleReceiver(this);
         registerReceiver(btConnHandleReceiver, btIntentFilter);
@@ -1079,8 +1084,8 @@ public final class ControllerService extends Service
         new PollingThread(this).start();
         startForeground(1, new Notification());
         settings = getApplicationContext().getSharedPreferences("handleSetting", 4);
-        screenWidth = settings.getInt("screenwidth", DisplayConfig.primary);
-        screenHeight = settings.getInt("screenheight", DisplayConfig.secondary);
+        screenWidth = settings.getInt("screenwidth", Counters.primary);
+        screenHeight = settings.getInt("screenheight", Counters.secondary);
         UinputClient.maxX = screenWidth;
         UinputClient.maxY = screenHeight;
         UinputClient.curX = screenWidth / 2;
@@ -1105,7 +1110,7 @@ public final class ControllerService extends Service
         }
         if (deviceConnector != null && deviceConnector.getState() == 0)
         {
-            deviceConnector.start();
+            deviceConnector.startListening();
         }
         DeviceConnector.controllerService = this;
         DeviceManager.service = deviceConnector;
@@ -1146,7 +1151,7 @@ public final class ControllerService extends Service
 
     @Override
     public final void onRebind(Intent intent) {
-        if (com.bda.controller.q.class.getName().equals(intent.getAction())) {
+        if (IControllerService.class.getName().equals(intent.getAction())) {
             delayedStop.cancelScheduledStop();
         }
     }
@@ -1168,10 +1173,10 @@ public final class ControllerService extends Service
             Toast.makeText(this, "Jalromex 触屏游戏支持", 0).show();
             if (touchSupported)
             {
-                screenWidth = settings.getInt("screenwidth", DisplayConfig.primary);
-                screenHeight = settings.getInt("screenheight", DisplayConfig.secondary);
-                DisplayConfig.primary = screenWidth;
-                DisplayConfig.secondary = screenHeight;
+                screenWidth = settings.getInt("screenwidth", Counters.primary);
+                screenHeight = settings.getInt("screenheight", Counters.secondary);
+                Counters.primary = screenWidth;
+                Counters.secondary = screenHeight;
                 startKeyboardInjector();
                 keyboardMapping = KeyboardMapping.getInstance();
                 KeyboardMapping.loadProfile(gamePackageName, gameKeyType, diyFile);
@@ -1185,7 +1190,7 @@ public final class ControllerService extends Service
 
     @Override
     public final boolean onUnbind(Intent intent) {
-        if (com.bda.controller.q.class.getName().equals(intent.getAction())) {
+        if (IControllerService.class.getName().equals(intent.getAction())) {
             DelayedStopController delayedStopController = delayedStop;
             delayedStopController.count--;
             if (delayedStopController.count == 0) {

@@ -3,7 +3,7 @@ package com.jalromex.api.mpd;
 import android.os.SystemClock;
 
 import com.bda.controller.KeyEvent;
-import com.bda.controller.k;
+import com.bda.controller.IControllerListener;
 
 final class KeyEventBroadcaster implements Runnable
 {
@@ -37,9 +37,9 @@ final class KeyEventBroadcaster implements Runnable
       while (i > 0) {
         try
         {
-          k localK = (k)this.service.keyCallbacks.getBroadcastItem(--i);
+          IControllerListener localK = (IControllerListener)this.service.keyCallbacks.getBroadcastItem(--i);
           if (localK != null) {
-            localK.a(this.mappedEvent);
+            localK.onKeyEvent(this.mappedEvent);
           }
         }
         catch (Exception localException1)
@@ -56,9 +56,9 @@ final class KeyEventBroadcaster implements Runnable
       while (i > 0) {
         try
         {
-          k localK = (k)this.service.motionCallbacks.getBroadcastItem(--i);
+          IControllerListener localK = (IControllerListener)this.service.motionCallbacks.getBroadcastItem(--i);
           if (localK != null) {
-            localK.a(this.originalEvent);
+            localK.onKeyEvent(this.originalEvent);
           }
         }
         catch (Exception localException2)

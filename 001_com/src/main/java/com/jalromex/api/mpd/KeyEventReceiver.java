@@ -19,7 +19,7 @@ final class KeyEventReceiver extends BroadcastReceiver
     String action = intent.getAction();
     if (action.equals("keyevent_from_wificontroller")) {
     	Opd_KeyEvent keyEvent = (Opd_KeyEvent) intent.getSerializableExtra("bit_keyevent");
-          ControllerService.dispatchWifiKeyEvent(this.service,keyEvent);
+          ControllerService.handleWifiKeyEvent(this.service,keyEvent);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.jalromex.api.mpd;
 import android.os.SystemClock;
 
 import com.bda.controller.MotionEvent;
-import com.bda.controller.k;
+import com.bda.controller.IControllerListener;
 
 final class MotionEventBroadcaster implements Runnable
 {
@@ -26,10 +26,10 @@ final class MotionEventBroadcaster implements Runnable
       {
         try
         {
-          k localK = (k)this.service.keyCallbacks.getBroadcastItem(--i);
+          IControllerListener localK = (IControllerListener)this.service.keyCallbacks.getBroadcastItem(--i);
           if (localK == null)
             continue;
-          localK.a(this.event);
+          localK.onMotionEvent(this.event);
         }
         catch (Exception localException1)
         {
@@ -44,10 +44,10 @@ final class MotionEventBroadcaster implements Runnable
       {
         try
         {
-          k localK = (k)this.service.motionCallbacks.getBroadcastItem(--j);
+          IControllerListener localK = (IControllerListener)this.service.motionCallbacks.getBroadcastItem(--j);
           if (localK == null)
             continue;
-          localK.a(this.event);
+          localK.onMotionEvent(this.event);
         }
         catch (Exception localException2)
         {

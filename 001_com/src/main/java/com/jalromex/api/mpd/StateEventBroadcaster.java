@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.bda.controller.StateEvent;
-import com.bda.controller.k;
+import com.bda.controller.IControllerListener;
 
 final class StateEventBroadcaster implements Runnable
 {
@@ -25,8 +25,8 @@ final class StateEventBroadcaster implements Runnable
       int i = this.service.stateCallbacks.beginBroadcast();
       while (i > 0) {
         try {
-          k localK = (k)this.service.stateCallbacks.getBroadcastItem(--i);
-          localK.a(this.event);
+          IControllerListener localK = (IControllerListener)this.service.stateCallbacks.getBroadcastItem(--i);
+          localK.onStateEvent(this.event);
         } catch (RemoteException localRemoteException) {
         }
       }

@@ -17,14 +17,14 @@ final class StateRefreshTask extends TimerTask
   public final void run() {
     if (ControllerBroadcaster.getCount() == 0) {
       this.service.resetAllKeys();
-      this.service.postKeyEvent(1, 1, 0);
-      this.service.postKeyEvent(1, 2, 1);
-      this.service.postKeyEvent(1, 4, 0);
+      this.service.postStateEvent(1, 1, 0);
+      this.service.postStateEvent(1, 2, 1);
+      this.service.postStateEvent(1, 4, 0);
       UsbConnector.attached = false;
     } else {
-      this.service.postKeyEvent(1, 1, 1);
-      this.service.postKeyEvent(1, 2, 0);
-      this.service.postKeyEvent(1, 3, 1);
+      this.service.postStateEvent(1, 1, 1);
+      this.service.postStateEvent(1, 2, 0);
+      this.service.postStateEvent(1, 3, 1);
     }
   }
 }

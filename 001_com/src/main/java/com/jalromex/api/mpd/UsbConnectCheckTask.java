@@ -18,7 +18,7 @@ final class UsbConnectCheckTask extends TimerTask
   public final void run() {
     if ((!UsbConnector.attached) && (!UsbConnector.permissionRequested) && ((!UsbConnector.attached) || ((UsbConnector.attached) && (!UsbConnector.active)))  && HandleSettings.getSetting(this.service, "isConnectStyle").contains(this.service.getString(R.string.usb))) {
       UsbConnector.ready = true;
-      ControllerService.updateUsbConnection(this.service);
+      ControllerService.startDeviceManager(this.service);
     }
   }
 }

@@ -48,7 +48,7 @@ public final class DeviceTypeResolver
             deviceType = (String)deviceTypeCache.get(deviceTypeFromAddr);
         else
         {
-            byte buffer[] = devicestate.packet.buffer;
+            byte buffer[] = devicestate.packet.rawData;
             int i = devicestate.packet.length;
             int j = devicestate.profileId;
             deviceType = "";
@@ -93,14 +93,14 @@ public final class DeviceTypeResolver
             }
 label0:
             {
-                if(devicestate.packet == null || devicestate.packet.protocol == null)
+                if(devicestate.packet == null || devicestate.packet.label == null)
                 {
                     deviceType = "";
                     break label0;
                 }
                 // Name matching runs only for the vulcan protocol and only when no USB entry
                 // already gave a type.
-                if(devicestate.address != null && deviceType.isEmpty() && devicestate.packet.protocol.equals("vulcan"))
+                if(devicestate.address != null && deviceType.isEmpty() && devicestate.packet.label.equals("vulcan"))
                 {
                     String names[] = gamepadNames;
                     int k = names.length;
@@ -121,7 +121,7 @@ label0:
                     else
                     if(devicestate.address.contains("Vulcan"))
                     {
-                        if(devicestate.packet.protocol.equals("vulcan"))
+                        if(devicestate.packet.label.equals("vulcan"))
                             deviceType = "VULCANSPP";
                         else
                             deviceType = "VULCANHIDKEYBOARD";
@@ -131,7 +131,7 @@ label0:
                 }
                 // The hidkeyboard protocol overrides any earlier result. A Wamo name leaves the
                 // type empty, and that empty type is cached for this device name.
-                if(devicestate.packet.protocol.equals("hidkeyboard"))
+                if(devicestate.packet.label.equals("hidkeyboard"))
                     if(devicestate.address.contains("Wamo"))
                     {
                         deviceType = "";
@@ -235,7 +235,7 @@ label0:
 					Class handlerClass = Class.forName(protocolName);
                     JoystickDataHandler joystickdatahandler = (JoystickDataHandler)handlerClass.newInstance();
                     // The type is stamped on the packet before parsing so the parser can read it.
-                    devicestate.packet.deviceType = deviceType;
+                    devicestate.packet.joystickType = deviceType;
                     // A length of zero or less resets the previous key state instead of parsing.
                     if(devicestate.packet.length <= 0)
                         joystickdatahandler.resetOldKeyEvents();

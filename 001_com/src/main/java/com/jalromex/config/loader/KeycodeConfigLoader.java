@@ -2,7 +2,7 @@ package com.jalromex.config.loader;
 
 import android.content.Context;
 
-import com.global.util.AppConfig;
+import com.global.AppConfig;
 import com.jalromex.controller.data.KeyMapProfile;
 
 import java.io.BufferedInputStream;

@@ -127,12 +127,24 @@ public final class ChatMessage {
         return userIp;
     }
 
+    public final void setUserIp(String userIp) {
+        this.userIp = userIp;
+    }
+
     public final String getLocalIp() {
         return localIp;
     }
 
+    public final void setLocalIp(String localIp) {
+        this.localIp = localIp;
+    }
+
     public final String getMyName() {
         return myName;
+    }
+
+    public final void setMyName(String myName) {
+        this.myName = myName;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.model.User;
 import com.jalromex.tv.net.listener.MessageListener;
 import com.jalromex.tv.ui.Setting;
+import com.global.AppConfig;
 import com.global.AppShareApplication;
 
 import java.io.File;
@@ -206,7 +207,7 @@ public final class UdpControlClient extends BaseNetworkHandler
 		try
 		{
 			String message = AppShareApplication.instance.buildMessage("", 3).toString();
-			sendMessage(message, InetAddress.getByName("255.255.255.255"));	
+			sendMessage(message, InetAddress.getByName(AppConfig.broadcastIp));	
 		}
 		catch (UnknownHostException e)
 		{
@@ -220,7 +221,7 @@ public final class UdpControlClient extends BaseNetworkHandler
 		try
 		{
 			String message = AppShareApplication.instance.buildMessage("", 1).toString();
-			sendMessage(message, InetAddress.getByName("255.255.255.255"));
+			sendMessage(message, InetAddress.getByName(AppConfig.broadcastIp));
 		}
 		catch (UnknownHostException e)
 		{

@@ -1,6 +1,7 @@
 package com.jalromex.thirdsdk.parser.usb.betop;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.jalromex.btcontroller.DeviceState;
 import com.jalromex.btcontroller.devicetype.JoystickDataHandler;
@@ -91,76 +92,76 @@ public class BetopSmallUsbParser extends JoystickDataHandler {
         // pair are 0, two directions get action 1 at once. Both flags are set so the per-direction
         // checks below do not send them again.
         if (mKey[0] == 0 && mKey[3] == 0 && ((temp[4] ^ 0x7F) == 0 || (temp[3]^0x7F) == 0)) {
-            broadcastKey(1, AKEYCODE_DPAD_UP, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, deviceState);
             mKey[0] = 1;
-            broadcastKey(1, AKEYCODE_DPAD_RIGHT, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, deviceState);
             mKey[3] = 1;
         }
         if (mKey[0] == 0 && mKey[2] == 0 && ((temp[4] ^ 0x7F) == 0|| (temp[3]^0x7F) == 0)) {
-            broadcastKey(1, AKEYCODE_DPAD_UP, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, deviceState);
             mKey[0] = 1;
-            broadcastKey(1, AKEYCODE_DPAD_LEFT, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, deviceState);
             mKey[2] = 1;
 
         }
         if (mKey[1] == 0 && mKey[3] == 0 && ((temp[4] ^ 0x7F) == 0|| (temp[3]^0x7F) == 0)) {
-            broadcastKey(1, AKEYCODE_DPAD_DOWN, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, deviceState);
             mKey[1] = 1;
-            broadcastKey(1, AKEYCODE_DPAD_RIGHT, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, deviceState);
             mKey[3] = 1;
         }
         if (mKey[1] == 0 && mKey[2] == 0 && ((temp[4] ^ 0x7F) == 0|| (temp[3]^0x7F) == 0)) {
-            broadcastKey(1, AKEYCODE_DPAD_DOWN, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, deviceState);
             mKey[1] = 1;
-            broadcastKey(1, AKEYCODE_DPAD_LEFT, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, deviceState);
             mKey[2] = 1;
 
         }
         // Per direction, action 0 is sent when the byte equals its BTN_*_PRESS value and action 1
         // when it equals 0x7F. Up and down use temp[4]; left and right use temp[3].
         if ((temp[4] ^ UsbKeyConfigSimpleBETOP1To2.BTN_UP_PRESS) == 0 && mKey[0] != 0) {
-            broadcastKey(1, AKEYCODE_DPAD_UP, 0, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, deviceState);
             mKey[0] = 0;
         } else if ((temp[4] ^ 0x7F) == 0 && mKey[0] != 1) {
-            broadcastKey(1, AKEYCODE_DPAD_UP, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, deviceState);
             mKey[0] = 1;
         }
         if ((temp[4] ^ UsbKeyConfigSimpleBETOP1To2.BTN_DOWN_PRESS) == 0 && mKey[1] != 0) {
-            broadcastKey(1, AKEYCODE_DPAD_DOWN, 0, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, deviceState);
             mKey[1] = 0;
         } else if ((temp[4] ^ 0x7F) == 0 && mKey[1] != 1) {
-            broadcastKey(1, AKEYCODE_DPAD_DOWN, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, deviceState);
             mKey[1] = 1;
         }
         if ((temp[3] ^ UsbKeyConfigSimpleBETOP1To2.BTN_LEFT_PRESS) == 0 && mKey[2] != 0) {
-            broadcastKey(1, AKEYCODE_DPAD_LEFT, 0, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, deviceState);
             mKey[2] = 0;
         } else if ((temp[3] ^ 0x7F) == 0 && mKey[2] != 1) {
-            broadcastKey(1, AKEYCODE_DPAD_LEFT, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, deviceState);
             mKey[2] = 1;
         }
         if ((temp[3] ^ UsbKeyConfigSimpleBETOP1To2.BTN_RIGHT_PRESS) == 0 && mKey[3] != 0) {
-            broadcastKey(1, AKEYCODE_DPAD_RIGHT, 0, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, deviceState);
             mKey[3] = 0;
         } else if ((temp[3] ^ 0x7F) == 0 && mKey[3] != 1) {
-            broadcastKey(1, AKEYCODE_DPAD_RIGHT, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, deviceState);
             mKey[3] = 1;
         }
         // A set mask bit in temp[6] sends action 0 and a clear bit sends action 1. Action 0 on
         // START also zeroes the axis values.
         if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_START_PRESS) != 0 && mKey[14] != 0) {
-            broadcastKey(1,  AKEYCODE_BUTTON_START, 0, deviceState);
+            broadcastKey(1,  KeyEvent.KEYCODE_BUTTON_START, 0, deviceState);
             mKey[14] = 0;
             resetAxisValue();
         } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_START_PRESS) == 0 && mKey[14] != 1) {
-            broadcastKey(1,  AKEYCODE_BUTTON_START, 1, deviceState);
+            broadcastKey(1,  KeyEvent.KEYCODE_BUTTON_START, 1, deviceState);
             mKey[14] = 1;
         }
         if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_BACK_PRESS) != 0 && mKey[15] != 0) {
-            broadcastKey(1,  AKEYCODE_BUTTON_SELECT, 0, deviceState);
+            broadcastKey(1,  KeyEvent.KEYCODE_BUTTON_SELECT, 0, deviceState);
             mKey[15] = 0;
         } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_BACK_PRESS) == 0 && mKey[15] != 1) {
-            broadcastKey(1,  AKEYCODE_BUTTON_SELECT, 1, deviceState);
+            broadcastKey(1,  KeyEvent.KEYCODE_BUTTON_SELECT, 1, deviceState);
             mKey[15] = 1;
         }
         // temp[7] equal to 0 sends A, B, X and Y as reported. Any other value takes the swapped
@@ -169,60 +170,60 @@ public class BetopSmallUsbParser extends JoystickDataHandler {
             // Action 0 needs a nonzero high nibble in temp[5] plus the mask bit. Action 1 tests a
             // fixed bit instead: 0x40 for A, 0x20 for B, 0x80 for X and 0x10 for Y.
             if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_A_PRESS) != 0 && mKey[4] != 0) {
-                broadcastKey(1, AKEYCODE_BUTTON_A, 0, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_A, 0, deviceState);
                 mKey[4] = 0;
             } else if ((temp[5] & 0x40) == 0 && mKey[4] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_A, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_A, 1, deviceState);
                 mKey[4] = 1;
             }
             if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_B_PRESS) != 0 && mKey[5] != 0) {
-                broadcastKey(1, AKEYCODE_BUTTON_B, 0, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_B, 0, deviceState);
                 mKey[5] = 0;
             } else if ((temp[5] & 0x20) == 0 && mKey[5] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_B, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_B, 1, deviceState);
                 mKey[5] = 1;
             }
 
             if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_X_PRESS) != 0 && mKey[6] != 0) {
-                broadcastKey(1, AKEYCODE_BUTTON_X, 0, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_X, 0, deviceState);
                 mKey[6] = 0;
             } else if ((temp[5] & 0x80) == 0 && mKey[6] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_X, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_X, 1, deviceState);
                 mKey[6] = 1;
             }
             if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_Y_PRESS) != 0 && mKey[7] != 0) {
-                broadcastKey(1, AKEYCODE_BUTTON_Y, 0, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_Y, 0, deviceState);
                 mKey[7] = 0;
             } else if ((temp[5] & 0x10) == 0 && mKey[7] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_Y, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_Y, 1, deviceState);
                 mKey[7] = 1;
             }
             if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L1_PRESS) != 0 && mKey[8] != 0) {
-                broadcastKey(1, AKEYCODE_BUTTON_L1, 0, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_L1, 0, deviceState);
                 mKey[8] = 0;
             } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L1_PRESS) == 0 && mKey[8] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_L1, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_L1, 1, deviceState);
                 mKey[8] = 1;
             }
             if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R1_PRESS) != 0 && mKey[9] != 0) {
-                broadcastKey(1,AKEYCODE_BUTTON_R1, 0, deviceState);
+                broadcastKey(1,KeyEvent.KEYCODE_BUTTON_R1, 0, deviceState);
                 mKey[9] = 0;
             } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R1_PRESS) == 0 && mKey[9] != 1) {
-                broadcastKey(1,AKEYCODE_BUTTON_R1, 1, deviceState);
+                broadcastKey(1,KeyEvent.KEYCODE_BUTTON_R1, 1, deviceState);
                 mKey[9] = 1;
             }
             if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L2_PRESS) != 0 && mKey[10] != 0) {
-                broadcastKey(1,AKEYCODE_BUTTON_L2, 0, deviceState);
+                broadcastKey(1,KeyEvent.KEYCODE_BUTTON_L2, 0, deviceState);
                 mKey[10] = 0;
             } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L2_PRESS) == 0 && mKey[10] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_L2, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_L2, 1, deviceState);
                 mKey[10] = 1;
             }
             if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R2_PRESS) != 0 && mKey[11] != 0) {
-                broadcastKey(1,AKEYCODE_BUTTON_R2, 0, deviceState);
+                broadcastKey(1,KeyEvent.KEYCODE_BUTTON_R2, 0, deviceState);
                 mKey[11] = 0;
             } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R2_PRESS) == 0 && mKey[11] != 1) {
-                broadcastKey(1, AKEYCODE_BUTTON_R2, 1, deviceState);
+                broadcastKey(1, KeyEvent.KEYCODE_BUTTON_R2, 1, deviceState);
                 mKey[11] = 1;
             }
     } else {
@@ -230,61 +231,61 @@ public class BetopSmallUsbParser extends JoystickDataHandler {
         // sends X. The mKey slots stay tied to the report bit, not to the key code sent, so
         // mKey[4] still follows the A bit while B is broadcast.
         if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_A_PRESS) != 0 && mKey[4] != 0) {
-            broadcastKey(1, AKEYCODE_BUTTON_B, 0, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_BUTTON_B, 0, deviceState);
             mKey[4] = 0;
         } else if ((temp[5] & 0x40) == 0 && mKey[4] != 1) {
-            broadcastKey(1, AKEYCODE_BUTTON_B, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_BUTTON_B, 1, deviceState);
             mKey[4] = 1;
         }
         if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_B_PRESS) != 0 && mKey[5] != 0) {
-            broadcastKey(1,AKEYCODE_BUTTON_A, 0, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_A, 0, deviceState);
             mKey[5] = 0;
         } else if ((temp[5] & 0x20) == 0 && mKey[5] != 1) {
-            broadcastKey(1,AKEYCODE_BUTTON_A, 1, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_A, 1, deviceState);
             mKey[5] = 1;
         }
 
         if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_X_PRESS) != 0 && mKey[6] != 0) {
-            broadcastKey(1,AKEYCODE_BUTTON_Y, 0, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_Y, 0, deviceState);
             mKey[6] = 0;
         } else if ((temp[5] & 0x80) == 0 && mKey[6] != 1) {
-            broadcastKey(1,AKEYCODE_BUTTON_Y, 1, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_Y, 1, deviceState);
             mKey[6] = 1;
         }
         if ((temp[5] & 0xF0) != 0 && (temp[5] & UsbKeyConfigSimpleBETOP1To2.BTN_Y_PRESS) != 0 && mKey[7] != 0) {
-            broadcastKey(1,AKEYCODE_BUTTON_X, 0, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_X, 0, deviceState);
             mKey[7] = 0;
         } else if ((temp[5] & 0x10) == 0 && mKey[7] != 1) {
-            broadcastKey(1,AKEYCODE_BUTTON_X, 1, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_X, 1, deviceState);
             mKey[7] = 1;
         }
         // Shoulder buttons are handled the same way in both layouts.
         if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L1_PRESS) != 0 && mKey[8] != 0) {
-            broadcastKey(1, AKEYCODE_BUTTON_L1, 0, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_BUTTON_L1, 0, deviceState);
             mKey[8] = 0;
         } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L1_PRESS) == 0 && mKey[8] != 1) {
-            broadcastKey(1, AKEYCODE_BUTTON_L1, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_BUTTON_L1, 1, deviceState);
             mKey[8] = 1;
         }
         if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R1_PRESS) != 0 && mKey[9] != 0) {
-            broadcastKey(1,AKEYCODE_BUTTON_R1, 0, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_R1, 0, deviceState);
             mKey[9] = 0;
         } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R1_PRESS) == 0 && mKey[9] != 1) {
-            broadcastKey(1,AKEYCODE_BUTTON_R1, 1, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_R1, 1, deviceState);
             mKey[9] = 1;
         }
         if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L2_PRESS) != 0 && mKey[10] != 0) {
-            broadcastKey(1,AKEYCODE_BUTTON_L2, 0, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_L2, 0, deviceState);
             mKey[10] = 0;
         } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_L2_PRESS) == 0 && mKey[10] != 1) {
-            broadcastKey(1, AKEYCODE_BUTTON_L2, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_BUTTON_L2, 1, deviceState);
             mKey[10] = 1;
         }
         if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R2_PRESS) != 0 && mKey[11] != 0) {
-            broadcastKey(1,AKEYCODE_BUTTON_R2, 0, deviceState);
+            broadcastKey(1,KeyEvent.KEYCODE_BUTTON_R2, 0, deviceState);
             mKey[11] = 0;
         } else if ((temp[6] & UsbKeyConfigSimpleBETOP1To2.BTN_R2_PRESS) == 0 && mKey[11] != 1) {
-            broadcastKey(1, AKEYCODE_BUTTON_R2, 1, deviceState);
+            broadcastKey(1, KeyEvent.KEYCODE_BUTTON_R2, 1, deviceState);
             mKey[11] = 1;
         }
 

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 
 import com.jalromex.btcontroller.DeviceState;
 import com.jalromex.btcontroller.devicetype.JoystickDataHandler;
-import com.jalromex.thirdsdk.parser.usb.saitek.UsbKeyConfigSAITEKPC;
 import com.global.AppShareApplication;
 
 import java.util.Arrays;
@@ -174,7 +173,7 @@ public class IqueUsbParser extends JoystickDataHandler {
 		if ((temp[5] & UsbKeyConfigIQUE.BTN_L3_PRESS) != 0&&mKey[12]!=0) {
 			broadcastKey(1, KeyEvent.KEYCODE_BUTTON_THUMBL, 0,mDeviceState);
 			mKey[12]=0;
-		} else if((temp[5] & UsbKeyConfigSAITEKPC.BTN_L3_PRESS) == 0&&mKey[12]!=1){
+		} else if((temp[5] & UsbKeyConfigIQUE.BTN_L3_PRESS) == 0&&mKey[12]!=1){
 			broadcastKey(1, KeyEvent.KEYCODE_BUTTON_THUMBL, 1,mDeviceState);
 			mKey[12]=1;
 		}
@@ -182,7 +181,7 @@ public class IqueUsbParser extends JoystickDataHandler {
 		if ((temp[5] & UsbKeyConfigIQUE.BTN_R3_PRESS) != 0&&mKey[13]!=0) {
 			broadcastKey(1, KeyEvent.KEYCODE_BUTTON_THUMBR, 0,mDeviceState);
 			mKey[13]=0;
-		} else if((temp[5] & UsbKeyConfigSAITEKPC.BTN_R3_PRESS) == 0&&mKey[13]!=1){
+		} else if((temp[5] & UsbKeyConfigIQUE.BTN_R3_PRESS) == 0&&mKey[13]!=1){
 			broadcastKey(1, KeyEvent.KEYCODE_BUTTON_THUMBR, 1,mDeviceState);
 			mKey[13]=1;
 		}

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.jalromex.btcontroller.DeviceState;
 import com.jalromex.btcontroller.devicetype.JoystickDataHandler;
 import com.global.AppShareApplication;
-import com.global.util.AppConfig;
+import com.global.config.Constants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,7 +68,7 @@ public class Stars3341UsbParser extends JoystickDataHandler {
     }
 
     /**
-     * Appends s to a fixed file under AppConfig.logDir, creating the directory and file if absent.
+     * Appends s to a fixed file under Constants.logDir, creating the directory and file if absent.
      * Failures are only printed and never reach the caller.
      */
     public static void writeToLogFile(String s) {
@@ -76,7 +76,7 @@ public class Stars3341UsbParser extends JoystickDataHandler {
         PrintWriter pw = null;
 
         try {
-            String sd = AppConfig.logDir;
+            String sd = Constants.logDir;
             File destDir = new File(sd);
             //如果指定文件夹不存在，创建文件夹
             if (!destDir.exists() || !destDir.isDirectory()) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.jalromex.btcontroller.DeviceState;
 import com.jalromex.btcontroller.devicetype.JoystickDataHandler;
-import com.jalromex.thirdsdk.parser.usb.saitek.UsbKeyConfigSAITEKPC;
 import com.global.AppShareApplication;
 
 import java.util.Arrays;
@@ -187,7 +186,7 @@ public class NAZARUsbV61Parser extends JoystickDataHandler {
 				&& mKey[12] != 0) {
 			broadcastKey(1, 106, 0, mDeviceState);
 			mKey[12] = 0;
-		} else if ((temp[5] & UsbKeyConfigSAITEKPC.BTN_L3_PRESS) == 0
+		} else if ((temp[5] & UsbKeyConfigNAZAR.BTN_L3_PRESS) == 0
 				&& mKey[12] != 1) {
 			broadcastKey(1, 106, 1, mDeviceState);
 			mKey[12] = 1;
@@ -197,7 +196,7 @@ public class NAZARUsbV61Parser extends JoystickDataHandler {
 				&& mKey[13] != 0) {
 			broadcastKey(1, 107, 0, mDeviceState);
 			mKey[13] = 0;
-		} else if ((temp[5] & UsbKeyConfigSAITEKPC.BTN_R3_PRESS) == 0
+		} else if ((temp[5] & UsbKeyConfigNAZAR.BTN_R3_PRESS) == 0
 				&& mKey[13] != 1) {
 			broadcastKey(1, 107, 1, mDeviceState);
 			mKey[13] = 1;

@@ -1,0 +1,115 @@
+package com.jalromex.tv.net;
+
+import com.global.AppShareApplication;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * File transfer between peers over TCP 42838: each connection carries one file as its name
+ * (UTF), its length (long) and its bytes. The server saves what it receives under
+ * AppShareApplication.rootPath.
+ */
+public final class ChatConnection implements Runnable
+{
+	static final int PORT = 42838;
+	private static ChatConnection instance;
+	private ServerSocket server;
+
+	public static synchronized ChatConnection getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ChatConnection();
+		}
+		return instance;
+	}
+
+	public boolean isServerRunning()
+	{
+		return server != null && !server.isClosed();
+	}
+
+	public void startServer() throws IOException
+	{
+		server = new ServerSocket(PORT);
+		new Thread(this).start();
+	}
+
+	@Override
+	public void run()
+	{
+		while (isServerRunning())
+		{
+			try
+			{
+				Socket socket = server.accept();
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				File file = new File(AppShareApplication.rootPath, new File(in.readUTF()).getName());
+				copy(in, new FileOutputStream(file), in.readLong());
+				socket.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Sends the file to the peer's server, off the calling thread. The path and sender name are
+	 * the sending side's and are not sent.
+	 */
+	public void sendFile(final String ip, final File file, String rootPath, String senderName)
+	{
+		new Thread(() -> {
+			try
+			{
+				Socket socket = new Socket(ip, PORT);
+				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+				out.writeUTF(file.getName());
+				out.writeLong(file.length());
+				copy(new FileInputStream(file), out, file.length());
+				socket.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}).start();
+	}
+
+	private static void copy(InputStream in, OutputStream out, long length) throws IOException
+	{
+		byte[] buffer = new byte[8192];
+		for (int count; length > 0 && (count = in.read(buffer, 0, (int) Math.min(buffer.length, length))) > 0; length -= count)
+		{
+			out.write(buffer, 0, count);
+		}
+		out.flush();
+		if (out instanceof FileOutputStream)
+		{
+			out.close();
+		}
+		if (in instanceof FileInputStream)
+		{
+			in.close();
+		}
+	}
+
+	public void close() throws IOException
+	{
+		if (server != null)
+		{
+			server.close();
+		}
+	}
+}
