@@ -1,10 +1,8 @@
 package com.global.config;
 
-import android.os.Environment;
+import com.evsanix.netprovider.LocationListenerAdapter;
 
 public final class Constants {
-	/**
-	 * Where CrashHandler appends opdlog.txt.
-	 */
-	public static String logDir = Environment.getExternalStorageDirectory().getPath() + "/JalroMex_Box_TV/LOG/";
+	/** Folder of the crash log opdlog.txt: LOG/ under the apps' storage root. */
+	public static String logDir = LocationListenerAdapter.helper + "LOG/";
 }
