@@ -77,6 +77,7 @@ public class MainGamesActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("startup finished", activity.started);
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
