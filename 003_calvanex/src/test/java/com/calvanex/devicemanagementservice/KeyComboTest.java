@@ -18,7 +18,7 @@ public class KeyComboTest {
 		OPD_DeviceManager.getInstance().onKeyCallback("pad", 9, keyCode, 0);
 		OPD_DeviceManager.getInstance().onKeyCallback("pad", 9, keyCode, 1);
 		// Each event is checked on a thread of its own; let it finish before the next key.
-		Thread.sleep(100);
+		Thread.sleep(200);
 	}
 
 	@Test

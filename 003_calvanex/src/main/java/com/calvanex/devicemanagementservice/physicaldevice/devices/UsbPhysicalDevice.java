@@ -39,8 +39,9 @@ public class UsbPhysicalDevice extends PhysicalDeviceAbstract implements ParserR
 
 	public UsbPhysicalDevice(UsbDevice usbDevice) {
 		this.usbDevice = usbDevice;
+		// Until its parser gives the pad's name, the pad goes by its device name.
 		this.mAddress = usbDevice.getDeviceName();
-		this.mName = usbDevice.getProductName();
+		this.mName = usbDevice.getDeviceName();
 	}
 
 	public void setmAddress(String mAddress) {
