@@ -22,12 +22,13 @@ public final class AppConfig {
 	public static String[] mainPackages = {"com.jalromex.android.tv"};
 	public static int inputMode;
 	/**
-	 * The peer a chat message asks for, and this device's address when a setting gives it.
+	 * The peer a chat message asks for, and this device's address when the setting chat.localip
+	 * gives it (else the Wi-Fi address).
 	 */
 	public static String targetIp = "";
-	public static String localIp;
+	public static String localIp = System.getProperty("chat.localip");
 	/**
-	 * Where join and exit messages go; a setting may point it at one machine.
+	 * Where chat join and exit messages go; the setting chat.broadcast may point it at one machine.
 	 */
-	public static String broadcastIp = "255.255.255.255";
+	public static String broadcastIp = System.getProperty("chat.broadcast", "255.255.255.255");
 }

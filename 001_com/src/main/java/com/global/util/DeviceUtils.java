@@ -8,9 +8,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,24 +48,13 @@ public final class DeviceUtils {
 	}
 
 	/**
-	 * Copies an asset into the app's data directory, executable if asked.
+	 * Copies an asset into the app's data directory under the given name, executable if asked.
 	 */
 	public static boolean copyAssetExecutable(Context context, String asset, String name, boolean executable) {
-		File file = new File(context.getApplicationInfo().dataDir, name);
-		try {
-			InputStream in = context.getAssets().open(asset);
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
-			}
-			out.close();
-			in.close();
-			return !executable || file.setExecutable(true, false);
-		} catch (IOException e) {
-			return false;
-		}
+		String dir = context.getApplicationInfo().dataDir + "/";
+		File file = new File(dir + name);
+		return AppUtils.copyAssetToDir(context, asset, dir) && new File(dir + asset).renameTo(file)
+				&& (!executable || file.setExecutable(true, false));
 	}
 
 	/**

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.jalromex.btcontroller.DeviceState;
-import com.jalromex.btcontroller.KeyData;
 import com.jalromex.btcontroller.MotionData;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 
@@ -47,29 +46,19 @@ public class PadReportTest {
         return sent;
     }
 
-    static boolean hasKey(List<Intent> sent, int keyCode, int action) {
-        for (Intent intent : sent) {
-            KeyData key = intent.getParcelableExtra("keyData");
-            if (key != null && key.getKeyCode() == keyCode && key.getKeyValue() == action) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void eachPadFamilyReachesItsParserAndTheBroadcasts() {
         // Betop USB, a 20-byte report: A (byte 3 bit 0x10) down, left stick X (byte 7) full right.
         byte[] betop = PadReports.betop(0, 0x10, 0x7f);
         List<Intent> sent = feed("betop-pad", "USB", 0x1111, 0x2222, betop);
-        assertTrue(hasKey(sent, 96, 0));
+        assertTrue(PadReports.hasKey(sent, 96, 0));
         MotionData motion = sent.get(sent.size() - 1).getParcelableExtra("motionData");
         assertEquals("Opd_Broadcast_Motion", sent.get(sent.size() - 1).getAction());
         assertEquals(1.0F, motion.getAxisValues()[0], 0.0F);
         // The same report again changes nothing, so nothing is sent.
         assertEquals(0, feed("betop-pad", "USB", 0x1111, 0x2222, betop).size());
         // A released.
-        assertTrue(hasKey(feed("betop-pad", "USB", 0x1111, 0x2222, PadReports.betop(0, 0, 0)), 96, 1));
+        assertTrue(PadReports.hasKey(feed("betop-pad", "USB", 0x1111, 0x2222, PadReports.betop(0, 0, 0)), 96, 1));
         ControllerBroadcaster.removeByAddress("betop-pad");
 
         // PS3 pad by its USB ids: A in byte 5 (hat centred), left stick X (byte 2) full right.
@@ -78,7 +67,7 @@ public class PadReportTest {
         ps3[2] = (byte) 0xff;
         ps3[5] = 0x4f;
         sent = feed("ps3-pad", "USB", 0x054C, 0x0268, ps3);
-        assertTrue(hasKey(sent, 96, 0));
+        assertTrue(PadReports.hasKey(sent, 96, 0));
         motion = sent.get(sent.size() - 1).getParcelableExtra("motionData");
         assertEquals(1.0F, motion.getAxisValues()[0], 0.0F);
         ControllerBroadcaster.removeByAddress("ps3-pad");
@@ -86,13 +75,13 @@ public class PadReportTest {
         // Xbox-style pad by its USB ids: A in byte 3.
         byte[] xbox = new byte[20];
         xbox[3] = 0x10;
-        assertTrue(hasKey(feed("xbox-pad", "USB", 0x045E, 0x028E, xbox), 96, 0));
+        assertTrue(PadReports.hasKey(feed("xbox-pad", "USB", 0x045E, 0x028E, xbox), 96, 0));
         ControllerBroadcaster.removeByAddress("xbox-pad");
 
         // Laishida (Stars) pad, an 8-byte report: A in the high nibble of byte 5.
         byte[] stars = new byte[8];
         stars[5] = 0x40;
-        assertTrue(hasKey(feed("stars-pad", "USB", 0x3333, 0x4444, stars), 96, 0));
+        assertTrue(PadReports.hasKey(feed("stars-pad", "USB", 0x3333, 0x4444, stars), 96, 0));
         ControllerBroadcaster.removeByAddress("stars-pad");
 
         // OPD pad over Bluetooth SPP: 15-byte frame 0x5A 0x0D, joystick record 0x11, A in byte 10.
@@ -101,7 +90,7 @@ public class PadReportTest {
         spp[1] = 0x0D;
         spp[3] = 0x11;
         spp[10] = 0x08;
-        assertTrue(hasKey(feed("00:11:22:33:44:55", "vulcan", 0, 0, spp), 96, 0));
+        assertTrue(PadReports.hasKey(feed("00:11:22:33:44:55", "vulcan", 0, 0, spp), 96, 0));
         ControllerBroadcaster.removeByAddress("00:11:22:33:44:55");
     }
 }

@@ -1,11 +1,19 @@
 package com.jalromex.btcontroller.devicetype;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.jalromex.btcontroller.DataPacket;
 import com.jalromex.btcontroller.DeviceState;
+import com.jalromex.btcontroller.KeyData;
 import com.jalromex.config.loader.GamePadConfigLoader;
 import com.jalromex.config.loader.UsbConfigLoader;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: hands a pad's report to the resolver as a connector does, with the shipped configs loaded. */
 public final class PadReports {
@@ -28,5 +36,23 @@ public final class PadReports {
         report[3] = (byte) buttons3;
         report[7] = (byte) x;
         return report;
+    }
+
+    public static boolean hasKey(List<Intent> sent, int keyCode, int action) {
+        for (Intent intent : new ArrayList<>(sent)) {
+            KeyData key = intent.getParcelableExtra("keyData");
+            if (key != null && key.getKeyCode() == keyCode && key.getKeyValue() == action) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits up to 5 s for a parser on another thread to send this key. */
+    public static boolean awaitKey(Application app, int keyCode, int action) throws InterruptedException {
+        for (int i = 0; i < 100 && !hasKey(shadowOf(app).getBroadcastIntents(), keyCode, action); i++) {
+            Thread.sleep(50);
+        }
+        return hasKey(shadowOf(app).getBroadcastIntents(), keyCode, action);
     }
 }

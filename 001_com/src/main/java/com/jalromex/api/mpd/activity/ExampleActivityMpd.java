@@ -20,7 +20,7 @@ public class ExampleActivityMpd extends Activity {
 	/**
 	 * Null until onCreate; onPause and onResume dereference it, relying on onCreate running first.
 	 */
-	com.bda.controller.b controller = null;
+	com.bda.controller.Controller controller = null;
 	final MpdControllerListener controllerListener = new MpdControllerListener(this);
 	final ControllerState padState = new ControllerState(this);
 	GLSurfaceView glView = null;
@@ -42,9 +42,9 @@ public class ExampleActivityMpd extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        controller = com.bda.controller.b.a(this);
-        controller.a();
-        controller.a(controllerListener, null);
+        controller = com.bda.controller.Controller.getInstance(this);
+        controller.init();
+        controller.setListener(controllerListener, null);
 
 		setContentView(R.layout.surface_view_overlay);
 		glView = (GLSurfaceView) findViewById(R.id.glsurfaceview);
@@ -81,7 +81,7 @@ public class ExampleActivityMpd extends Activity {
 
 	@Override
 	protected void onPause() {
-        controller.b();
+        controller.onPause();
 	    glView.onPause();
 	    super.onPause();
 	}
@@ -91,22 +91,22 @@ public class ExampleActivityMpd extends Activity {
 	    super.onResume();
 
 	    glView.onResume();
-        controller.c();
+        controller.onResume();
 
         // read the connection state
-        padState.connected = controller.c(1);
-        padState.mode = controller.c(4);
+        padState.connected = controller.getState(1);
+        padState.mode = controller.getState(4);
 
         // update the button state
-        padState.buttonA = controller.b(96);
-        padState.buttonB = controller.b(97);
-        padState.buttonStart = controller.b(108);
+        padState.buttonA = controller.getKeyCode(96);
+        padState.buttonB = controller.getKeyCode(97);
+        padState.buttonStart = controller.getKeyCode(108);
 
         // update the sticks state
-        padState.leftX = controller.a(0);
-        padState.leftY = controller.a(1);
-        padState.rightX = controller.a(11);
-        padState.rightY = controller.a(14);
+        padState.leftX = controller.getAxisValue(0);
+        padState.leftY = controller.getAxisValue(1);
+        padState.rightX = controller.getAxisValue(11);
+        padState.rightY = controller.getAxisValue(14);
 	}
 
 

@@ -10,7 +10,7 @@ import com.bda.controller.StateEvent;
  * Fills padState and posts messages to activity.handler. It has the same L1/R1 close rule as
  * ControllerListener.
  */
-final class MpdControllerListener implements com.bda.controller.i {
+final class MpdControllerListener implements com.bda.controller.ControllerListener {
 
     final ExampleActivityMpd activity;
 
@@ -19,19 +19,19 @@ final class MpdControllerListener implements com.bda.controller.i {
     }
 
     @Override
-    public final void a(KeyEvent keyEvent) {
+    public final void onKeyEvent(KeyEvent keyEvent) {
         // Button mapping depends on the controller's reported state 4
-        switch (activity.controller.c(4)) {
+        switch (activity.controller.getState(4)) {
             case 0:
-                switch (keyEvent.c()) {
+                switch (keyEvent.getKeyCode()) {
                     case KeyEvent.KEYCODE_BUTTON_A:
-                        activity.padState.buttonA = keyEvent.b();
+                        activity.padState.buttonA = keyEvent.getAction();
                         break;
                     case KeyEvent.KEYCODE_BUTTON_B:
-                        activity.padState.buttonB = keyEvent.b();
+                        activity.padState.buttonB = keyEvent.getAction();
                         break;
                     case KeyEvent.KEYCODE_BUTTON_START:
-                        activity.padState.buttonStart = keyEvent.b();
+                        activity.padState.buttonStart = keyEvent.getAction();
                         break;
                     default:
                         break;
@@ -40,15 +40,15 @@ final class MpdControllerListener implements com.bda.controller.i {
             // In mode 1, X and Y fill buttonA and buttonB. In any mode other than 0 or 1, the
             // buttons stay unchanged.
             case 1:
-                switch (keyEvent.c()) {
+                switch (keyEvent.getKeyCode()) {
                     case KeyEvent.KEYCODE_BUTTON_X:
-                        activity.padState.buttonA = keyEvent.b();
+                        activity.padState.buttonA = keyEvent.getAction();
                         break;
                     case KeyEvent.KEYCODE_BUTTON_Y:
-                        activity.padState.buttonB = keyEvent.b();
+                        activity.padState.buttonB = keyEvent.getAction();
                         break;
                     case KeyEvent.KEYCODE_BUTTON_START:
-                        activity.padState.buttonStart = keyEvent.b();
+                        activity.padState.buttonStart = keyEvent.getAction();
                         break;
                     default:
                         break;
@@ -60,42 +60,42 @@ final class MpdControllerListener implements com.bda.controller.i {
         // Posted for every key, even unmapped ones, so the key label can show any key that
         // UiHandler's switch lists.
         Message message = activity.handler.obtainMessage();
-        message.arg1 = keyEvent.c();
+        message.arg1 = keyEvent.getKeyCode();
         message.what = 4;
         activity.handler.sendMessage(message);
         // Pressing L1 and R1 one after the other, with the first one released, closes the activity
-        if ((activity.selected == KeyEvent.KEYCODE_BUTTON_L1 && keyEvent.c() == KeyEvent.KEYCODE_BUTTON_R1)
-                || (activity.selected == KeyEvent.KEYCODE_BUTTON_R1 && keyEvent.c() == KeyEvent.KEYCODE_BUTTON_L1)) {
-            if (activity.defaultPlayer == 0 && keyEvent.b() == 0) {
+        if ((activity.selected == KeyEvent.KEYCODE_BUTTON_L1 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1)
+                || (activity.selected == KeyEvent.KEYCODE_BUTTON_R1 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
+            if (activity.defaultPlayer == 0 && keyEvent.getAction() == 0) {
                 activity.finish();
             }
         }
         // selected and defaultPlayer keep the previous event. They are written after the check, so
         // the check compares against the earlier event.
-        activity.selected = keyEvent.c();
-        activity.defaultPlayer = keyEvent.b();
+        activity.selected = keyEvent.getKeyCode();
+        activity.defaultPlayer = keyEvent.getAction();
     }
 
     @Override
-    public final void a(MotionEvent motionEvent) {
+    public final void onMotionEvent(MotionEvent motionEvent) {
         // Each motion event replaces both sticks at once, then posts message 4 to redraw the
         // direction label.
-        activity.padState.leftX = motionEvent.a(0);
-        activity.padState.leftY = motionEvent.a(1);
-        activity.padState.rightX = motionEvent.a(11);
-        activity.padState.rightY = motionEvent.a(14);
+        activity.padState.leftX = motionEvent.getAxisValue(0);
+        activity.padState.leftY = motionEvent.getAxisValue(1);
+        activity.padState.rightX = motionEvent.getAxisValue(11);
+        activity.padState.rightY = motionEvent.getAxisValue(14);
         activity.handler.sendEmptyMessage(4);
     }
 
     @Override
-    public final void a(StateEvent stateEvent) {
+    public final void onStateEvent(StateEvent stateEvent) {
         // Only states 1 and 4 are stored; state 4 goes to padState.mode.
-        switch (stateEvent.c()) {
+        switch (stateEvent.getState()) {
             case 1:
-                activity.padState.connected = stateEvent.b();
+                activity.padState.connected = stateEvent.getAction();
                 break;
             case 4:
-                activity.padState.mode = stateEvent.b();
+                activity.padState.mode = stateEvent.getAction();
                 break;
             default:
                 break;

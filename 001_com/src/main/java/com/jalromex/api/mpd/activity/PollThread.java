@@ -27,7 +27,7 @@ final class PollThread extends Thread {
                 // connection. It runs again after state 1 drops to 0.
                 for (Map.Entry<Integer, ButtonEntry> entry : activity.states.entrySet()) {
                     int intValue = ((Integer) entry.getKey()).intValue();
-                    ((ButtonEntry) entry.getValue()).value = activity.controller.c(intValue);
+                    ((ButtonEntry) entry.getValue()).value = activity.controller.getState(intValue);
                 }
                 activity.connected = true;
             }

@@ -106,7 +106,7 @@ final class TriangleRenderer implements GLSurfaceView.Renderer {
     
     if( mpd.padState.connected == 1 ) {
       
-      mpd.padState.mode = mpd.controller.getMode(4);
+      mpd.padState.mode = mpd.controller.getState(4);
       if( mpd.padState.mode == 0 ) {
         gl.glColor4f(0.0f, 0.0f, 1.0f, 1.0f);
         mpd.padState.ready = true;
