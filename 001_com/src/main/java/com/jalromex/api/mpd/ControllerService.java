@@ -39,6 +39,7 @@ import com.jalromex.controller.data.KeyCodes;
 import com.jalromex.controller.data.KeyMapProfile;
 import com.jalromex.tv.model.Opd_KeyEvent;
 import com.jalromex.deviceconnector.UsbConnector;
+import com.jalromex.deviceconnector.WifiConnectService;
 import com.bda.controller.IControllerService;
 import com.evsanix.appshare.newActivites.util.Counters;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
@@ -1159,6 +1160,11 @@ public final class ControllerService extends Service
     @Override
     public final void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        // The TV side of the Wi-Fi remote's handshake runs with the started service.
+        if (DeviceManager.wifiService == null) {
+            DeviceManager.wifiService = new WifiConnectService();
+            DeviceManager.wifiService.start();
+        }
     }
 
     @Override

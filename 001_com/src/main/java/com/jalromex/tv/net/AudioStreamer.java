@@ -91,7 +91,7 @@ public final class AudioStreamer extends BaseNetworkHandler
 	}
 
 	@Override
-	public void release() {
+	public void release() throws IOException {
 		super.release();
 		running = false;
 		if (track != null)

@@ -1,5 +1,7 @@
 package com.jalromex.tv.net;
 
+import com.global.AppConfig;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -11,9 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * UDP base of the chat control client and the voice streamer: one socket on the subclass's port,
- * with broadcast on, bound to the address set (every interface when none is), a thread that hands
- * each datagram to onPacketReceived, and sends that run off the calling thread to the same port of
- * the peer. A socket that cannot be opened or a send that fails calls notifyListener.
+ * with broadcast on, bound to the address set (else to the setting chat.localip, else to every
+ * interface), a thread that hands each datagram to onPacketReceived, and sends that run off the
+ * calling thread to the same port of the peer. A socket that cannot be opened or a send that fails calls notifyListener.
  */
 public abstract class BaseNetworkHandler implements Runnable
 {
@@ -58,7 +60,7 @@ public abstract class BaseNetworkHandler implements Runnable
 		{
 			socket = new DatagramSocket(null);
 			socket.setBroadcast(true);
-			socket.bind(new InetSocketAddress(address, port));
+			socket.bind(new InetSocketAddress(address != null || AppConfig.localIp == null ? address : InetAddress.getByName(AppConfig.localIp), port));
 		}
 		catch (IOException e)
 		{
@@ -97,7 +99,7 @@ public abstract class BaseNetworkHandler implements Runnable
 	/**
 	 * Says goodbye, lets the queued sends go out and closes the socket.
 	 */
-	public void release()
+	public void release() throws IOException
 	{
 		if (socket != null)
 		{

@@ -1,6 +1,8 @@
 package com.jalromex.tv.net;
 
 import com.global.AppShareApplication;
+import com.jalromex.tv.net.listener.DeviceEventListener;
+import com.jalromex.tv.net.listener.FileTransferListener;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -16,13 +18,15 @@ import java.net.Socket;
 /**
  * File transfer between peers over TCP 42838: each connection carries one file as its name
  * (UTF), its length (long) and its bytes. The server saves what it receives under
- * AppShareApplication.rootPath.
+ * AppShareApplication.rootPath. Its callers name the server's life cycle in four ways
+ * (isServerRunning/startServer, isRunning/start, isOpen/open, isConnected/connect): one server.
  */
 public final class ChatConnection implements Runnable
 {
 	static final int PORT = 42838;
 	private static ChatConnection instance;
 	private ServerSocket server;
+	private FileTransferListener listener;
 
 	public static synchronized ChatConnection getInstance()
 	{
@@ -44,6 +48,63 @@ public final class ChatConnection implements Runnable
 		new Thread(this).start();
 	}
 
+	public boolean isRunning()
+	{
+		return isServerRunning();
+	}
+
+	public void start() throws IOException
+	{
+		startServer();
+	}
+
+	public boolean isOpen()
+	{
+		return isServerRunning();
+	}
+
+	public void open() throws IOException
+	{
+		startServer();
+	}
+
+	public boolean isConnected()
+	{
+		return isServerRunning();
+	}
+
+	public void connect() throws IOException
+	{
+		startServer();
+	}
+
+	/**
+	 * Told when a file has been received or sent whole.
+	 */
+	public void setListener(FileTransferListener listener)
+	{
+		this.listener = listener;
+	}
+
+	public void setActivity(FileTransferListener listener)
+	{
+		setListener(listener);
+	}
+
+	public void setCallback(FileTransferListener listener)
+	{
+		setListener(listener);
+	}
+
+	public void setConnectionCallback(FileTransferListener listener)
+	{
+		setListener(listener);
+	}
+
+	public void setDeviceEventListener(DeviceEventListener listener)
+	{
+	}
+
 	@Override
 	public void run()
 	{
@@ -56,6 +117,10 @@ public final class ChatConnection implements Runnable
 				File file = new File(AppShareApplication.rootPath, new File(in.readUTF()).getName());
 				copy(in, new FileOutputStream(file), in.readLong());
 				socket.close();
+				if (listener != null)
+				{
+					listener.onDownloadComplete(file);
+				}
 			}
 			catch (IOException e)
 			{
@@ -79,6 +144,10 @@ public final class ChatConnection implements Runnable
 				out.writeLong(file.length());
 				copy(new FileInputStream(file), out, file.length());
 				socket.close();
+				if (listener != null)
+				{
+					listener.onUploadComplete(file);
+				}
 			}
 			catch (IOException e)
 			{

@@ -238,7 +238,7 @@ public final class UdpControlClient extends BaseNetworkHandler
 	 * 释放所有资源，包括内存和套接字
 	 */
 	@Override
-	public void release()
+	public void release() throws IOException
 	{
 		super.release();
 		instance = null;

@@ -11,6 +11,7 @@ import com.jalromex.tv.net.listener.MessageListener;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Map;
+import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class WifiChatService extends Service implements MessageListener {
@@ -31,6 +32,14 @@ public class WifiChatService extends Service implements MessageListener {
 
     private Handler wifiCheckHandler;
 
+    /**
+     * Every heartbeatPeriod the chat screens send their peer a heartbeat (type 6), and a peer whose
+     * last one or answer (type 7) is older than heartbeatTimeout leaves the user list.
+     */
+    final long heartbeatPeriod = 3000;
+    final long heartbeatTimeout = 3 * heartbeatPeriod;
+    private Timer heartbeatTimer;
+
     public WifiChatService() {
         wifiCheckHandler = new WifiCheckHandler(this);
     }
@@ -46,8 +55,8 @@ public class WifiChatService extends Service implements MessageListener {
      */
     @Override
     public final void onMessage(int type) {
-        // Types 1 to 3 refresh the user list, 14 refreshes the group chat, and any other type
-        // sends no broadcast.
+        // Types 1 to 3 refresh the user list, 14 refreshes the group chat, the types queued per
+        // peer tell the chat screens, and any other type sends no broadcast.
         switch (type) {
             case 1:
             case 2:
@@ -58,6 +67,15 @@ public class WifiChatService extends Service implements MessageListener {
             case 14:
                 // 添加群广播
                 sendBroadcast(new Intent("com.jalromex.tv.room.notifydata"));
+                break;
+            case 4:
+            case 8:
+            case 9:
+            case 11:
+            case 12:
+            case 13:
+                // 对方的消息已放入队列
+                sendBroadcast(new Intent("com.jalromex.tv.notifydata"));
                 break;
         }
     }
@@ -85,11 +103,14 @@ public class WifiChatService extends Service implements MessageListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        heartbeatTimer = new Timer();
+        heartbeatTimer.schedule(new HeartbeatTask(this), heartbeatPeriod, heartbeatPeriod);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        heartbeatTimer.cancel();
         try {
             if (false) {
                 throw new IOException();

@@ -11,43 +11,54 @@ import com.global.AppShareApplication;
 import java.util.Queue;
 
 /**
- * Binds the chat screen to the service and resolves the peer for peerIp.
+ * Binds a screen to the chat service: Main2 keeps the binder, and the chat screen resolves the
+ * peer for remoteIp and reads what the peer has already sent.
  */
 public final class ChatServiceConnection implements ServiceConnection
 {
-	final DeviceP2PChatActivity_backup activity;
+	final DeviceP2PChatActivity activity;
+	final Main2 main;
 
-    public ChatServiceConnection(DeviceP2PChatActivity_backup p2pchatactivity)
+    public ChatServiceConnection(DeviceP2PChatActivity p2pchatactivity)
     {
         super();
         activity = p2pchatactivity;
+        main = null;
+    }
+
+    public ChatServiceConnection(Main2 main2)
+    {
+        super();
+        activity = null;
+        main = main2;
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        activity.chatBinder = (ChatBinder)ibinder;
+        if(main != null)
+        {
+            Main2.chatService = (ChatBinder)ibinder;
+            main.serviceBound = true;
+            return;
+        }
+        activity.chatConnection = (ChatBinder)ibinder;
         // When the peer is this device, the peer user is built from the local user, since it is
         // not looked up in the service's user map.
-        if(AppShareApplication.localUser.getIp().equals(activity.peerIp))
+        if(AppShareApplication.instance.getIp().equals(activity.remoteIp))
         {
-        	activity.peerUser =new User();
-        	activity.peerUser.setDeviceCode(AppShareApplication.localUser.getDeviceCode());
-        	activity.peerUser.setUserName(AppShareApplication.localUser.getUserName());
-        	activity.peerUser.setIp(activity.peerIp);
+        	activity.remoteUser =new User();
+        	activity.remoteUser.setDeviceCode(AppShareApplication.instance.getDeviceCode());
+        	activity.remoteUser.setUserName(AppShareApplication.instance.getUserName());
+        	activity.remoteUser.setIp(activity.remoteIp);
         }
         else
         {
-        	activity.peerUser = (User)activity.chatBinder.getUsers().get(activity.peerIp);
+        	activity.remoteUser = (User)activity.chatConnection.getUsers().get(activity.remoteIp);
         }
-        activity.peerDeviceCode = activity.peerUser.getDeviceCode();
         // Pending message queues are keyed by the peer's IP.
-        Queue queue = (Queue)activity.chatBinder.getMessageQueues().get(activity.peerUser.getIp());
-       // The adapter is created and assigned before queued messages are loaded and before
-       // initChatView runs.
-       activity.listView.setAdapter(activity.chatAdapter= new ChatMessageAdapter(activity));
+        Queue queue = (Queue)activity.chatConnection.getMessageQueues().get(activity.remoteIp);
         if(queue != null)
-        	activity.loadQueuedMessages(queue);
-        activity.initChatView();
+        	DeviceP2PChatActivity.processMessageQueue(activity, queue);
     }
 
     public final void onServiceDisconnected(ComponentName componentname)

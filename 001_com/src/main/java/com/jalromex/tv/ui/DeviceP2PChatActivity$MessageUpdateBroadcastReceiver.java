@@ -25,7 +25,7 @@ public class DeviceP2PChatActivity$MessageUpdateBroadcastReceiver extends Broadc
                 && ("com.jalromex.tv.heartbeat".equals(intent.getAction()))) {
             if (this.activity.chatConnection != null) {
                 try {
-                    this.activity.chatConnection.send(AppShareApplication.instance.createMessage("", 6), InetAddress
+                    this.activity.chatConnection.sendMessage(AppShareApplication.instance.createMessage("", 6), InetAddress
                             .getByName(this.activity.remoteIp));
                 } catch (UnknownHostException e) {
                     e.printStackTrace();

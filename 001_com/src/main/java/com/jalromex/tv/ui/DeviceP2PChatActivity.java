@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -19,13 +21,13 @@ import android.widget.Toast;
 
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.tv.model.ChatMessage;
-import com.jalromex.tv.model.FileMessage;
 import com.jalromex.tv.model.Opd_KeyEvent;
+import com.jalromex.tv.model.SharedFile;
 import com.jalromex.tv.model.User;
 import com.jalromex.tv.net.ChatConnection;
 import com.jalromex.tv.net.RemoteConnection;
-import com.jalromex.tv.net.callback.ChatEventListener;
-import com.jalromex.tv.net.callback.ConnectionCallback;
+import com.jalromex.tv.net.listener.ChatEventListener;
+import com.jalromex.tv.net.listener.FileTransferListener;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
 import com.global.AppConfig;
@@ -46,7 +48,7 @@ import java.util.Queue;
 import java.util.Set;
 
 public class DeviceP2PChatActivity extends BaseActivity implements
-		ChatEventListener, ConnectionCallback {
+		ChatEventListener, FileTransferListener {
 	String remoteIp;
 	ChatBinder chatConnection;
 	ChatConnection fileTransferManager;
@@ -89,18 +91,18 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 					activity.remoteUser.setIp(activity.remoteIp);
 				}
 			} else {
-				activity.remoteUser = (User) activity.chatConnection.getOnlineUsers()
+				activity.remoteUser = (User) activity.chatConnection.getUsers()
 						.get(activity.remoteIp);
 			}
 			if (activity.remoteUser == null) {
 				Toast.makeText(activity, "对方已不在线", Toast.LENGTH_SHORT).show();
-				activity.chatConnection.getOnlineUsers().remove(activity.remoteIp);
+				activity.chatConnection.getUsers().remove(activity.remoteIp);
 				activity.sendBroadcast(new Intent("com.jalromex.tv.adduser"));
 			}
 			try {
 				if (activity.remoteUser != null
 						&& activity.deviceCode.equals(activity.remoteUser.getDeviceCode())) {
-					activity.chatConnection.send(message,
+					activity.chatConnection.sendMessage(message,
 							InetAddress.getByName(activity.remoteIp));
 				}
 				if (4 == Integer.valueOf(message.getType()).intValue()) {
@@ -125,19 +127,19 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 			switch (message.getType()) {
 			case 4:
 				activity.receivedMessages.add(message);
-				String keyandverb = message.getContent();
+				String keyandverb = message.getMsg();
 				Intent i = new Intent("event_from_wificontroller");
 				i.putExtra("keycodeandaction", keyandverb);
 				AppShareApplication.instance.getApplicationContext().sendBroadcast(i);
 				break;
 			case 8:
 				try {
-					FileMessage fileMessage = new FileMessage(
-							new JSONObject(message.getContent()));
-					double size = (fileMessage.getFileSize()) / 1024;
+					SharedFile fileMessage = new SharedFile(
+							new JSONObject(message.getMsg()));
+					double size = (fileMessage.getLength()) / 1024;
 					activity.showConfirmDialog(
 							"对方请求发送文件："
-									+ fileMessage.getFileName() + ",大小为"
+									+ fileMessage.getName() + ",大小为"
 									+ size
 									+ "K，接收请求吗？",
 							new FileAcceptListener(
@@ -152,10 +154,10 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 				break;
 			case 9:
 				try {
-					String param = message.getContent();
-					FileMessage filemessage = new FileMessage(
+					String param = message.getMsg();
+					SharedFile filemessage = new SharedFile(
 							new JSONObject(param));
-					if ("1".equals(filemessage.getStatus())
+					if ("1".equals(filemessage.getAllow())
 							&& activity.offeredFilePaths.remove(filemessage
 									.getFilePath())) {
 						activity.fileTransferManager
@@ -163,6 +165,8 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 										filemessage.getFilePath()),
 										AppShareApplication.instance.getSenderInfo(), null);
 
+					} else if ("0".equals(filemessage.getAllow())) {
+						activity.showToast("对方拒绝接收" + filemessage.getName());
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -277,7 +281,7 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onReceiveProgress(double progress, String info) {
+	public final void onDownloadProgress(double progress, String info) {
 		Message msg = this.handler.obtainMessage();
 		msg.obj = info;
 		msg.arg1 = (int) progress;
@@ -294,14 +298,14 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onReceiveComplete(File file) {
+	public final void onDownloadComplete(File file) {
 		Message msg = this.handler.obtainMessage(MSG_FILE_DONE, file.getName()
 				+ "接收完成");
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public final void onSendProgress(double progress, String info) {
+	public final void onUploadProgress(double progress, String info) {
 		Message msg = this.handler.obtainMessage();
 		msg.obj = info;
 		msg.arg1 = (int) progress;
@@ -310,7 +314,7 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onSendComplete(File file) {
+	public final void onUploadComplete(File file) {
 		Message msg = this.handler.obtainMessage(MSG_FILE_DONE, file.getName()
 				+ "发送完成");
 		handler.sendMessage(msg);
@@ -326,7 +330,7 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 			}
 			View.OnClickListener confirmlis = new SendFileConfirmListener(this,
 					filePath);
-			View.OnClickListener camcellis = new SendFileCancelListener(this);
+			View.OnClickListener camcellis = new CancelClickListener(this);
 			showConfirmDialog("确定要传送" + new File(filePath).getName() + "?",
 					confirmlis, camcellis);
 		}
@@ -375,7 +379,31 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 		remoteNameText = (TextView) this.findViewById(R.id.remoteName);
 		recvMsgText = (TextView) this.findViewById(R.id.recvMsgTv);
 		remoteNameText.setText(this.getIntent().getStringExtra("name"));
+		for (Button button : new Button[] { upButton, downButton, leftButton, rightButton, aButton, bButton, xButton, yButton,
+				selectButton, startButton, l1Button, r1Button, l2Button, r2Button, l3Button, r3Button }) {
+			button.setOnTouchListener(touchHandler);
+		}
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, "发送文件");
+		menu.add(0, 2, 0, "视频");
+		return true;
+	}
+
+	/**
+	 * Sending a file goes through FileChoose and onActivityResult; video asks the peer (type 11).
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			startActivityForResult(new Intent(this, FileChoose.class), 0);
+		} else {
+			sendChatMessage(this, AppShareApplication.instance.createMessage("", 11));
+		}
+		return true;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class FileBrowseClickListener implements android.view.View.OnClickListener
 	@Override
     public final void onClick(View view)
     {
-        FileChoose.access$000(owner.chooser);
+        FileChoose.dismissOperatePopup(owner.chooser);
         if(owner.file.isDirectory())
         {
             // listFiles may return null, which the adapter shows as zero rows.

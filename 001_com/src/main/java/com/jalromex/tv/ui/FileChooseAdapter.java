@@ -19,7 +19,7 @@ final class FileChooseAdapter extends BaseAdapter
 {
 	final FileChoose chooser;
 	
-	private FileChooseAdapter(FileChoose filechoose)
+	FileChooseAdapter(FileChoose filechoose)
 	{
 	  chooser = filechoose;
 	}

@@ -21,7 +21,7 @@ final class FileChooseItemLongClickListener implements AdapterView.OnItemLongCli
     public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
     	File f = (File)activity.fileListView.getItemAtPosition(i);
-		activity.showOperatePopup(f);
+		FileChoose.showOperatePopup(activity, f);
         // Returning false marks the long press as not consumed.
         return false;
     }

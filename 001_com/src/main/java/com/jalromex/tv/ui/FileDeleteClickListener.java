@@ -22,7 +22,7 @@ final class FileDeleteClickListener implements android.view.View.OnClickListener
    @Override
 	public final void onClick(View view)
    {
-      FileChoose.access$000(owner.chooser);
+      FileChoose.dismissOperatePopup(owner.chooser);
       FileTypeUtils.deleteFile(owner.file);
       // pathText must hold the current directory, because the listing is rebuilt from its text.
       File file = new File(owner.chooser.pathText.getText().toString());

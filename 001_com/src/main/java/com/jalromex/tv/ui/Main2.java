@@ -21,7 +21,7 @@ import com.jalromex.tv.model.Opd_KeyEvent;
 import com.jalromex.tv.net.ChatConnection;
 import com.jalromex.tv.net.RemoteConnection;
 import com.jalromex.tv.net.listener.ChatEventListener;
-import com.jalromex.tv.net.listener.ConnectionCallback;
+import com.jalromex.tv.net.listener.FileTransferListener;
 import com.jalromex.tv.net.listener.DeviceEventListener;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
@@ -99,7 +99,7 @@ public class Main2 extends BaseActivity
   static void handleMessages(Main2 main, Queue queue)
   {
     // The message text decides the action. "Remote prepared" opens the chat, "Remote refused"
-    // closes the progress dialog, and any other text addressed to this device's IP asks the user
+    // closes the progress dialog and shows the refusal, and any other text addressed to this device's IP asks the user
     // to accept.
     for (ChatMessage chatMsg : (Queue<ChatMessage>) queue)
     {
@@ -107,11 +107,11 @@ public class Main2 extends BaseActivity
       {
       case 4:
       case 14:
-        String code = chatMsg.getCode();
-        String ip = chatMsg.getIp();
-        String fromIp = chatMsg.getFromIp();
-        String fromCode = chatMsg.getFromCode();
-        String fromName = chatMsg.getMessage();
+        String code = chatMsg.getLocalIp();
+        String ip = chatMsg.getUserIp();
+        String fromIp = chatMsg.getLocalIp();
+        String fromCode = chatMsg.getDeviceCode();
+        String fromName = chatMsg.getMsg();
         if (fromName.equals("Remote prepared"))
         {
           if (main.progressDialog != null)
@@ -132,8 +132,9 @@ public class Main2 extends BaseActivity
           {
             main.progressDialog.dismiss();
           }
+          main.showToast(fromName);
         }
-        else if ((ip != null) && (ip.equals(AppShareApplication.chatManager.getLocalIp())))
+        else if ((ip != null) && (ip.equals(AppShareApplication.instance.getLocalIp())))
         {
           // Set before the dialog so that a reply sent through sendMessage goes to this requester.
           main.targetIp = code;
@@ -173,7 +174,7 @@ public class Main2 extends BaseActivity
     registerReceiver(this.messageUpdateReceiver, filter);
 
     TextView localIPTv = (TextView)findViewById(R.id.localIPTv);
-    localIPTv.setText(AppShareApplication.chatManager.getLocalIp());
+    localIPTv.setText(AppShareApplication.instance.getLocalIp());
 
     Button searchBtn = (Button)findViewById(R.id.searchBtn);
     View.OnClickListener listener = new SearchClickListener(this);
@@ -240,7 +241,7 @@ public class Main2 extends BaseActivity
   }
 
   @Override
-  public final void onOpdKeyEvent(Opd_KeyEvent e)
+  public final void onKeyEvent(Opd_KeyEvent e)
   {
   }
 
@@ -268,6 +269,6 @@ public class Main2 extends BaseActivity
   {
     super.onStart();
     if (this.chatConnection != null)
-      this.chatConnection.setCallback((ConnectionCallback) null);
+      this.chatConnection.setCallback((FileTransferListener) null);
   }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Closes the popup if present; repeated clicks change nothing.
  */
-final class DismissClickListener implements View.OnClickListener
+final class CancelClickListener implements View.OnClickListener
 {
 
-final DeviceP2PChatActivity_backup activity;
+final DeviceP2PChatActivity activity;
 
-DismissClickListener(DeviceP2PChatActivity_backup devicep2pchatactivity_backup)
+CancelClickListener(DeviceP2PChatActivity devicep2pchatactivity)
 {
-  activity = devicep2pchatactivity_backup;
+  activity = devicep2pchatactivity;
 }
 
 @Override

@@ -1,5 +1,6 @@
-package com.jalromex.tv.ui;
+package com.jalromex.tv.adapter;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
@@ -16,10 +17,12 @@ import com.jalromex.tv.util.FacePicker;
 import com.jalromex.tv.util.FileTypeUtils;
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.model.SharedFile;
+import com.jalromex.tv.ui.Setting;
 import com.global.AppShareApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -29,18 +32,19 @@ import org.json.JSONObject;
  * Shows the chat list in three row kinds. getItemViewType must stay in 0..2 because
  * getViewTypeCount returns 3.
  */
-final class ChatMessageAdapter extends BaseAdapter
+public final class ChatMessageAdapter extends BaseAdapter
 {
-    final DeviceP2PChatActivity_backup activity;
+    final Activity activity;
+    final List messages;
     private final int typeMine = 0;
     private final int typeOther = 1;
     private final int typeFile = 2;
 
-    ChatMessageAdapter(DeviceP2PChatActivity_backup p2pchatactivity)
+    public ChatMessageAdapter(Activity activity, List messages)
     {
         super();
-        activity = p2pchatactivity;
-       
+        this.activity = activity;
+        this.messages = messages;
     }
     
     /**
@@ -50,14 +54,14 @@ final class ChatMessageAdapter extends BaseAdapter
 
     public final int getCount()
     {
-        if(activity.messages != null)
-        	return activity.messages.size();
+        if(messages != null)
+        	return messages.size();
         else
         	return 0;
     }
 
     /**
-     * Rows are read straight from activity.messages by position; no item object or stable id is
+     * Rows are read straight from messages by position; no item object or stable id is
      * exposed.
      */
     public final Object getItem(int i)
@@ -72,7 +76,7 @@ final class ChatMessageAdapter extends BaseAdapter
 
     public final int getItemViewType(int i)
     {
-    	ChatMessage message = (ChatMessage)activity.messages.get(i);
+    	ChatMessage message = (ChatMessage)messages.get(i);
         // Types 8 and 9 are file messages. All others split on isRead, which picks the "my"
         // layout.
         if (8 == message.getType() || 9 == message.getType())
@@ -93,7 +97,7 @@ final class ChatMessageAdapter extends BaseAdapter
         // holder built for this layout.
         if (view == null)
         {
-            holder = new ChatViewHolder(activity);
+            holder = new ChatViewHolder(this);
             switch (j)
             {
             case typeMine:
@@ -143,7 +147,7 @@ final class ChatMessageAdapter extends BaseAdapter
             } 
         	
             try{
-    	        ChatMessage message= (ChatMessage)activity.messages.get(i);
+    	        ChatMessage message= (ChatMessage)messages.get(i);
     			// Tokens "f000" to "f099" and "f100" to "f107" match the face pattern.
     			SpannableString spannableString=  com.jalromex.tv.util.ChatUtils.buildFaceText(activity, message.getMsg(), 
     					"f0[0-9]{2}|f10[0-7]");
@@ -154,7 +158,7 @@ final class ChatMessageAdapter extends BaseAdapter
             	e.printStackTrace();
             	// If the face text or the sendTime parse fails, the raw message text is shown and
             	// the time keeps whatever the recycled row had.
-            	holder.text.setText(((ChatMessage)activity.messages.get(i)).getMsg());
+            	holder.text.setText(((ChatMessage)messages.get(i)).getMsg());
             }
         	
 
@@ -163,15 +167,10 @@ final class ChatMessageAdapter extends BaseAdapter
 
         case typeOther:
         {
-            // The icon is only set when peerUser is known; otherwise a recycled row keeps its old
-            // image.
-            if (activity.peerUser != null) 
-            { 
-            	holder.icon.setImageResource(R.drawable.ic_launcher); 
-            } 
+            holder.icon.setImageResource(R.drawable.ic_launcher); 
 
             try{
-    	        ChatMessage message= (ChatMessage)activity.messages.get(i);
+    	        ChatMessage message= (ChatMessage)messages.get(i);
     			SpannableString spannableString=  com.jalromex.tv.util.ChatUtils.buildFaceText(activity, message.getMsg(), 
     					"f0[0-9]{2}|f10[0-7]");
     		    holder.text.setText(spannableString);
@@ -179,7 +178,7 @@ final class ChatMessageAdapter extends BaseAdapter
     		    holder.time.setText(timeFormat.format(new Date(Long.valueOf(message.getSendTime())))); 
             }catch(Exception e){
             	e.printStackTrace();
-            	holder.text.setText(((ChatMessage)activity.messages.get(i)).getMsg());
+            	holder.text.setText(((ChatMessage)messages.get(i)).getMsg());
             }
         	
             break;
@@ -188,7 +187,7 @@ final class ChatMessageAdapter extends BaseAdapter
         
         case typeFile:
         	try {
-        		ChatMessage message = (ChatMessage)activity.messages.get(i);
+        		ChatMessage message = (ChatMessage)messages.get(i);
         		// The message text must be a SharedFile JSON object. On a JSONException the row
         		// keeps its recycled content.
         		final SharedFile sf = new SharedFile(new JSONObject(message.getMsg()));

@@ -16,14 +16,14 @@ import java.io.IOException;
  * Runs when the user accepts an incoming file: checks free space, replies with the decision, then
  * adds a file row for this transfer to the chat list.
  */
-final class FileSendClickListener implements View.OnClickListener
+final class FileAcceptListener implements View.OnClickListener
 {
     private final double freeSpaceThreshold;
-	final DeviceP2PChatActivity_backup activity;
+	final DeviceP2PChatActivity activity;
 
     private final SharedFile transfer;
 
-    FileSendClickListener(DeviceP2PChatActivity_backup p2pchatactivity, double freeSpaceThreshold, SharedFile sharedfile)
+    FileAcceptListener(DeviceP2PChatActivity p2pchatactivity, double freeSpaceThreshold, SharedFile sharedfile)
     {
         super();
         activity = p2pchatactivity;
@@ -39,8 +39,8 @@ final class FileSendClickListener implements View.OnClickListener
             StatFs statfs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             // Both factors are widened to long before multiplying so large cards don't overflow
             // int, e.g. 1,000,000 blocks × 4096 bytes = 4,096,000,000. The free space must be
-            // strictly above the threshold.
-            if ((long)statfs.getAvailableBlocks() * (long)statfs.getBlockSize() > freeSpaceThreshold)
+            // strictly above the threshold, which is in KB.
+            if ((long)statfs.getAvailableBlocks() * (long)statfs.getBlockSize() > freeSpaceThreshold * 1024)
                 flag = true;
         }
         if (flag)
@@ -51,14 +51,14 @@ final class FileSendClickListener implements View.OnClickListener
         	transfer.setAllow("0");
             Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u5269\u4F59\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u81EA\u52A8\u53D6\u6D88\u6587\u4EF6\u53D1\u9001", 0).show();
         }
-        activity.chatConnection = ChatConnection.getInstance();
-        activity.chatConnection.setActivity(activity);
+        activity.fileTransferManager = ChatConnection.getInstance();
+        activity.fileTransferManager.setActivity(activity);
         // A failed connect is only printed; the reply below is still built and handed to
         // appendMessage.
-        if (!activity.chatConnection.isConnected())
+        if (!activity.fileTransferManager.isConnected())
             try
             {
-                activity.chatConnection.connect();
+                activity.fileTransferManager.connect();
             }
             catch (IOException ioexception)
             {
@@ -67,17 +67,16 @@ final class FileSendClickListener implements View.OnClickListener
         // 0xff0002 equals 16711682, the value ChatMessageAdapter tests for in its second file
         // branch.
         transfer.setType(0xff0002);
-        ChatMessage chatmessage = AppShareApplication.localUser.createMessage(transfer.toString(), 9);
-        DeviceP2PChatActivity_backup.appendMessage(activity, chatmessage);
-        // appendMessage got the text built before this path was set; setMsg below rewrites that
+        ChatMessage chatmessage = AppShareApplication.instance.createMessage(transfer.toString(), 9);
+        DeviceP2PChatActivity.sendChatMessage(activity, chatmessage);
+        // sendChatMessage got the text built before this path was set; setMsg below rewrites that
         // same message object with the path.
-        transfer.setFilePath((new StringBuilder(String.valueOf(AppShareApplication.localUser.getMyName()))).append(transfer.getName()).toString());
+        transfer.setFilePath((new StringBuilder(String.valueOf(AppShareApplication.instance.getMyName()))).append(transfer.getName()).toString());
         chatmessage.setMsg(transfer.toString());
-        activity.messages.add(chatmessage);
+        activity.receivedMessages.add(chatmessage);
         // Must follow the add: size() - 1 is the new row's index, keyed by file path.
-        activity.messageIndexMap.put(transfer.getFilePath(), Integer.valueOf(activity.messages.size() - 1));
-        if (activity.sendDialog != null)
-            activity.sendDialog.dismiss();
-        activity.refreshList();
+        activity.pendingMessages.put(transfer.getFilePath(), Integer.valueOf(activity.receivedMessages.size() - 1));
+        if (activity.popupWindow != null)
+            activity.popupWindow.dismiss();
     }
 }

@@ -8,21 +8,21 @@ import com.global.AppShareApplication;
  * Passes an empty type 13 message to the activity and closes the popup; the click does nothing
  * else.
  */
-final class AppShareClickListener
+final class VideoRejectListener
 implements View.OnClickListener
 {
 
-final DeviceP2PChatActivity_backup activity;
+final DeviceP2PChatActivity activity;
 
-AppShareClickListener(DeviceP2PChatActivity_backup devicep2pchatactivity_backup)
+VideoRejectListener(DeviceP2PChatActivity devicep2pchatactivity)
 {
-  activity = devicep2pchatactivity_backup;
+  activity = devicep2pchatactivity;
 }
 
 @Override
 public final void onClick(View view)
 {
-  DeviceP2PChatActivity_backup.access$400(activity, AppShareApplication.messageFactory.createMessage("", 13));
+  DeviceP2PChatActivity.sendChatMessage(activity, AppShareApplication.instance.createMessage("", 13));
   if(activity.popupWindow != null)
   {
       activity.popupWindow.dismiss();

@@ -9,24 +9,24 @@ import com.global.AppShareApplication;
  * Passes an empty type 12 message to the activity, opens VideoChat with this peer's name and IP
  * extras, then closes the popup.
  */
-final class StartVideoClickListener
+final class VideoAcceptListener
 implements View.OnClickListener
 {
 
-final DeviceP2PChatActivity_backup activity;
+final DeviceP2PChatActivity activity;
 
-StartVideoClickListener(DeviceP2PChatActivity_backup devicep2pchatactivity_backup)
+VideoAcceptListener(DeviceP2PChatActivity devicep2pchatactivity)
 {
-  activity = devicep2pchatactivity_backup;
+  activity = devicep2pchatactivity;
 }
 
 @Override
 public final void onClick(View view)
 {
-  DeviceP2PChatActivity_backup.access$400(activity, AppShareApplication.messageFactory.createMessage("", 12));
+  DeviceP2PChatActivity.sendChatMessage(activity, AppShareApplication.instance.createMessage("", 12));
   Intent intent = new Intent(activity, VideoChat.class);
-  intent.putExtra("name", activity.nameText.getText().toString());
-  intent.putExtra("IP", activity.ip);
+  intent.putExtra("name", activity.getIntent().getStringExtra("name"));
+  intent.putExtra("IP", activity.remoteIp);
   intent.setFlags(0x4000000);
   activity.startActivity(intent);
   if(activity.popupWindow != null)

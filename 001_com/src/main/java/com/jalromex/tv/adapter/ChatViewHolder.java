@@ -1,4 +1,4 @@
-package com.jalromex.tv.ui;
+package com.jalromex.tv.adapter;
 
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,16 +9,16 @@ import android.widget.TextView;
  */
 final class ChatViewHolder
 {
-	final DeviceP2PChatActivity_backup activity;
+	final ChatMessageAdapter adapter;
 	
     TextView text;
     ImageView icon;
     TextView time;
     ProgressBar progress;
 
-    ChatViewHolder(DeviceP2PChatActivity_backup p2pchatactivity)
+    ChatViewHolder(ChatMessageAdapter adapter)
     {
         super();
-        activity = p2pchatactivity;
+        this.adapter = adapter;
     }
 }

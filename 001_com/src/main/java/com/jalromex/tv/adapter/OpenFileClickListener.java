@@ -1,6 +1,7 @@
-package com.jalromex.tv.ui;
+package com.jalromex.tv.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalromex.tv.util.ChatUtils;
 import com.jalromex.tv.model.ChatMessage;
@@ -29,17 +30,17 @@ final class OpenFileClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         try {
-			ChatMessage message = (ChatMessage)adapter.activity.messages.get(position);
+			ChatMessage message = (ChatMessage)adapter.messages.get(position);
 			SharedFile sf = new SharedFile(new JSONObject(message.getMsg()));
 			File f = new File(sf.getFilePath());
 			// An unfinished 0xff0002 transfer is blocked even if a partial file already exists on
 			// disk.
 			if(sf.getType() == 0xff0002 && sf.getPercent() < 100){
-				adapter.activity.showToast("请等待接收完成再打开");
+				Toast.makeText(adapter.activity, "请等待接收完成再打开", Toast.LENGTH_SHORT).show();
 			}else if(f.exists()){
 				ChatUtils.openFile(adapter.activity, f);
 			}else{
-				adapter.activity.showToast("抱歉文件不存在");
+				Toast.makeText(adapter.activity, "抱歉文件不存在", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

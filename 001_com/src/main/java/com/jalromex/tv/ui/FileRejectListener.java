@@ -9,11 +9,11 @@ import com.global.AppShareApplication;
 /**
  * Declines an incoming file: replies with allow "0" and adds no row to the chat list.
  */
-final class CancelSendClickListener implements View.OnClickListener
+final class FileRejectListener implements View.OnClickListener
 {
-	final DeviceP2PChatActivity_backup activity;
+	final DeviceP2PChatActivity activity;
     private final SharedFile transfer;
-    CancelSendClickListener(DeviceP2PChatActivity_backup p2pchatactivity, SharedFile sharedfile)
+    FileRejectListener(DeviceP2PChatActivity p2pchatactivity, SharedFile sharedfile)
     {
         super();
         activity = p2pchatactivity;
@@ -22,10 +22,10 @@ final class CancelSendClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        if (activity.sendDialog != null)
-            activity.sendDialog.dismiss();
+        if (activity.popupWindow != null)
+            activity.popupWindow.dismiss();
         transfer.setAllow("0");
-        ChatMessage message = AppShareApplication.localUser.createMessage(transfer.toString(), 9);
-        DeviceP2PChatActivity_backup.appendMessage(activity, message);
+        ChatMessage message = AppShareApplication.instance.createMessage(transfer.toString(), 9);
+        DeviceP2PChatActivity.sendChatMessage(activity, message);
     }
 }

@@ -14,16 +14,16 @@ import java.io.IOException;
 /**
  * Sends a chosen file, records the list position of its message and closes the popup.
  */
-final class SendFileClickListener
+final class SendFileConfirmListener
 implements View.OnClickListener
 {
 private final String path;
 
-final DeviceP2PChatActivity_backup activity;
+final DeviceP2PChatActivity activity;
 
-SendFileClickListener(DeviceP2PChatActivity_backup devicep2pchatactivity_backup, String s)
+SendFileConfirmListener(DeviceP2PChatActivity devicep2pchatactivity, String s)
 {
- activity = devicep2pchatactivity_backup;
+ activity = devicep2pchatactivity;
  path = s;
 }
 
@@ -37,16 +37,16 @@ public final void onClick(View view)
      Toast.makeText(activity, "发送的文件已不存在", Toast.LENGTH_SHORT).show();
  } else
  {
-     activity.chatConnection = ChatConnection.getInstance();
-     ChatConnection chatconnection = activity.chatConnection;
-     DeviceP2PChatActivity_backup devicep2pchatactivity_backup = activity;
-     chatconnection.setListener(devicep2pchatactivity_backup);
+     activity.fileTransferManager = ChatConnection.getInstance();
+     ChatConnection chatconnection = activity.fileTransferManager;
+     DeviceP2PChatActivity devicep2pchatactivity = activity;
+     chatconnection.setListener(devicep2pchatactivity);
      // A failed start is only logged; the message is still built and passed on below.
-     if(!activity.chatConnection.isRunning())
+     if(!activity.fileTransferManager.isRunning())
      {
          try
 			{
-				activity.chatConnection.start();
+				activity.fileTransferManager.start();
 			} catch (IOException e)
 			{
 			  e.printStackTrace();
@@ -54,13 +54,12 @@ public final void onClick(View view)
      }
      SharedFile sharedfile = new SharedFile(file);
      sharedfile.setType(16711681);
-     ChatMessage chatmessage = AppShareApplication.messageFactory.createMessage(sharedfile.toString(), 8);
-     DeviceP2PChatActivity_backup.access$400(activity, chatmessage);
-     activity.messageList.add(chatmessage);
+     ChatMessage chatmessage = AppShareApplication.instance.createMessage(sharedfile.toString(), 8);
+     DeviceP2PChatActivity.sendChatMessage(activity, chatmessage);
+     activity.receivedMessages.add(chatmessage);
      // Maps the file path to the new message's index; with 3 messages after the add, the index is
      // 2. Sending the same path again replaces the earlier position.
-     activity.filePositions.put(sharedfile.getFilePath(), Integer.valueOf(-1 + activity.messageList.size()));
-     activity.refreshMessages();
+     activity.pendingMessages.put(sharedfile.getFilePath(), Integer.valueOf(-1 + activity.receivedMessages.size()));
      if(activity.popupWindow != null)
      {
          activity.popupWindow.dismiss();

@@ -1,0 +1,6 @@
+package com.jalromex.tv.net.listener;
+
+public interface DeviceEventListener
+{
+
+}
