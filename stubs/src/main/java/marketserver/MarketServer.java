@@ -61,10 +61,16 @@ public final class MarketServer implements HttpHandler {
 		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
 		byte[] body;
 		String type = "application/json; charset=UTF-8";
+		int from = 0;
 		try {
 			if (path.startsWith("/service/files/")) {
 				body = read("files/" + path.substring("/service/files/".length()));
 				type = "application/octet-stream";
+				// A download that resumes asks for the rest: "Range: bytes=<from>-".
+				String range = exchange.getRequestHeaders().getFirst("Range");
+				if (range != null && range.startsWith("bytes=")) {
+					from = Math.min(body.length, Integer.parseInt(range.substring(6).split("-")[0]));
+				}
 			} else if (path.startsWith("/data/") && path.endsWith(".html")) {
 				String city = path.substring("/data/".length(), path.length() - ".html".length());
 				JSONObject weather = catalogue.getJSONObject("weather").getJSONObject(city);
@@ -84,13 +90,13 @@ public final class MarketServer implements HttpHandler {
 			return;
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(200, body.length);
+		exchange.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
 		OutputStream out = exchange.getResponseBody();
-		out.write(body);
+		out.write(body, from, body.length - from);
 		out.close();
 	}
 
-	private JSONObject answer(String action, JSONObject request) throws JSONException {
+	private JSONObject answer(String action, JSONObject request) throws JSONException, IOException {
 		JSONObject response = new JSONObject().put("status", "ok");
 		if ("comm/jccomm.action".equals(action)) {
 			JSONObject app = catalogue.getJSONObject("apps").optJSONObject(request.optString("appname"));
@@ -131,7 +137,7 @@ public final class MarketServer implements HttpHandler {
 					JSONObject result = expand(game);
 					if ("tvgame/package.action".equals(action)) {
 						JSONObject data = game.getJSONObject("data_package");
-						result = new JSONObject().put("url", files() + data.getString("url")).put("size", data.getLong("size"))
+						result = new JSONObject().put("url", files() + data.getString("url")).put("size", size(data.getString("url")))
 								.put("dir", data.getString("dir"));
 					}
 					return response.put("result", result);
@@ -177,7 +183,7 @@ public final class MarketServer implements HttpHandler {
 	}
 
 	/** A game as the client reads it: the catalogue's file names become URLs of this server. */
-	private JSONObject expand(JSONObject game) throws JSONException {
+	private JSONObject expand(JSONObject game) throws JSONException, IOException {
 		JSONObject result = new JSONObject(game.toString());
 		result.remove("data_package");
 		result.put("icon_b_url", files() + game.getString("icon"));
@@ -185,7 +191,13 @@ public final class MarketServer implements HttpHandler {
 		result.put("icon_h_url", files() + game.getString("icon"));
 		result.put("post", files() + game.getString("icon"));
 		result.put("downloadurl", files() + game.getString("downloadurl"));
+		result.put("appsize", size(game.getString("downloadurl")));
 		return result;
+	}
+
+	/** The size of a file it serves, e.g. "placeholder.apk?name=X". */
+	private static long size(String url) throws IOException {
+		return read("files/" + url.split("\\?")[0]).length;
 	}
 
 	private String files() {

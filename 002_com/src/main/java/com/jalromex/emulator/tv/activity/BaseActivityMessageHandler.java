@@ -68,7 +68,7 @@ final class BaseActivityMessageHandler extends Handler {
         } else if (msg.what == 6) {
             // The parent is matched by class-name string, so renaming either activity changes
             // which branch runs.
-            if (((BaseActivity) this.activity).parentActivity != null && ("com.jalromex.emulator.tv.activity.RankingListActivity".equals(((BaseActivity) this.activity).parentActivity.getClass().getName()) || "com.jalromex.emulator.tv.activity.GameCategoryActivity".equals(((BaseActivity) this.activity).parentActivity.getClass().getName()))) {
+            if (((BaseActivity) this.activity).parentActivity != null && ("com.jalromex.emulator.tv.activity.MainToplistActivity".equals(((BaseActivity) this.activity).parentActivity.getClass().getName()) || "com.jalromex.emulator.tv.activity.GridViewActivity".equals(((BaseActivity) this.activity).parentActivity.getClass().getName()))) {
                 // The first press moves focus left and sets the flag. Only a second press, with no
                 // right move in between, reaches loadContent.
                 if (!((BaseActivity) this.activity).pendingFlag) {

@@ -77,7 +77,7 @@ public class GameInfoActivity extends BaseActivity {
 	View.OnFocusChangeListener focusListener = new GameInfoFocusListener(this);
 
 	// Shows the state of this game in the download queue and the download list.
-	private void refreshDownloadState() {
+	void refreshDownloadState() {
 		// The queue head is the active download and gets live progress listeners; a game further
 		// back in the queue shows as waiting.
 		if (AppShareApplication.downloadQueue.size() > 0) {
@@ -103,6 +103,12 @@ public class GameInfoActivity extends BaseActivity {
 				}
 			}
 		}
+	}
+
+	// Loads the details again; the handler's message 1 then refreshes the download state.
+	final void reloadDetails() {
+		infoLoader = new GameDetailThread(progressHandler, this, appId, packageName, netState);
+		infoLoader.start();
 	}
 
 	final void showWaiting() {
@@ -195,7 +201,7 @@ public class GameInfoActivity extends BaseActivity {
 			networkSpeedText.setVisibility(8);
 			showNetworkSpeed = false;
 		}
-		hideLayout = (LinearLayout) resultView.findViewById(R.id.hide_layout);
+		extraLayout = hideLayout = (LinearLayout) resultView.findViewById(R.id.hide_layout);
 		videoLayout1 = (LinearLayout) resultView.findViewById(R.id.gameinfo_video_layout1);
 		videoLayout2 = (LinearLayout) resultView.findViewById(R.id.gameinfo_video_layout2);
 		videoIcon1 = (ImageView) resultView.findViewById(R.id.video_icon1);

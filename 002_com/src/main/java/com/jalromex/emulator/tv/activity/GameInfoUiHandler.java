@@ -32,7 +32,7 @@ final class GameInfoUiHandler extends Handler {
 			this.activity.installStarted = false;
 			this.activity.gameItem = (GameInfo) message.obj;
 			if (this.activity.gameItem != null) {
-				this.activity.loadContent();
+				this.activity.refreshDownloadState();
 				this.activity.downloadStarted = false;
 				// A game that is already available goes straight to the ready state through
 				// message 3.
@@ -220,7 +220,7 @@ final class GameInfoUiHandler extends Handler {
 		case 9:
 
 			//请求数据，更新ui
-			this.activity.loadContent();
+			this.activity.reloadDetails();
 			break;
 		// 10: not enough space to unpack. Continues into the 11 and 12 steps.
 		case 10:

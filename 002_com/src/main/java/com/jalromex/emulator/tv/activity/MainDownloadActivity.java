@@ -1,5 +1,6 @@
 package com.jalromex.emulator.tv.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -116,6 +117,8 @@ public class MainDownloadActivity extends BaseActivity {
 	private View.OnFocusChangeListener focusListener = new DownloadTabFocusListener(this);
 
 	private OnPageChangeListener pageChangeListener = new DownloadPageChangeListener(this);
+
+	private BroadcastReceiver stateReceiver = new DownloadStateReceiver(this);
 
 	// 切换标签按钮的显示状态及当前GridView
 	static void selectTab(MainDownloadActivity activity, int tab) {
@@ -501,6 +504,7 @@ public class MainDownloadActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 
 		filter.addAction(MainDownloadActivity.STATE_ACTION);
+		registerReceiver(stateReceiver, filter);
 
 
 
@@ -508,6 +512,7 @@ public class MainDownloadActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(stateReceiver);
 		super.onDestroy();
 	}
 

@@ -120,6 +120,7 @@ public class MainGamesActivity extends BaseActivity {
 		loadGamesThread = new LoadGamesThread(this);
 
 		MobclickAgent.onEvent(this, "10");
+		sendMarketStartBroadcast();
 		new StartupThread(this).start();
 
 		// The same placeholder is shown while loading, for an empty URI and on failure. RGB_565

@@ -161,12 +161,12 @@ public class MainSetActivity extends BaseActivity {
 	/**
 	 * True only when exactly two volumes are reported. In that case it also sets the game path on
 	 * the second volume, for example "/storage/sdcard1" becomes
-	 * "/storage/sdcard1/JalroMex_Box_TV/". With one or three volumes nothing changes.
+	 * "/storage/sdcard1/JalroMex_Box_TV/". With none, one or three volumes nothing changes.
 	 */
 	private boolean useSdcardPath() {
 		boolean needCopy = false;
 		String[] paths = AppUtils.getVolumePaths(this);
-		if (paths.length == 2) {
+		if (paths != null && paths.length == 2) {
 			String strPath = paths[1] + "/JalroMex_Box_TV/";
 			AppShareApplication.getInstance().setSdcardPath(strPath);
 			needCopy = true;

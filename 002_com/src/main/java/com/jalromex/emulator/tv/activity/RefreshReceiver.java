@@ -17,7 +17,7 @@ final class RefreshReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		this.activity.loadContent();
+		this.activity.reloadDetails();
 	}
 
 }

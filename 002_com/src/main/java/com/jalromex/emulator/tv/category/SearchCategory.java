@@ -32,7 +32,7 @@ public final class SearchCategory implements Category, Serializable {
 	public final void load(int pageIndex, int pageSize) {
 		// keyword is passed on exactly as given at construction; null or empty is not checked
 		// here.
-		new SearchThread(handler, pageIndex, pageSize, keyword).start();
+		new SearchThread(handler, pageSize, pageIndex, keyword).start();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public final class GameCategoryThread extends Thread {
     public final void run() {
 
         GameApi bitgameTvGameDb = new GameApi();
-        // Mode 0 reads only the local table; any other mode uses an unexpired, non-empty cache and
+        // Mode 0 reads only the local table; any other mode uses an unexpired cache that holds the page and
         // otherwise loads from the server.
         if (mode == 0) {
             // 如果仅仅只需要获取缓存中的数据, 则直接读数据库
@@ -72,12 +72,12 @@ public final class GameCategoryThread extends Thread {
             // 如果已经存在缓存并且未失效, 则返回缓存中的数据
             if (!bitgamedb.isCacheExpired("Jalromex_TV_GameCategoryTable","category_type", categoryType)) {
 
-                // An unexpired but empty cache still falls through to a server load.
+                // An unexpired cache without this page still falls through to a server load.
                 GameDatabase bitgamedb1 = GameDatabase.getInstance();
                 // 获得查询结果的记录数
                 long count = bitgamedb1.countRecords("Jalromex_TV_GameCategoryTable", "category_type", categoryType);
-                // 如果记录数不为零, 则读缓存中的数据
-                if (count > 0) {
+                // 如果缓存中已有这一页的记录, 则读缓存中的数据
+                if (count > (page - 1) * pageSize) {
                     // 读取的页数据
                     GameDatabase bitgamedb2 = GameDatabase.getInstance();
                     // 执行查询, 需要查询的表为Bitgames_TV_GameCategoryTable

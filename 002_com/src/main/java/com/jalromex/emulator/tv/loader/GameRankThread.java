@@ -41,7 +41,7 @@ public final class GameRankThread extends Thread {
 
 		GameApi bitgameTvGameDb = new GameApi();
 		// Mode 0 reads only the local table, at offset (page-1)*pageSize; for example, page 2 with
-		// pageSize 10 starts at row 10. Other modes prefer an unexpired, non-empty cache, then the
+		// pageSize 10 starts at row 10. Other modes prefer an unexpired cache that holds the page, then the
 		// server.
 		if (mode == 0) {
 			// 如果仅仅只需要获取缓存中的数据, 则直接读数据库
@@ -59,14 +59,14 @@ public final class GameRankThread extends Thread {
 					"Jalromex_TV_GameRankListTable",
 					"rank_type", rankType)) {
 
-				// An unexpired but empty cache still falls through to a server load.
+				// An unexpired cache without this page still falls through to a server load.
 				GameDatabase bitgamedb1 = GameDatabase.getInstance();
 				// 获得查询结果的记录数
 				long count = bitgamedb1.countRecords(
 						"Jalromex_TV_GameRankListTable",
 						"rank_type", rankType);
-				// 如果记录数不为零, 则读缓存中的数据
-				if (count > 0) {
+				// 如果缓存中已有这一页的记录, 则读缓存中的数据
+				if (count > (page - 1) * pageSize) {
 					// 读取的页数据
 					GameDatabase bitgamedb2 = GameDatabase.getInstance();
 					// 执行查询, 需要查询的表为Bitgames_TV_GameRankListTable

@@ -117,6 +117,8 @@ public final class InstalledGamesThread extends Thread {
                     // Every supported game with the archive's package name is matched, not only
                     // the first.
                     if (gameInfo.packName != null &&gameInfo.packName.equals(appInfo.packageName)) {
+                        // the archive's base name, which deleting the package takes
+                        gameInfo.gameRomName = path.substring(path.lastIndexOf(File.separator) + 1, path.lastIndexOf(".apk"));
                     	// 如果程序未安装, 则标记为可安装
                     	if (!AppUtils.isPackageInstalled(context, gameInfo.packName)) {
                             // This thread only ever sets installable to true, never back to false,

@@ -74,8 +74,8 @@ public final class RecentGamesThread extends Thread {
                 GameDatabase bitgamedb1 = GameDatabase.getInstance();
                 //获得查询结果的记录数
                 long count = bitgamedb1.countRecords(this.tableName, null, 0);
-                //如果记录数不为零, 则读缓存中的数据
-                if (count > 0) {
+                //如果缓存中已有这一页的记录, 则读缓存中的数据
+                if (count > (page - 1) * pageSize) {
                     // 读取的页数据
                     GameDatabase bitgamedb2 = GameDatabase.getInstance();
                     // 执行查询, 需要查询的表为Bitgames_TV_RecentlyGameTable

@@ -38,7 +38,7 @@ public final class RecommendThread extends Thread {
         this.pageSize = pageSize;
         this.page = page;
         this.tableName = "Jalromex_TV_RecommendTable";
-        // Mode 0 reads only the local table; other values prefer an unexpired, non-empty cache,
+        // Mode 0 reads only the local table; other values prefer an unexpired cache that holds the page,
         // then the server.
         this.mode = mode;
     }
@@ -70,12 +70,12 @@ public final class RecommendThread extends Thread {
             //如果已经存在缓存并且未失效, 则返回缓存中的数据
             if (!bitgamedb.isCacheExpired(this.tableName, null, 0)) {
 
-                // A null column with value 0 applies to the whole table; a zero count sends the
+                // A null column with value 0 applies to the whole table; a count short of the page sends the
                 // request to the server.
                 GameDatabase bitgamedb1 = GameDatabase.getInstance();
                 long count = bitgamedb1.countRecords(this.tableName, null, 0);
-                //如果记录数不为零, 则读缓存中的数据
-                if (count > 0) {
+                //如果缓存中已有这一页的记录, 则读缓存中的数据
+                if (count > (page - 1) * pageSize) {
                     // 读取的页数据
                     GameDatabase bitgamedb2 = GameDatabase.getInstance();
                     // 执行查询, 需要查询的表为Bitgames_TV_RecommendTable

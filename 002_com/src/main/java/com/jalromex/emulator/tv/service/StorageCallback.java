@@ -15,6 +15,7 @@ final class StorageCallback implements ResultListener {
 	public final void onResult(String result) {
 		if ("nospace".equals(result)){
         	Intent alertIntent=new Intent(thread.service,MainAlertActivity.class);
+        	alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         	alertIntent.putExtra("type", 2);
         	thread.service.startActivity(alertIntent);
 		}

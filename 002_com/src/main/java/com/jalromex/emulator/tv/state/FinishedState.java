@@ -41,7 +41,7 @@ public final class FinishedState implements DownloadState {
 		this.context.sendBroadcast(intent2);
 
 		Intent intent = new Intent(MainDownloadActivity.ACTION_STATECHANGE);
-		intent.putExtra("currentState", 3);
+		intent.putExtra(MainDownloadActivity.KEY_CURRENT_STATE, 3);
 		this.context.sendBroadcast(intent);
 	}
 

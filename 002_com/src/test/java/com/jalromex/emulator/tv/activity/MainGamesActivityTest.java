@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import com.evsanix.netprovider.HttpJsonClient;
 import com.jalromex.android.tv.R;
 import com.jalromex.emulator.tv.common.GameDatabase;
 import com.jalromex.emulator.tv.common.StoragePaths;
@@ -28,68 +23,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import marketserver.MarketServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start on its home screen, with the market server stand-in running on this machine. */
 @RunWith(RobolectricTestRunner.class)
-public class MainGamesActivityTest {
-	MarketServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new MarketServer(0);
-		server.start();
-		HttpJsonClient.baseUrl = server.url();
-		System.setProperty("weather.server", server.url().replace("service/", "data/"));
-		GameDatabase.gameDatabase = null;
-		GameDatabase.cityDatabase = null;
-		Context context = RuntimeEnvironment.getApplication();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("location.city");
-	}
-
-	/** Starts the launcher activity the manifest declares and waits for its startup thread. */
-	MainGamesActivity launch() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends android.app.Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-		MainGamesActivity activity = (MainGamesActivity) Robolectric.buildActivity(launcher, intent).setup().get();
-		for (int i = 0; i < 400 && !activity.started; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("startup finished", activity.started);
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	static void texts(View view, List<String> out) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			out.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts(((ViewGroup) view).getChildAt(i), out);
-		}
-	}
-
+public class MainGamesActivityTest extends MarketTest {
 	@Test
 	public void startsOnHomeScreen() throws Exception {
 		MainGamesActivity activity = launch();
@@ -104,6 +45,7 @@ public class MainGamesActivityTest {
 		assertTrue(status.contains(activity.getString(R.string.app_name)));
 		assertTrue(status.contains(new SimpleDateFormat("HH:mm").format(new Date())));
 		assertTrue(new File(StoragePaths.dbDir + "jalromex_tv.db").exists());
+		assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.jalromex.gamemarket.start".equals(i.getAction())));
 		// the shipped support list (1.0.0, 4 games) was replaced by the server's (1.0.1, 6 games)
 		assertEquals("1.0.1", GameDatabase.getLatestSupportVersion());
 		assertEquals(6, GameDatabase.gameDatabase.rawQuery("select * from Jalromex_SupportGameTable", null).getCount());
