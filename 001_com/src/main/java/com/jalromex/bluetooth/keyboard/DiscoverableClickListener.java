@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 
-import com.jalromex.deviceconnector.connect.DeviceConnector;
+import com.jalromex.deviceconnector.DeviceConnector;
 
 final class DiscoverableClickListener
     implements OnPreferenceClickListener
@@ -23,7 +23,7 @@ final class DiscoverableClickListener
         if(BluetoothAdapter.getDefaultAdapter().isEnabled())
         {
             preferences.discoverablePreference.setChecked(true);
-            DeviceConnector.register(preferences);
+            DeviceConnector.controllerService.deviceConnector.startListening();
         } else
         {
             preferences.discoverablePreference.setChecked(false);

@@ -21,7 +21,7 @@ final class BondStateReceiver extends BroadcastReceiver {
       int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
       if(bondState == 12) {
          BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-         DeviceScanActivity.access$100(this.activity, device);
+         DeviceScanActivity.finishWithDevice(this.activity, device);
       }
    }
 }

@@ -38,6 +38,7 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
          if(!known) {
             this.activity.foundDevices.add(device);
          }
+         ((DeviceListAdapter)this.activity.foundList.getAdapter()).notifyDataSetChanged();
       }
    }
 }

@@ -27,7 +27,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
          // Discovery is cancelled before connecting, because a running scan slows Bluetooth
          // connections.
          this.activity.bluetoothAdapter.cancelDiscovery();
-         DeviceScanActivity.access$100(this.activity, device);
+         DeviceScanActivity.finishWithDevice(this.activity, device);
       }
 
       if(device == null) {
@@ -38,24 +38,24 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
       this.activity.sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
       String joystickType = "UNKNOWN";
-      if(device.getName().equals("Bluetooth Gamepad") && device.getClass().getName().equals("2540")) {
+      if(device.getName().equals("Bluetooth Gamepad") && device.getBluetoothClass().toString().equals("2540")) {
          joystickType = "IPEGA_GAMEPAD";
-      } else if(device.getName().equals("Bluetooth Gamepad") && device.getClass().getName().equals("2504")) {
+      } else if(device.getName().equals("Bluetooth Gamepad") && device.getBluetoothClass().toString().equals("2504")) {
          joystickType = "IPEGA_GAMEPAD";
       }
 
-      if(device.getName().equals("Vulcan") && device.getClass().getName().equals("1f00")) {
+      if(device.getName().equals("Vulcan") && device.getBluetoothClass().toString().equals("1f00")) {
          joystickType = "VULCAN";
       }
 
-      if(device.getName().equals("WamoPro") && device.getClass().getName().equals("2540")) {
+      if(device.getName().equals("WamoPro") && device.getBluetoothClass().toString().equals("2540")) {
          joystickType = "WOMAHID_GAMEPAD";
       }
 
       String driver;
       // The driver is "vulcan" only for "1f00"; every other value gets "hidkeyboard".
-      if(!device.getClass().getName().equals("2540") && !device.getClass().getName().equals("2504") && !device.getClass().getName().equals("2580")) {
-         if(device.getClass().getName().equals("1f00")) {
+      if(!device.getBluetoothClass().toString().equals("2540") && !device.getBluetoothClass().toString().equals("2504") && !device.getBluetoothClass().toString().equals("2580")) {
+         if(device.getBluetoothClass().toString().equals("1f00")) {
             driver = "vulcan";
          } else {
             driver = "hidkeyboard";
@@ -66,7 +66,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
       this.activity.deviceAddress = driver;
       this.activity.bluetoothAdapter.getRemoteDevice(this.activity.pinCode);
-      if(device.getClass().getName().equals("1f00")) {
+      if(device.getBluetoothClass().toString().equals("1f00")) {
          String address = this.activity.pinCode;
          DeviceScanActivity.pairDevice(address, "0000");
       }

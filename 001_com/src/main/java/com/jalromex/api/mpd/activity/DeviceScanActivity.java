@@ -31,7 +31,7 @@ public class DeviceScanActivity extends Activity {
 	BluetoothAdapter localAdapter;
 	UUID sppUuid;
 	private ListView pairedList;
-	private ListView foundList;
+	ListView foundList;
 	LinearLayout waitLayout;
 	TextView waitLabel;
 	Button scanButton;
@@ -213,12 +213,14 @@ public class DeviceScanActivity extends Activity {
 		this.waitLayout = (LinearLayout)this.findViewById(R.id.WaitLayoutGroup);
 		this.waitLabel = (TextView)this.findViewById(R.id.WaitLabelText);
 		this.scanButton = (Button)this.findViewById(R.id.ScanButton);
-		// Registered before the null-adapter check because onDestroy unregisters all four
+		// Registered before the null-adapter check because onDestroy unregisters them all
 		// unconditionally, and unregistering a receiver that was never registered throws.
 		this.registerReceiver(this.discoveryStartedReceiver, new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_STARTED"));
 		this.registerReceiver(this.discoveryFinishedReceiver, new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED"));
 		this.registerReceiver(this.deviceFoundReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
 		this.registerReceiver(this.bondStateReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
+		this.registerReceiver(this.pairingStateReceiver, new IntentFilter("android.bluetooth.device.action.PAIRING_REQUEST"));
+		this.registerReceiver(this.connectionReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
 		this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if(this.bluetoothAdapter == null) {
 			AlertDialog dialog = (new AlertDialog.Builder(this)).create();
@@ -255,6 +257,8 @@ public class DeviceScanActivity extends Activity {
 		this.unregisterReceiver(this.discoveryFinishedReceiver);
 		this.unregisterReceiver(this.deviceFoundReceiver);
 		this.unregisterReceiver(this.bondStateReceiver);
+		this.unregisterReceiver(this.pairingStateReceiver);
+		this.unregisterReceiver(this.connectionReceiver);
 	}
 
 }

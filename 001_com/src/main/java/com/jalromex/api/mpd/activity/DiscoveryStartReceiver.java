@@ -19,6 +19,7 @@ final class DiscoveryStartReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(Context context, Intent intent) {
       this.activity.foundDevices.clear();
+      ((DeviceListAdapter)this.activity.foundList.getAdapter()).notifyDataSetChanged();
       this.activity.waitLabel.setText(R.string.devicelist_scanningfordevices);
       this.activity.waitLayout.setVisibility(0);
       // 0 is VISIBLE and 8 is GONE. The scan button stays hidden while a scan is running.

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.jalromex.api.mpd.gamekeyboard.GamepadEditSurfaceView;
 import com.jalromex.api.mpd.gamekeyboard.Util;
 import com.jalromex.calvanex.bluetoothconn.R;
-import com.global.util.AppConfig;
+import com.global.AppConfig;
 
 import java.util.ArrayList;
 

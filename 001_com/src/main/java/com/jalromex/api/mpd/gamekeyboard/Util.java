@@ -6,7 +6,9 @@ import com.global.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -55,6 +57,26 @@ public final class Util {
 			e.printStackTrace();
 		}
 		return points;
+	}
+
+	/**
+	 * Writes the points as the user's layout of the game, which getConfigFileName then finds.
+	 */
+	public static void saveTouchPoints(String packageName, int inch, ArrayList points) {
+		try {
+			new File(AppConfig.diyConfigDir).mkdirs();
+			PrintWriter out = new PrintWriter(AppConfig.diyConfigDir + packageName + "_" + inch + ".xml", "UTF-8");
+			out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+			out.println("<layout>");
+			for (Object o : points) {
+				TouchPoint p = (TouchPoint) o;
+				out.println("<point key=\"" + p.keyCode + "\" x=\"" + p.x + "\" y=\"" + p.y + "\" r=\"" + p.r + "\"/>");
+			}
+			out.println("</layout>");
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static class TouchPoint {
