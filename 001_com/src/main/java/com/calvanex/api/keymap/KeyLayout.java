@@ -21,6 +21,10 @@ public final class KeyLayout {
 	 */
 	private String name;
 
+	public KeyLayout(String name, ArrayList keyDetails) {
+		this.name = name;
+		this.keyDetails = keyDetails;
+	}
 
 	/**
 	 * 获取配置名称

@@ -31,12 +31,18 @@ final class DeviceConnectListener implements OnDevicesConnectedListener
             StringBuilder builder = new StringBuilder(String.valueOf( summary ) );
             builder.append( device.name ).append( "_" ).append( device.address );
             summary = builder.toString();
+            // A newly connected pad starts out chosen for the match: it fills a slot.
+            if ( !this.activity.connectedDevices.contains( device ) )
+            {
+                this.activity.connectedDevices.add( device );
+                this.activity.deviceMap.put( device.deviceId, device );
+            }
         }
 
         StringBuilder message = new StringBuilder( "\u8fde\u63a5: Connected " );
         message.append( devices.size() ).append( summary );
         String text = message.toString();
-        // The reload is the only step here that changes the screen.
+        this.activity.refreshMatchedViews();
         this.activity.loadDevices();
     }
     

@@ -16,9 +16,9 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The position indexes activity.Devices directly, so the list view must show that same
+        // The position indexes activity.devices directly, so the list view must show that same
         // list in the same order.
-        MatchedDevice device = (MatchedDevice) this.activity.Devices.get(position);
+        MatchedDevice device = (MatchedDevice) this.activity.devices.get(position);
         CalvanexManager.getInstance().sendCommand(device.id, 11);
     }
     

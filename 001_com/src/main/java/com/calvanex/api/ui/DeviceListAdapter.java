@@ -29,10 +29,10 @@ final class DeviceListAdapter extends BaseAdapter
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Resource ids are resolved by name once per adapter, not once per row.
-        this.itemLayoutId = ResourceUtil.getLayoutId(this.context, "opd_connectdevice_item_layout");
-        this.nameId = ResourceUtil.getId(this.context, "opd_layout_cd_item_name");
-        this.checkboxId = ResourceUtil.getId(this.context, "opd_layout_cd_item_checkbox");
-        this.outId = ResourceUtil.getId(this.context, "opd_layout_md_item_out");
+        this.itemLayoutId = ResourceHelper.getLayoutId(this.context, "opd_connectdevice_item_layout");
+        this.nameId = ResourceHelper.getViewId(this.context, "opd_layout_cd_item_name");
+        this.checkboxId = ResourceHelper.getViewId(this.context, "opd_layout_cd_item_checkbox");
+        this.outId = ResourceHelper.getViewId(this.context, "opd_layout_md_item_out");
     }
 
     @Override

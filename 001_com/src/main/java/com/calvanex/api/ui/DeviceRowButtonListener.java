@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvanex.api.MatchedDevice;
 
 /**
- * Holds one row's device, so a click selects that device even if the row moves.
+ * Holds one row's device, so a click unmatches that device even if the row moves.
  */
 final class DeviceRowButtonListener implements View.OnClickListener
 {
@@ -19,7 +19,7 @@ final class DeviceRowButtonListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        OPD_DeviceMatchActivity.selectDevice(this.activity, this.row);
+        OPD_DeviceMatchActivity.removeDevice(this.activity, this.row);
     }
     
     private final MatchedDevice row;

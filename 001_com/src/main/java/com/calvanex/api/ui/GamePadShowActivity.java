@@ -57,7 +57,7 @@ public class GamePadShowActivity extends Activity
       int m = (int)(localKeyDetails.y * f2 / 1000.0F);
       localCanvas.drawText(localKeyDetails.label, k, m, localPaint);
     }
-    localCanvas.save(31);
+    localCanvas.save();
     localCanvas.restore();
     return localBitmap;
   }

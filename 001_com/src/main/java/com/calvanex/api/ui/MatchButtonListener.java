@@ -23,9 +23,9 @@ final class MatchButtonListener implements View.OnClickListener
                 this.activity.finish();
             }
 
-            // finish() does not return from here, so onMatchClicked still runs after a successful
+            // finish() does not return from here, so markReady still runs after a successful
             // match.
-            OPD_DeviceMatchActivity.onMatchClicked( this.activity );
+            OPD_DeviceMatchActivity.markReady( this.activity );
         }
     }
     

@@ -126,7 +126,7 @@ public class OPD_KeyBoardActivity extends Activity
     {
 		CalvanexManager localCalvanexManager = CalvanexManager.getInstance();
 		String searchText = this.input.toString();
-		localCalvanexManager.onKeyboardClosed();
+		localCalvanexManager.onKeyboardClosed(searchText);
 		CalvanexManager.getInstance().setKeyboardState(1);
 		finish();
     }

@@ -18,8 +18,7 @@ final class DispatchThread extends Thread
 
     @Override
     public final void run() {
-        // The key event reaches the controller through its onMotionEvent entry point.
-        this.task.onMotionEvent(this.event);
+        this.task.onTouchEvent(this.event);
     }
 
     private final TouchEvent event;

@@ -26,9 +26,9 @@ import com.global.GlobalSettings;
 import com.global.util.AppUtils;
 import com.global.util.DeviceUtils;
 import com.calvanex.api.CalvanexManager;
-import com.calvanex.api.PadDevice;
-import com.calvanex.api.PadInfo;
-import com.calvanex.api.ReportFilter;
+import com.calvanex.api.KeyCodeFilter;
+import com.calvanex.api.MatchedDevice;
+import com.calvanex.api.PadMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class MainConnectingActivity extends BaseActivity {
 	static void showPads(MainConnectingActivity activity, ArrayList list) {
 		// Shows the first min(size, 4) buttons and hides the rest; an empty list hides all four.
 		// For a list longer than four, the first switch leaves visibility as it was, and entries
-		// past the fourth are not shown. Every entry must be a PadInfo or the cast throws.
+		// past the fourth are not shown. Every entry must be a MatchedDevice or the cast throws.
 		int size = list.size();
 		switch (size) {
 		case 0:
@@ -139,7 +139,7 @@ public class MainConnectingActivity extends BaseActivity {
 			break;
 		}
 		for (int i = 0; i < size; i++) {
-			PadInfo info = (PadInfo) list.get(i);
+			MatchedDevice info = (MatchedDevice) list.get(i);
 			switch (i) {
 			case 0:
 				activity.pad1.clear();
@@ -179,12 +179,12 @@ public class MainConnectingActivity extends BaseActivity {
 	 * 把全局设置应用到每个手柄
 	 */
 	static void applySettings(HashMap map) {
-		// Keys must be Integer and values PadDevice. On each device the secondary setting is
+		// Keys must be Integer and values PadMapper. On each device the secondary setting is
 		// applied after the primary one.
 		for (Integer key : (Set<Integer>) map.keySet()) {
-			PadDevice device = (PadDevice) map.get(key);
-			device.applySetting(GlobalSettings.getInstance().primarySetting);
-			device.applySetting(GlobalSettings.getInstance().secondarySetting);
+			PadMapper device = (PadMapper) map.get(key);
+			device.applyMapping(GlobalSettings.getInstance().primarySetting);
+			device.applyMapping(GlobalSettings.getInstance().secondarySetting);
 		}
 	}
 
@@ -201,13 +201,13 @@ public class MainConnectingActivity extends BaseActivity {
 	 */
 	static void requestReports() {
 		// The filter is committed before it is handed to the manager.
-		ReportFilter filter = new ReportFilter();
-		filter.add(20481);
-		filter.add(20482);
-		filter.add(20484);
-		filter.add(20485);
-		filter.commit();
-		CalvanexManager.getInstance().setReportFilter(filter);
+		KeyCodeFilter filter = new KeyCodeFilter();
+		filter.addKeyCode(20481);
+		filter.addKeyCode(20482);
+		filter.addKeyCode(20484);
+		filter.addKeyCode(20485);
+		filter.build();
+		CalvanexManager.getInstance().setKeyFilter(filter);
 	}
 
 	private LinearLayout modeExplainLayout = null;
@@ -327,16 +327,16 @@ public class MainConnectingActivity extends BaseActivity {
 			showProgress(context.getString(R.string.stopPs3Service));
 		}
 
-		CalvanexManager.getInstance().setActivity(this);
-		CalvanexManager.getInstance().initDevices();
-		CalvanexManager.getInstance().setConnectStateListener(
+		CalvanexManager.getInstance().init(this);
+		CalvanexManager.getInstance().prepare();
+		CalvanexManager.getInstance().setErrorCallback(
 				new ConnectStateListener(this));
-		CalvanexManager.getInstance().startDiscovery();
-		CalvanexManager.getInstance().startDeviceListing();
+		CalvanexManager.getInstance().start();
+		CalvanexManager.getInstance().startListening();
 
-		CalvanexManager.getInstance().setDeviceListListener(
+		CalvanexManager.getInstance().setDeviceCallback(
 				new DeviceListListener(this));
-		CalvanexManager.getInstance().setReportListener(
+		CalvanexManager.getInstance().setMapCallback(
 				new ReportListener(this));
 		
 		Configuration cfg = this.getResources().getConfiguration(); // 获取设置的配置信息

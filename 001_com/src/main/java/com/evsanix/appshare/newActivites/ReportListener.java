@@ -3,10 +3,10 @@ package com.evsanix.appshare.newActivites;
 import java.util.HashMap;
 
 /**
- * com.calvanex.api.e 的回调，将收到的数据交给 MainConnectingActivity 处理
+ * com.calvanex.api.MapResultListener 的回调，将收到的数据交给 MainConnectingActivity 处理
  * 
  */
-final class ReportListener implements com.calvanex.api.e {
+final class ReportListener implements com.calvanex.api.MapResultListener {
 
 	final MainConnectingActivity hostActivity;
 
@@ -18,7 +18,7 @@ final class ReportListener implements com.calvanex.api.e {
 	 * Hands the map as-is to the static MainConnectingActivity.sendReport; nothing is copied or
 	 * checked here.
 	 */
-	public final void a(HashMap hashmap) {
+	public final void onResult(HashMap hashmap) {
 		MainConnectingActivity.sendReport(hashmap);
 	}
 }

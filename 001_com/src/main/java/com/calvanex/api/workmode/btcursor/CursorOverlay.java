@@ -59,7 +59,7 @@ public class CursorOverlay {
 
     public final void show() {
         this.cursorView = new CursorView( this, this.context );
-        WindowManager.LayoutParams param = new WindowManager.LayoutParams( -1, -1, 2006, 280, -3 );
+        WindowManager.LayoutParams param = new WindowManager.LayoutParams( -1, -1, 2038, 280, -3 );
         param.gravity = Gravity.TOP | Gravity.LEFT;
         param.setTitle( "Cursor" );
         WindowManager cursorR = (WindowManager)this.context.getSystemService( "window" );

@@ -17,6 +17,8 @@ final class CursorView extends ViewGroup
 
     public CursorView(CursorOverlay owner, Context ctx) {
         super(ctx);
+        // A ViewGroup draws nothing of its own unless told to.
+        setWillNotDraw(false);
         this.bitmap = null;
         this.x = 0f;
         this.y = 0f;

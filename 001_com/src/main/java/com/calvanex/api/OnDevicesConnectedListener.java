@@ -1,0 +1,8 @@
+package com.calvanex.api;
+
+import java.util.ArrayList;
+
+public interface OnDevicesConnectedListener
+{
+  public void onDevicesConnected(ArrayList paramArrayList);
+}

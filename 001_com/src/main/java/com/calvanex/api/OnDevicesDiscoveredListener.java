@@ -1,0 +1,8 @@
+package com.calvanex.api;
+
+import java.util.ArrayList;
+
+public interface OnDevicesDiscoveredListener
+{
+  public void onDevicesDiscovered(ArrayList paramArrayList);
+}

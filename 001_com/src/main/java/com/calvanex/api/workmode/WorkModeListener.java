@@ -1,0 +1,8 @@
+package com.calvanex.api.workmode;
+
+/**
+ * Listener a WorkModeBase keeps; it has no members.
+ */
+public interface WorkModeListener
+{
+}

@@ -1,0 +1,6 @@
+package com.calvanex.api.xml;
+
+public interface MenuLoadListener
+{
+  public void onMenuLoaded(GamePadMenu paramGamePadMenu);
+}
