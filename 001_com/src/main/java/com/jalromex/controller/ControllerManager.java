@@ -2,6 +2,7 @@ package com.jalromex.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.RemoteException;
 
@@ -157,6 +158,9 @@ public final class ControllerManager
         if(!bound)
         {
             Intent intent = new Intent(OpdControllerService2.class.getName());
+            // Android 5 and later take only explicit service intents: name the app that serves it.
+            for(ResolveInfo info : context.getPackageManager().queryIntentServices(intent, 0))
+                intent.setPackage(info.serviceInfo.packageName);
             context.startService(intent);
             context.bindService(intent, serviceConnection, 1);
             bound = true;

@@ -47,62 +47,62 @@ final class GameRenderer implements GLSurfaceView.Renderer
   public final void onDrawFrame( GL10 gl )
     {
     // Determine our new pan, zoom values based on user input
-    if ( activity.rightPad.active == 0 )
+    if ( activity.rightPad.startButton == 0 )
       {
       // Reset while inactive
-      activity.rightPad.scale = 4.0f;
-      activity.rightPad.offsetX = 0;
-      activity.rightPad.offsetY = 0;
+      activity.rightPad.zoom = 4.0f;
+      activity.rightPad.posX = 0;
+      activity.rightPad.posY = 0;
       }
     else
       {
       // Zoom to update scale      
-      if(activity.rightPad.zoomOut == 0)
+      if(activity.rightPad.faceButton1 == 0)
     	{
       	// Scale moves by 0.1 per frame while a zoom flag reads 0. It is clamped to the range 1.0
       	// to 8.0. If both flags are 0 in one frame, the two steps cancel.
-      	activity.rightPad.scale -= 0.1f;
-        activity.rightPad.scale = Math.max( activity.rightPad.scale, 1.0f );
+      	activity.rightPad.zoom -= 0.1f;
+        activity.rightPad.zoom = Math.max( activity.rightPad.zoom, 1.0f );
     	}
      
-      if(activity.rightPad.zoomIn == 0)
+      if(activity.rightPad.faceButton2 == 0)
       	{
-    	activity.rightPad.scale += 0.1f;
-        activity.rightPad.scale = Math.min( activity.rightPad.scale, 8.0f );
+    	activity.rightPad.zoom += 0.1f;
+        activity.rightPad.zoom = Math.min( activity.rightPad.zoom, 8.0f );
         }
       }
     // Offsets build up across frames while the pad is active. While it is inactive they are reset
     // to 0 first, so they hold only this frame's stick sum times 10.
-    activity.rightPad.offsetX += (activity.rightPad.rightX + activity.rightPad.leftX) * 10.0f;
-    activity.rightPad.offsetY -= (activity.rightPad.rightY + activity.rightPad.leftY) * 10.0f;
+    activity.rightPad.posX += (activity.rightPad.rightStickX + activity.rightPad.leftStickX) * 10.0f;
+    activity.rightPad.posY -= (activity.rightPad.rightStickY + activity.rightPad.leftStickY) * 10.0f;
     gl.glClear( GL10.GL_COLOR_BUFFER_BIT );
     gl.glMatrixMode( GL10.GL_MODELVIEW );
     gl.glLoadIdentity();
     // Translating before scaling keeps the offset in screen pixels. At scale 4 the ±5 vertices
     // span 40 pixels.
-    gl.glTranslatef( activity.rightPad.offsetX, activity.rightPad.offsetY, 0.0f );
-    gl.glScalef(  activity.rightPad.scale,  activity.rightPad.scale,  activity.rightPad.scale );
+    gl.glTranslatef( activity.rightPad.posX, activity.rightPad.posY, 0.0f );
+    gl.glScalef(  activity.rightPad.zoom,  activity.rightPad.zoom,  activity.rightPad.zoom );
     gl.glEnableClientState( GL10.GL_VERTEX_ARRAY );
     gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-    if (activity.rightPad.mode==1)
+    if (activity.rightPad.connectState==1)
   	  {
   	  // Pick the fill color from the controller state
-  	  activity.rightPad.colorIndex = activity.controller.getKeyState(2, 4);			
+  	  activity.rightPad.mode = activity.controller.queryValue(2, 4);			
   	  // Index 0 gives blue and 1 gives green. Any other value gives red.
-  	  if	(activity.rightPad.colorIndex==0)	
+  	  if	(activity.rightPad.mode==0)	
   		 {
   		 gl.glColor4f(0.f, 0.f, 1.f, 1.0f);
-  		 activity. rightPad.colorSet = true;
+  		 activity. rightPad.connected = true;
   		 }
-  	  else if (activity.rightPad.colorIndex==1)
+  	  else if (activity.rightPad.mode==1)
   		 {
   		 gl.glColor4f(0.f, 1f, 0f, 1.0f);
-  		  activity.rightPad.colorSet = true;
+  		  activity.rightPad.connected = true;
   	   	  }
   	  else
   		 {
   		 gl.glColor4f(1.f, 0.f, 0f, 1.0f);
-  		 activity.rightPad.colorSet = true;
+  		 activity.rightPad.connected = true;
   		 }
       // Four vertices drawn as a fan make two triangles that fill the diamond.
       gl.glDrawArrays( GL10.GL_TRIANGLE_FAN, 0, 4 );
@@ -111,7 +111,7 @@ final class GameRenderer implements GLSurfaceView.Renderer
       {
       gl.glColor4f( 1.f, 0.f, 0f, 1.0f );
       gl.glDrawArrays( GL10.GL_LINE_LOOP, 0, 4 );
-      activity.rightPad.colorSet = false;
+      activity.rightPad.connected = false;
       }
     gl.glDisableClientState( GL10.GL_VERTEX_ARRAY );
     }

@@ -29,7 +29,7 @@ final class PadEventListener implements OpdEventListener {
 				// pad "Opd". Layout 1 stores X and Y and names it "OpdPro". Any other value stores
 				// nothing and keeps padType. Actions are stored as received, and readers treat 0
 				// as held.
-				switch (this.activity.controller.getPlayerInfo(1, 4)) {
+				switch (this.activity.controller.queryValue(1, 4)) {
 				case 0:
 					switch (event.getKeyCode()) {
 					case KeyEvent.KEYCODE_BUTTON_A:
@@ -92,7 +92,7 @@ final class PadEventListener implements OpdEventListener {
 			}
 			if (event.getPlayerId() == 2) {
 				this.activity.rightPad.playerId = event.getPlayerId();
-				switch (this.activity.controller.getPlayerInfo(2, 4)) {
+				switch (this.activity.controller.queryValue(2, 4)) {
 				case 0:
 					switch (event.getKeyCode()) {
 					case KeyEvent.KEYCODE_BUTTON_A:

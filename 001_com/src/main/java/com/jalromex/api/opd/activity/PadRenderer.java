@@ -81,7 +81,7 @@ final class PadRenderer implements GLSurfaceView.Renderer {
 		if (this.activity.leftPad.connectState == 1) {
 			// Mode is re-read every frame, so it overrides onStateEvent: 0 draws blue, 1 green,
 			// and any other value red.
-			this.activity.leftPad.mode = this.activity.controller.getPlayerInfo(1, 4);
+			this.activity.leftPad.mode = this.activity.controller.queryValue(1, 4);
 			if (this.activity.leftPad.mode == 0) {
 				gl.glColor4f(0F, 0F, 1F, 1F);
 				this.activity.leftPad.connected = true;

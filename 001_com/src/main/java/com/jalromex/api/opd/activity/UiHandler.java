@@ -89,20 +89,20 @@ final class UiHandler extends Handler {
 			case KeyEvent.KEYCODE_BUTTON_L2:
 				this.activity.textKey.setText("按键 :" + " L2");
 				if (this.activity.leftPad.triggerL2 == 0) {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastX = 0.82f;
 				} else {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastX = 0f;
 				}
 				if (this.activity.leftPad.triggerR2 == 0) {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastY = 0.78f;
 				} else {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastY = 0f;
 				}
-				this.activity.controller.setVibration(ExampleActivity.lastX,
+				this.activity.controller.sendStick(ExampleActivity.lastX,
 						ExampleActivity.lastY);
 				break;
 			case KeyEvent.KEYCODE_BUTTON_R1:
@@ -112,20 +112,20 @@ final class UiHandler extends Handler {
 			case KeyEvent.KEYCODE_BUTTON_R2:
 				this.activity.textKey.setText("按键 :" + " R2");
 				if (this.activity.leftPad.triggerL2 == 0) {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastX = 0.82f;
 				} else {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastX = 0f;
 				}
 				if (this.activity.leftPad.triggerR2 == 0) {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastY = 0.78f;
 				} else {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastY = 0f;
 				}
-				this.activity.controller.setVibration(ExampleActivity.lastX,
+				this.activity.controller.sendStick(ExampleActivity.lastX,
 						ExampleActivity.lastY);
 				break;
 			case KeyEvent.KEYCODE_BUTTON_START:
@@ -159,7 +159,7 @@ final class UiHandler extends Handler {
 			if (this.activity.playerOrderView != null) {
 				this.activity.playerOrderView.setText("当前手柄："
 						+ this.activity.leftPad.playerId + " -连接数:"
-						+ this.activity.controller.getConnectedCount());
+						+ this.activity.controller.getStatus());
 			}
 			if (this.activity.playerTypeView != null) {
 				this.activity.playerTypeView.setText(this.activity
@@ -200,20 +200,20 @@ final class UiHandler extends Handler {
 			case KeyEvent.KEYCODE_BUTTON_L2:
 				this.activity.textKey2.setText("按键 :" + " L2");
 				if (this.activity.leftPad.triggerL2 == 0) {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastX = 0.82f;
 				} else {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastX = 0f;
 				}
 				if (this.activity.leftPad.triggerR2 == 0) {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastY = 0.78f;
 				} else {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastY = 0f;
 				}
-				this.activity.controller.setVibration(ExampleActivity.lastX,
+				this.activity.controller.sendStick(ExampleActivity.lastX,
 						ExampleActivity.lastY);
 				break;
 			case KeyEvent.KEYCODE_BUTTON_R1:
@@ -223,20 +223,20 @@ final class UiHandler extends Handler {
 			case KeyEvent.KEYCODE_BUTTON_R2:
 				this.activity.textKey2.setText("按键 :" + " R2");
 				if (this.activity.leftPad.triggerL2 == 0) {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastX = 0.82f;
 				} else {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastX = 0f;
 				}
 				if (this.activity.leftPad.triggerR2 == 0) {
-					this.activity.controller.setVibration(0, ExampleActivity.lastY);
+					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastY = 0.78f;
 				} else {
-					this.activity.controller.setVibration(ExampleActivity.lastX, 0);
+					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastY = 0f;
 				}
-				this.activity.controller.setVibration(ExampleActivity.lastX,
+				this.activity.controller.sendStick(ExampleActivity.lastX,
 						ExampleActivity.lastY);
 				break;
 			case KeyEvent.KEYCODE_BUTTON_START:
@@ -268,7 +268,7 @@ final class UiHandler extends Handler {
 			if (this.activity.playerOrderView2 != null) {
 				this.activity.playerOrderView2.setText("当前手柄："
 						+ this.activity.rightPad.playerId + " -连接数:"
-						+ this.activity.controller.getConnectedCount());
+						+ this.activity.controller.getStatus());
 			}
 			if (this.activity.playerTypeView2 != null) {
 				this.activity.playerTypeView2.setText(this.activity
