@@ -36,8 +36,7 @@ public final class OpdControllerService extends Service {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		if (controllerStates == null)
-			controllerStates = new HashMap();
+		controllerStates = new HashMap();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("Opd_Broadcast_Key");
 		intentFilter.addAction("Opd_Broadcast_Motion");
