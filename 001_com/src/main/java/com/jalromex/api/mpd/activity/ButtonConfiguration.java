@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.view.KeyEvent;
 
 import com.jalromex.calvanex.bluetoothconn.R;
 
@@ -55,8 +54,7 @@ public class ButtonConfiguration extends PreferenceActivity {
 		findPreference("value").setSummary(receiver.getButtonValue());
 		for (Map.Entry<Preference, Integer> entry : preferenceMap.entrySet()) {
 			int key = entry.getValue();
-			entry.getKey().setSummary(KeyEvent.keyCodeToString(receiver.getKeyCode(key, buttonName))
-					+ " meta " + receiver.getMetaState(key, buttonName));
+			entry.getKey().setSummary("key " + receiver.getKeyCode(key, buttonName) + ", meta " + receiver.getMetaState(key, buttonName));
 		}
 	}
 }
