@@ -31,11 +31,7 @@ final class ChatHandler extends Handler
       		activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
       	}
       	break;
-      // Transfer progress and the peer's keys show in the message line.
-      case 987138:
-      case 987139:
-          activity.recvMsgText.setText((String)message.obj + " " + message.arg1 + "%");
-          break;
+      // The peer's keys show in the message line.
       case 5:
           activity.recvMsgText.setText(String.valueOf(message.obj));
           break;

@@ -99,8 +99,8 @@ public class Main2 extends BaseActivity
   static void handleMessages(Main2 main, Queue queue)
   {
     // The message text decides the action. "Remote prepared" opens the chat, "Remote refused"
-    // closes the progress dialog and shows the refusal, and any other text addressed to this device's IP asks the user
-    // to accept.
+    // closes the progress dialog and shows the refusal, and any other text addressed to this
+    // device's IP asks the user to accept.
     for (ChatMessage chatMsg : (Queue<ChatMessage>) queue)
     {
       switch (chatMsg.getType())
