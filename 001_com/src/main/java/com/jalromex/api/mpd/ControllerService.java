@@ -798,7 +798,7 @@ public final class ControllerService extends Service
         if (mouseEnabled && (rightStickX != 0.0F || rightStickY != 0.0F) && mouseController != null && mouseThread == null) {
             (mouseThread = new MotionSenderThread(this)).start();
         }
-        if (touchSupported) {
+        if (touchSupported && keyboardInjector != null) {
             if (KeyboardMapping.leftStickPos != null) {
                 if (!leftStickPressed) {
                     if (leftStickX != 0.0F || leftStickY != 0.0F) {
