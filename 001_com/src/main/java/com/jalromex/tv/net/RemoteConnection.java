@@ -15,13 +15,13 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 
 /**
- * Pad keys between peers on UDP 42840, one Opd_KeyEvent (its writeObject form) per datagram. The
+ * Pad keys between peers on UDP 42834, one Opd_KeyEvent (its writeObject form) per datagram. The
  * receiving end hands each key to the controller service as the broadcast keyevent_from_wificontroller
  * (Serializable extra bit_keyevent), then to its listener.
  */
 public final class RemoteConnection extends BaseNetworkHandler
 {
-	private final int keyPort = 42840;
+	private final int keyPort = 42834;
 	private static RemoteConnection instance;
 	private ChatEventListener listener;
 	private boolean open;
