@@ -11,20 +11,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Refreshes Main2's found devices from the chat service's users, and the search list showing them.
+ * Refreshes Main2's found devices from the chat service's users, and the search list showing them;
+ * for Main, its device list.
  */
 final class AddUserReceiver extends BroadcastReceiver
 {
   final Main2 main;
+  final Main listScreen;
 
   AddUserReceiver(Main2 main)
   {
     this.main = main;
+    this.listScreen = null;
+  }
+
+  AddUserReceiver(Main listScreen)
+  {
+    this.main = null;
+    this.listScreen = listScreen;
   }
 
   @Override
   public final void onReceive(Context context, Intent intent)
   {
+    if (listScreen != null)
+    {
+      listScreen.handler.sendEmptyMessage(0);
+      return;
+    }
     if (Main2.chatService != null)
     {
       main.pendingUsers.clear();

@@ -15,11 +15,12 @@ import com.bda.controller.Controller;
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.net.ChatConnection;
-import com.jalromex.tv.net.callback.ConnectionCallback;
-import com.jalromex.tv.net.callback.DeviceEventListener;
+import com.jalromex.tv.net.listener.DeviceEventListener;
+import com.jalromex.tv.net.listener.FileTransferListener;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
 import com.jalromex.tv.widget.PullToRefreshExpandableListView;
+import com.global.AppConfig;
 import com.global.AppShareApplication;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class Main extends BaseActivity implements DeviceEventListener {
             ChatMessage message = AppShareApplication.instance.createMessage(content, 14);
             if (chatService != null) {
                 try {
-                    chatService.send(message, InetAddress.getByName("255.255.255.255"));
+                    chatService.sendMessage(message, InetAddress.getByName(AppConfig.broadcastIp));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -145,7 +146,7 @@ public class Main extends BaseActivity implements DeviceEventListener {
         adapter.notifyDataSetChanged();
         if (transferManager != null) {
 
-            transferManager.setConnectionCallback((ConnectionCallback) null);
+            transferManager.setConnectionCallback((FileTransferListener) null);
         }
     }
 

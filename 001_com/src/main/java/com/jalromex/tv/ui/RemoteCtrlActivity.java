@@ -11,6 +11,7 @@ import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
+import com.global.AppConfig;
 import com.global.AppShareApplication;
 
 import java.io.IOException;
@@ -55,14 +56,14 @@ public class RemoteCtrlActivity extends BaseActivity
     // An empty command is ignored and nothing is sent.
     if (!"".equals(command))
     {
-      ChatMessage message = AppShareApplication.chatManager.createMessage(command, 14);
+      ChatMessage message = AppShareApplication.instance.createMessage(command, 14);
       if (activity.chatService != null)
       {
         try
         {
-          // The broadcast address reaches every device on the local subnet, so no peer has to be
-          // selected.
-          activity.chatService.sendMessage(message, InetAddress.getByName("255.255.255.255"));
+          // The broadcast address (the setting chat.broadcast) reaches every device on the local
+          // subnet, so no peer has to be selected.
+          activity.chatService.sendMessage(message, InetAddress.getByName(AppConfig.broadcastIp));
           if (message.getType() == 4)
           {
             activity.receivedMessages.add(message);

@@ -20,6 +20,31 @@ final class TouchHandler implements View.OnTouchListener
 		this.activity = activity;
 	}
 
+	/** The key code a pad button sends, or -1 for a view that is no pad button. */
+	static int keyCodeOf(int id)
+	{
+		switch (id)
+		{
+			case R.id.upBtn: return 19;
+			case R.id.downBtn: return 20;
+			case R.id.leftBtn: return 21;
+			case R.id.rightBtn: return 22;
+			case R.id.a_btn: return 96;
+			case R.id.b_btn: return 97;
+			case R.id.x_btn: return 99;
+			case R.id.y_btn: return 100;
+			case R.id.L1: return 102;
+			case R.id.R1: return 103;
+			case R.id.L2: return 104;
+			case R.id.R2: return 105;
+			case R.id.L3: return 106;
+			case R.id.R3: return 107;
+			case R.id.startBtn: return 108;
+			case R.id.selectBtn: return 109;
+			default: return -1;
+		}
+	}
+
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
@@ -28,26 +53,12 @@ final class TouchHandler implements View.OnTouchListener
 		{
 			return false;
 		}
-		switch (view.getId())
+		int keyCode = keyCodeOf(view.getId());
+		if (keyCode == -1)
 		{
-			case R.id.upBtn: activity.keyCode = 19; break;
-			case R.id.downBtn: activity.keyCode = 20; break;
-			case R.id.leftBtn: activity.keyCode = 21; break;
-			case R.id.rightBtn: activity.keyCode = 22; break;
-			case R.id.a_btn: activity.keyCode = 96; break;
-			case R.id.b_btn: activity.keyCode = 97; break;
-			case R.id.x_btn: activity.keyCode = 99; break;
-			case R.id.y_btn: activity.keyCode = 100; break;
-			case R.id.L1: activity.keyCode = 102; break;
-			case R.id.R1: activity.keyCode = 103; break;
-			case R.id.L2: activity.keyCode = 104; break;
-			case R.id.R2: activity.keyCode = 105; break;
-			case R.id.L3: activity.keyCode = 106; break;
-			case R.id.R3: activity.keyCode = 107; break;
-			case R.id.startBtn: activity.keyCode = 108; break;
-			case R.id.selectBtn: activity.keyCode = 109; break;
-			default: return false;
+			return false;
 		}
+		activity.keyCode = keyCode;
 		activity.keyAction = action;
 		activity.lastKeyEvent = new Opd_KeyEvent(activity.eventType, SystemClock.uptimeMillis(), 0, activity.keyCode, action, -1, -1);
 		DeviceP2PChatActivity.forwardKeyEvent(activity, activity.lastKeyEvent);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -203,7 +203,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView
 						state = STEP_REFRESH;
 						updateHeaderState();
 						if (refreshListener != null) {
-							RefreshListener listener = refreshListener;
+							refreshListener.onRefresh();
 						}
 					}
 				}
@@ -262,8 +262,21 @@ public class PullToRefreshExpandableListView extends ExpandableListView
 		return super.onTouchEvent(event);
 	}
 
+	/* Pulling is enabled once a listener is set. */
+	public void setOnRefreshListener(RefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
+		pullEnabled = true;
+	}
+
+	/* Hides the header again and stamps the time of this refresh. */
+	public void onRefreshComplete() {
+		state = STEP_RETURN;
+		lastUpdatedTextView.setText("最近更新:" + new Date().toLocaleString());
+		updateHeaderState();
+	}
+
 	@Override
-	public void setAdapter(ListAdapter adapter) {
+	public void setAdapter(ExpandableListAdapter adapter) {
 		// Every new adapter stamps the header with the current time in the device locale.
 		lastUpdatedTextView.setText("最近更新:" + new Date().toLocaleString());
 		super.setAdapter(adapter);

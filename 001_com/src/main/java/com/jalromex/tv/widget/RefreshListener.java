@@ -1,7 +1,8 @@
 package com.jalromex.tv.widget;
 
 /**
- * Has no methods. The pull-to-refresh list only checks whether one is set.
+ * Told by the pull-to-refresh list when the user releases a full pull.
  */
 public interface RefreshListener {
+	void onRefresh();
 }

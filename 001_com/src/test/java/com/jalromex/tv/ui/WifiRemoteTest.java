@@ -78,8 +78,8 @@ import org.robolectric.shadows.ShadowToast;
 public class WifiRemoteTest {
     static final String PHONE = "127.0.0.1", TV = "127.0.0.2", NOBODY = "127.0.0.3";
     final Application app = RuntimeEnvironment.getApplication();
-    final List<WifiChatService> services = new ArrayList<>();
-    final List<RemoteConnection> remotes = new ArrayList<>();
+    static final List<WifiChatService> services = new ArrayList<>();
+    static final List<RemoteConnection> remotes = new ArrayList<>();
 
     static boolean await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 600 && !condition.call(); i++) {
@@ -90,7 +90,8 @@ public class WifiRemoteTest {
     }
 
     /** A chat service as on the machine at ip; the screens started next bind to it. */
-    ChatBinder chatService(String ip) throws Exception {
+    static ChatBinder chatService(String ip) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         forget(UdpControlClient.class);
         AppConfig.localIp = ip;
         AppConfig.broadcastIp = NOBODY;
@@ -110,7 +111,7 @@ public class WifiRemoteTest {
     }
 
     /** The phone announces itself to the TV as Search does; the TV answers, and each lists the other. */
-    void pair(final ChatBinder phone, final ChatBinder tv) throws Exception {
+    static void pair(final ChatBinder phone, final ChatBinder tv) throws Exception {
         AppConfig.localIp = null;
         phone.sendMessage(AppShareApplication.instance.createMessage("", 1), InetAddress.getByName(TV));
         assertTrue(await(() -> phone.getUsers().containsKey(TV) && tv.getUsers().containsKey(PHONE)));
@@ -153,13 +154,19 @@ public class WifiRemoteTest {
 
     @After
     public void release() throws Exception {
+        releaseAll();
+    }
+
+    static void releaseAll() throws Exception {
         for (WifiChatService service : services) {
             service.onDestroy();
         }
+        services.clear();
         AppConfig.targetIp = "";
         for (RemoteConnection connection : remotes) {
             connection.release();
         }
+        remotes.clear();
         ChatConnection.getInstance().close();
         AppConfig.localIp = null;
         AppConfig.broadcastIp = "255.255.255.255";

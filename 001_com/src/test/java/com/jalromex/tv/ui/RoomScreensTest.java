@@ -1,0 +1,126 @@
+package com.jalromex.tv.ui;
+
+import static com.jalromex.tv.ui.WifiRemoteTest.PHONE;
+import static com.jalromex.tv.ui.WifiRemoteTest.TV;
+import static com.jalromex.tv.ui.WifiRemoteTest.await;
+import static com.jalromex.tv.ui.WifiRemoteTest.chatService;
+import static com.jalromex.tv.ui.WifiRemoteTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
+
+import com.global.AppConfig;
+import com.jalromex.calvanex.bluetoothconn.R;
+import com.jalromex.tv.model.ChatMessage;
+import com.jalromex.tv.model.User;
+import com.jalromex.tv.service.ChatBinder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Queue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The room screens of the Wi-Fi remote between the phone (127.0.0.1) and the TV (127.0.0.2), as in
+ * WifiRemoteTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomScreensTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void release() throws Exception {
+        WifiRemoteTest.releaseAll();
+    }
+
+    static void pull(ExpandableListView list, float... ys) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            list.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), actions[i], 5, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void theOldMainListsTheTvAfterAPullBroadcastsItsIpAndOpensThePadForARow() throws Exception {
+        // The TV starts unseen: its announcement goes to nobody.
+        final ChatBinder tv = chatService(TV);
+        chatService(PHONE);
+        final Main main = Robolectric.buildActivity(Main.class).setup().get();
+        assertTrue(await(() -> Main.chatService != null));
+        assertEquals(0, main.adapter.getChildrenCount(0));
+
+        // A pull announces the phone to the TV, which answers and joins the list (the TV's code
+        // runs with its own address, not the phone's, as its own).
+        AppConfig.broadcastIp = TV;
+        AppConfig.localIp = null;
+        pull(main.groupList, 10, 20, 10000, 10000);
+        assertTrue(await(() -> main.adapter.getChildrenCount(0) == 1));
+        assertEquals(TV, ((User) main.adapter.getChild(0, 0)).getIp());
+
+        // Broadcast my IP reaches the TV's room.
+        AppConfig.localIp = PHONE;
+        main.findViewById(R.id.broadcast_myip).performClick();
+        assertTrue(await(() -> tv.getMessageQueues().get("255.255.255.255") != null));
+        ChatMessage seen = (ChatMessage) ((Queue) tv.getMessageQueues().get("255.255.255.255")).peek();
+        assertEquals(14, seen.getType());
+        assertEquals(PHONE, seen.getMsg());
+
+        // The TV's row opens the pad screen for it.
+        main.groupList.expandGroup(0);
+        main.groupList.performItemClick(null, main.groupList.getHeaderViewsCount() + 1, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeviceP2PChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(TV, started.getStringExtra("IP"));
+    }
+
+    @Test
+    public void eachPadButtonReachesTheTvsRoomAndTheModeButtonsOpenTheirScreens() throws Exception {
+        chatService(TV);
+        final RemoteCtrlActivity tvPad = Robolectric.buildActivity(RemoteCtrlActivity.class).setup().get();
+        chatService(PHONE);
+        final RemoteCtrlActivity pad = Robolectric.buildActivity(RemoteCtrlActivity.class).setup().get();
+        assertTrue(await(() -> tvPad.chatService != null && pad.chatService != null));
+        AppConfig.broadcastIp = TV;
+
+        int[] buttons = {R.id.upBtn, R.id.downBtn, R.id.leftBtn, R.id.rightBtn, R.id.a_btn, R.id.b_btn, R.id.x_btn,
+                R.id.y_btn, R.id.selectBtn, R.id.startBtn};
+        final List<String> sent = new ArrayList<>();
+        for (int button : buttons) {
+            press(pad.findViewById(button), MotionEvent.ACTION_DOWN);
+            press(pad.findViewById(button), MotionEvent.ACTION_UP);
+            int keyCode = TouchHandler.keyCodeOf(button);
+            sent.addAll(Arrays.asList(keyCode + ",0", keyCode + ",1"));
+        }
+        final List<String> seen = new ArrayList<>();
+        assertTrue(await(() -> {
+            seen.clear();
+            for (Object message : tvPad.receivedMessages) {
+                seen.add(((ChatMessage) message).getMsg());
+            }
+            return seen.size() == sent.size();
+        }));
+        assertEquals(sent, seen);
+
+        Class<?>[] screens = {TypeCtrlTiganActivity.class, TypeCtrlMouseActivity.class, TypeCtrlTouchActivity.class};
+        int[] modes = {R.id.tiganBtn, R.id.shubiaoBtn, R.id.touchBtn};
+        for (int i = 0; i < modes.length; i++) {
+            pad.findViewById(modes[i]).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+}
+
