@@ -10,6 +10,9 @@ public final class MobclickAgent {
 	public static void onEvent(Context context, String eventId) {
 	}
 
+	public static void onEvent(Context context, String eventId, java.util.Map attributes) {
+	}
+
 	public static void onResume(Context context) {
 	}
 

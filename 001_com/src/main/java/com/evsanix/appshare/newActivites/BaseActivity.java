@@ -101,6 +101,10 @@ public abstract class BaseActivity extends Activity {
 			timeView.setText(time);
 	}
 
+	static void setTime(BaseActivity activity, String time) {
+		activity.updateTime(time);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

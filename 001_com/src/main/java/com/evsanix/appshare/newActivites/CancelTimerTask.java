@@ -16,7 +16,7 @@ final class CancelTimerTask extends TimerTask {
 	public final void run() {
 		if (activity.timer != null) {
 			activity.timer.cancel();
-			SettingIMEActivity.access$100(this.activity);
+			SettingIMEActivity.clearTimer(this.activity);
 		}
 	}
 }

@@ -15,7 +15,6 @@ final class DeviceCallback implements DeviceListListener {
 
 	@Override
 	public final void onDeviceList(ArrayList deviceConnectTypeList) {
-		MainActivity.access$700();
 		String s = "连接设备数" + deviceConnectTypeList.size();
 		// The list goes to the main handler as message 101, which stores it in padList.
 		Message message = new Message();

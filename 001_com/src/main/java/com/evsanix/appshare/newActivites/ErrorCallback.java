@@ -14,12 +14,9 @@ final class ErrorCallback implements DeviceItemClickListener {
 
 	@Override
 	public final void onError(ErrorEvent error) {
-		// Code 16385 calls access$700, and 16386 shows a toast asking to install the server side.
-		// Every other code is ignored.
+		// Code 16386 shows a toast asking to install the server side. Every other code is
+		// ignored.
 		switch (error.getCode()) {
-        case 16385:
-            MainActivity.access$700();
-            return;
         case 16386:
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(this.activity, "请先安装服务端", 1).show();

@@ -16,13 +16,13 @@ final class FirstListSelectListener implements android.widget.AdapterView.OnItem
 		// Position i indexes commonItems directly, so the adapter must list items in the same
 		// order. When nothing is selected, a single space is shown.
 		MainSettingActivity
-				.showInfo(
+				.setExplainText(
 						hostActivity,
 						((SettingModel) hostActivity.commonItems.get(i)).info);
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {
-		MainSettingActivity.showInfo(hostActivity, " ");
+		MainSettingActivity.setExplainText(hostActivity, " ");
 	}
 
 	final MainSettingActivity hostActivity;

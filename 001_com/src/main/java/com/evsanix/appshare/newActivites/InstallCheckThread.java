@@ -27,7 +27,7 @@ final class InstallCheckThread extends Thread {
 			// unchanged and posts 4353 to the activity handler.
 			if (!AppUtils.needsUpdate(this.activity, "com.calvanex.devicemanagementservice", "1.4.0.4")) {
 				AppShareApplication.serviceReady = true;
-				MainActivity.access$500();
+				MainActivity.registerKeyFilter();
 				this.activity.registerCalvaNexListeners();
 			}
 		} catch (Exception e) {

@@ -18,14 +18,14 @@ final class InstallHandler extends Handler {
 		// clears the install state and resets the menu.
 		switch (message.what) {
 		case 0:
-			hostActivity.statusText
+			hostActivity.infoText
 					.setText(R.string.main_menu_installedsuccess);
 			AppShareApplication.installed = true;
-			hostActivity.handler.sendEmptyMessageDelayed(1, 2500L);
+			hostActivity.installHandler.sendEmptyMessageDelayed(1, 2500L);
 			break;
 		case 2:
-			hostActivity.statusText.setText(R.string.main_menu_installedfailed);
-			hostActivity.handler.sendEmptyMessageDelayed(1, 2500L);
+			hostActivity.infoText.setText(R.string.main_menu_installedfailed);
+			hostActivity.installHandler.sendEmptyMessageDelayed(1, 2500L);
 			break;
 		case 1:
 			hostActivity.checking = false;

@@ -42,19 +42,19 @@ final class InstallThread extends Thread {
 						(new StringBuilder()).append(s)
 								.append("DeviceManagementService.apk")
 								.toString());
-				MainMenuActivity.finishInstall(hostActivity);
+				MainMenuActivity.clearCoverInstall(hostActivity);
 				hostActivity.checking = true;
 			} else {
-				hostActivity.handler.sendEmptyMessage(2);
+				hostActivity.installHandler.sendEmptyMessage(2);
 				hostActivity.checking = false;
 			}
-			// Polls once a second. The loop ends the first time isServiceRunning() returns false,
+			// Polls once a second. The loop ends the first time needsServiceUpdate() returns false,
 			// then reports code 0; an interrupt only prints and keeps polling.
 			while (hostActivity.checking) {
-				if (!hostActivity.isServiceRunning()) {
+				if (!hostActivity.needsServiceUpdate()) {
 					hostActivity.checking = false;
 					AppShareApplication.installed = true;
-					hostActivity.handler.sendEmptyMessage(0);
+					hostActivity.installHandler.sendEmptyMessage(0);
 				}
 				try {
 					Thread.sleep(1000L);

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,9 +87,9 @@ public class MainActivity extends BaseActivity {
 		progressDialog.show();
 
 		// Only the connect message gets a timeout. Each call starts a new Timer that runs
-		// ConnectTimeoutTask after 20000 ms, which is 20 s.
+		// DismissTask after 20000 ms, which is 20 s.
 		if (message.equals(this.getString(R.string.startConn))) {
-			new Timer().schedule(new ConnectTimeoutTask(this), 20000L);
+			new Timer().schedule(new DismissTask(this), 20000L);
 		}
 	}
 
@@ -228,7 +229,13 @@ public class MainActivity extends BaseActivity {
 			releasePs3Resources();
 		}
 
-		new InstallCheckThread(MainActivity.this).start();
+		new InstallCheckThread(MainActivity.this, (byte) 0).start();
+
+		// A connected pad ends the connect wait; the PS3 driver's state and success end the PS3 wait
+		// and toast.
+		registerReceiver(connectReceiver, new IntentFilter("com.jalromex.bluetooth.connected"));
+		registerReceiver(stateReceiver, new IntentFilter("com.dancingpixelstudios.sixaxiscompatibilitychecker.state"));
+		registerReceiver(usbReceiver, new IntentFilter("com.dancingpixelstudios.sixaxiscompatibilitychecker.success"));
 	}
 
 	ArrayList padList;
@@ -239,6 +246,9 @@ public class MainActivity extends BaseActivity {
 		// This flag is set before the manager is released.
 		destroyed = true;
 		CalvanexManager.getInstance().release();
+		unregisterReceiver(connectReceiver);
+		unregisterReceiver(stateReceiver);
+		unregisterReceiver(usbReceiver);
 		super.onDestroy();
 	}
 
@@ -261,7 +271,7 @@ public class MainActivity extends BaseActivity {
 		}
 		// padsRegistered is static, so listeners are registered once per process even when the
 		// activity is recreated. The flag is set before registering.
-		if (AppShareApplication.calvanexEnabled
+		if (AppShareApplication.serviceReady
 				&& !padsRegistered) {
 			padsRegistered = true;
 			registerCalvaNexListeners();
@@ -276,7 +286,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	// 更新界面上手柄列表
-	private void updatePadButtons(ArrayList padMapList) {
+	final void updatePadButtons(ArrayList padMapList) {
 		// Sizes above four match no case and leave visibility as it was. The loop below fills only
 		// the first four slots.
 		int size = padMapList.size();

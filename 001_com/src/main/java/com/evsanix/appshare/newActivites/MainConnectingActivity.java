@@ -22,7 +22,7 @@ import com.jalromex.calvanex.bluetoothconn.R;
 import com.evsanix.appshare.newActivites.util.Counters;
 import com.evsanix.appshare.newActivites.view.MyButton;
 import com.global.AppShareApplication;
-import com.global.GlobalSettings;
+import com.global.MappingConfig;
 import com.global.util.AppUtils;
 import com.global.util.DeviceUtils;
 import com.calvanex.api.CalvanexManager;
@@ -183,8 +183,8 @@ public class MainConnectingActivity extends BaseActivity {
 		// applied after the primary one.
 		for (Integer key : (Set<Integer>) map.keySet()) {
 			PadMapper device = (PadMapper) map.get(key);
-			device.applyMapping(GlobalSettings.getInstance().primarySetting);
-			device.applyMapping(GlobalSettings.getInstance().secondarySetting);
+			device.applyMapping(MappingConfig.getInstance().primaryMapping);
+			device.applyMapping(MappingConfig.getInstance().secondaryMapping);
 		}
 	}
 

@@ -27,12 +27,12 @@ final class MainHandler extends Handler {
 					activity.getString(R.string.remin_connfail),
 					Toast.LENGTH_LONG).show();
 			break;
-		// Message 101 carries the device list in obj. It is stored in padList before access$400
-		// receives it.
+		// Message 101 carries the device list in obj. It is stored in padList before
+		// updatePadButtons receives it.
 		case 101:
 			ArrayList list = (ArrayList) msg.obj;
 			activity.padList = list;
-			MainActivity.access$400(activity, list);
+			activity.updatePadButtons(list);
 			break;
 
 		case 111:

@@ -10,14 +10,21 @@ import com.global.AppShareApplication;
 import com.global.util.AppUtils;
 
 public class MainMenuActivity extends BaseActivity {
-	InstallDialog installDialog;
-
 	boolean coverInstall = false;
 	Handler installHandler = new InstallHandler(this);
 
 	boolean checking = false;
 
 	TextView infoText;
+
+	Thread installThread;
+
+	/**
+	 * After an install ends, the install button takes focus again.
+	 */
+	final void resetMenu() {
+		findViewById(R.id.main_menu_button).setFocusable(true);
+	}
 
 	/**
 	 * Resets the flag so the next onResume can start the install flow.

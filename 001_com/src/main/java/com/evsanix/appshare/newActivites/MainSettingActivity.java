@@ -18,7 +18,7 @@ import com.jalromex.controller.data.DeviceProfile;
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.evsanix.appshare.newActivites.util.SettingModel;
-import com.global.util.AppConfig;
+import com.global.AppConfig;
 import com.global.util.DeviceUtils;
 import com.global.cache.AppShareDbHelper;
 import com.calvanex.api.CalvanexManager;
@@ -90,7 +90,7 @@ public class MainSettingActivity extends BaseActivity  {
 	String notSelectedText;
 	String deleteText;
 	
-	android.support.v4.view.az pageChangeListener = new PageChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	/**
 	 * Reads each stored switch (missing keys count as off) and reports it. USB and Bluetooth are
@@ -181,7 +181,7 @@ public class MainSettingActivity extends BaseActivity  {
 		this.setupViews(pageRootView);
 		// Resetting the row here means the first onResume selects row 0 of page 0.
 		listPosition = 0;
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 	}
 	
 	private String[] commonNames;
@@ -233,9 +233,9 @@ public class MainSettingActivity extends BaseActivity  {
 		connectList.setOnItemClickListener(new ListItemDeleteListener(this));
 		
 		MainSettingPagerAdapter pagerAdapter = new MainSettingPagerAdapter(this, list);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		
-		viewPager.a(this.pageChangeListener);
+		viewPager.setOnPageChangeListener(this.pageChangeListener);
 		
 		commonTab.setOnClickListener(new PageZeroClickListener(this));
 		superTab.setOnClickListener(new PageOneClickListener(this));
@@ -337,7 +337,7 @@ public class MainSettingActivity extends BaseActivity  {
 	            	item.multyCheckValue = marketList.delete(marketList.length() -1, marketList.length()).toString();
 	            else
 	            	item.multyCheckValue = "";
-			} else 	if (i == 6) {
+			} else 	if (i == 7) {
 				item.info = this.getString(R.string.info_develop_mode);
 				item.key = "isDeveloper";
 				item.isOn = updateTime(item.key);

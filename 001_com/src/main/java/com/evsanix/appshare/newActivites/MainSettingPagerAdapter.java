@@ -30,7 +30,7 @@ public final class MainSettingPagerAdapter extends PagerAdapter{
 		return pages.get(position % pages.size()) ;
 	}
 	@Override
-	public final void b(View collection, int position) {
+	public final void destroyItem(View collection, int position, Object object) {
 		((ViewPager) collection).removeView((View)pages.get(position));
 	}
 }

@@ -12,6 +12,6 @@ final class MapCallback implements MapResultListener {
 
 	@Override
 	public final void onResult(HashMap map) {
-		MainActivity.access$200(map);
+		MainActivity.applyMappings(map);
 	}
 }

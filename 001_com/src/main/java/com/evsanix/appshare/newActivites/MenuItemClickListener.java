@@ -24,7 +24,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		// The adapter refresh comes after the selection change so the check icons match it.
-		SettingMenuActivity.access$300(activity);
+		SettingMenuActivity.saveSelection(activity);
 		activity.adapter.notifyDataSetChanged();
 		activity.syncWifiService();
 	}

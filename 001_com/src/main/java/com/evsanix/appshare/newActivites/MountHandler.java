@@ -40,7 +40,7 @@ final class MountHandler extends Handler {
 			activity.mountProgressBar.setProgress(iz);
 			break;
 		case 1:
-			SettingMountActivity.access$000(activity);
+			SettingMountActivity.showFailure(activity);
 			activity.warnText.setText(R.string.check_warn_nospace);
 			break;
 		case 3:
@@ -49,14 +49,14 @@ final class MountHandler extends Handler {
 			activity.checkProgress.setTextColor(0xFF888888);
 			activity.copyingLayout.setVisibility(View.VISIBLE);
 			activity.copyText.setTextColor(Color.WHITE);
-			SettingMountActivity.access$800(activity);
+			SettingMountActivity.startCopy(activity);
 			break;
 		case 4:
 			activity.copyText.setTextColor(0xFF888888);
 			activity.copyProgress.setTextColor(0xFF888888);
 			activity.mountingLayout.setVisibility(View.VISIBLE);
 			activity.mountText.setTextColor(Color.WHITE);
-			SettingMountActivity.access$1200(activity);
+			SettingMountActivity.startMount(activity);
 			break;
 		case 5:
 			activity.checkText.setTextColor(0xFF888888);
@@ -70,15 +70,15 @@ final class MountHandler extends Handler {
 			activity.handler.sendEmptyMessageDelayed(7, 1000);
 			break;
 		case 0:
-			SettingMountActivity.access$000(activity);
+			SettingMountActivity.showFailure(activity);
 			activity.warnText.setText(R.string.check_warn_nosdcard);
 			break;
 		case 2:
-			SettingMountActivity.access$000(activity);
+			SettingMountActivity.showFailure(activity);
 			activity.warnText.setText(R.string.check_warn_nospace);
 			break;
 		case 13:
-			SettingMountActivity.access$1500(activity);
+			SettingMountActivity.checkMount(activity);
 			break;
 		case 6:
 			activity.warnText.setText(R.string.check_warn_mountfaliure);

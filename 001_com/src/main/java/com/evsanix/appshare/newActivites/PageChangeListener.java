@@ -1,23 +1,23 @@
 package com.evsanix.appshare.newActivites;
 
-final class PageChangeListener implements android.support.v4.view.az {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	PageChangeListener(MainSettingActivity mainsettingactivity) {
 		hostActivity = mainsettingactivity;
 	}
 
-	public final void a(int i) {
-		// Stored before selectPage reads it back; the info line is then reset to a single space.
+	public final void onPageSelected(int i) {
+		// Stored before updateTabs reads it back; the info line is then reset to a single space.
 		hostActivity.selectedPage = i;
-		MainSettingActivity.selectPage(hostActivity,
+		MainSettingActivity.updateTabs(hostActivity,
 				hostActivity.selectedPage);
-		MainSettingActivity.showInfo(hostActivity, " ");
+		MainSettingActivity.setExplainText(hostActivity, " ");
 	}
 
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int j) {
 	}
 
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	final MainSettingActivity hostActivity;

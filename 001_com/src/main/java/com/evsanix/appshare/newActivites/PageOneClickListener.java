@@ -9,7 +9,7 @@ final class PageOneClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		hostActivity.viewPager.a(1);
+		hostActivity.viewPager.setCurrentItem(1);
 		// Visibility 4 is View.INVISIBLE; both scroll hints are hidden on this page.
 		hostActivity.upMoreIcon.setVisibility(4);
 		hostActivity.downMoreIcon.setVisibility(4);

@@ -9,7 +9,7 @@ final class PageTwoClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		hostActivity.viewPager.a(2);
+		hostActivity.viewPager.setCurrentItem(2);
 		// Visibility 4 is View.INVISIBLE; both scroll hints are hidden on this page.
 		hostActivity.upMoreIcon.setVisibility(4);
 		hostActivity.downMoreIcon.setVisibility(4);

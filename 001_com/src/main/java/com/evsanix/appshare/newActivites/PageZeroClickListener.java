@@ -9,7 +9,7 @@ final class PageZeroClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		hostActivity.viewPager.a(0);
+		hostActivity.viewPager.setCurrentItem(0);
 		hostActivity.upMoreIcon.setVisibility(4);
 		// Visibility 0 is View.VISIBLE; page 0 starts with the down hint shown and the up hint
 		// hidden.

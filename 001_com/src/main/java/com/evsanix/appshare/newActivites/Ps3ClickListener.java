@@ -15,15 +15,15 @@ final class Ps3ClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.right_button:
 			// Replaces the middle content with the second page. The view is added before
-			// setupViews, bindPage and loadPageData run on it.
+			// bindViews, startWaiting and connectSixaxis run on it.
 			hostActivity.middleLayout.removeAllViews();
 			LayoutInflater layoutinflater = hostActivity.getLayoutInflater();
 			int id = R.layout.activity_ps3_two;
 			View view1 = layoutinflater.inflate(id, null);
 			hostActivity.middleLayout.addView(view1);
-			hostActivity.setupViews(view1);
-			hostActivity.bindPage();
-			hostActivity.loadPageData();
+			hostActivity.bindViews(view1);
+			hostActivity.startWaiting();
+			hostActivity.connectSixaxis();
 			return;
 		case R.id.bottom_submit:
 			hostActivity.finish();

@@ -11,13 +11,13 @@ final class Ps3Handler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		// Code 1 refreshes the title and 2 shows the error; other codes are ignored.
+		// Code 1 shows the success page and 2 the fail page; other codes are ignored.
 		switch (message.what) {
 		case 1:
-			hostActivity.refreshTitle();
+			hostActivity.showSuccess();
 			break;
 		case 2:
-			hostActivity.showError();
+			hostActivity.showFailure();
 			break;
 		default:
 		}

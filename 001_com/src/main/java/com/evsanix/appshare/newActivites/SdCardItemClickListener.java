@@ -19,12 +19,12 @@ final class SdCardItemClickListener implements android.widget.AdapterView.OnItem
 
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
-		// Without root, only a short toast appears; clickedIndex and the items stay unchanged.
+		// Without root, only a short toast appears; listPosition and the items stay unchanged.
 		if (!DeviceUtils.isRooted()) {
 			Toast.makeText(hostActivity, hostActivity.getString(R.string.need_root), 0).show();
 			return;
 		}
-		hostActivity.clickedIndex = i;
+		hostActivity.listPosition = i;
 		SettingModel settingmodel = (SettingModel) hostActivity.superItems.get(i);
 		//第 2 项：SD 卡挂载
 		if (i == 2) {
@@ -34,7 +34,7 @@ final class SdCardItemClickListener implements android.widget.AdapterView.OnItem
 			// through SettingMountActivity.
 			if (supported) {
 				(new StorageHelper(hostActivity)).unmountAndroidAsync();
-				MainSettingActivity.applySetting(hostActivity,
+				MainSettingActivity.saveBoolean(hostActivity,
 						settingmodel.key, false);
 				SettingModel selectedModel = (SettingModel) hostActivity.superItems
 						.get(i);
@@ -49,7 +49,7 @@ final class SdCardItemClickListener implements android.widget.AdapterView.OnItem
 			SettingModel selectedModel = (SettingModel) hostActivity.superItems
 					.get(i);
 			boolean newState;
-			// settingmodel and selectedModel are the same item, so applySetting receives the
+			// settingmodel and selectedModel are the same item, so saveBoolean receives the
 			// flipped state.
 			if (!settingmodel.isOn)
 				newState = true;
@@ -58,7 +58,7 @@ final class SdCardItemClickListener implements android.widget.AdapterView.OnItem
 			selectedModel.isOn = newState;
 			hostActivity.superAdapter.notifyDataSetChanged();
 			MainSettingActivity
-			.applySetting(
+			.saveBoolean(
 					hostActivity,
 					settingmodel.key,
 					((SettingModel) hostActivity.superItems.get(i)).isOn);

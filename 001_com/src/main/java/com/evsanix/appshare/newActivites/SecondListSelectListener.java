@@ -16,14 +16,14 @@ final class SecondListSelectListener implements android.widget.AdapterView.OnIte
 		// Position i indexes superItems directly, so the adapter must list items in the same
 		// order. When nothing is selected, a single space is shown.
 		MainSettingActivity
-				.showInfo(
+				.setExplainText(
 						hostActivity,
 						((SettingModel) hostActivity.superItems
 								.get(i)).info);
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {
-		MainSettingActivity.showInfo(hostActivity, " ");
+		MainSettingActivity.setExplainText(hostActivity, " ");
 	}
 
 	final MainSettingActivity hostActivity;

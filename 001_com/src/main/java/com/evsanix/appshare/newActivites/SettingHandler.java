@@ -11,10 +11,10 @@ final class SettingHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		// Only code 0 triggers refreshAll; any other message is dropped without effect.
+		// Only code 0 triggers uploadSettingStates; any other message is dropped without effect.
 		switch (message.what) {
 		case 0:
-			MainSettingActivity.refreshAll(hostActivity);
+			MainSettingActivity.uploadSettingStates(hostActivity);
 			break;
 		default:
 		}

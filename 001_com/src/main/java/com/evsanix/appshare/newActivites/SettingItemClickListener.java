@@ -21,7 +21,7 @@ final class SettingItemClickListener implements android.widget.AdapterView.OnIte
 		SettingModel model = (SettingModel) hostActivity.commonItems.get(i);
 		String KEY_TURN = "isTurnConnect";
 		Context context = hostActivity;
-		hostActivity.clickedIndex = i;
+		hostActivity.listPosition = i;
 		//如果点击到输入法处理
 		if (i == 0) {
 			hostActivity.startActivity(new Intent(hostActivity, SettingIMEActivity.class));
@@ -72,7 +72,7 @@ final class SettingItemClickListener implements android.widget.AdapterView.OnIte
 				intent.putExtra("bundle", bundle);
 				hostActivity.startActivity(intent);
 			} else {
-				// model is the same object as commonItems.get(i), so applySetting receives the
+				// model is the same object as commonItems.get(i), so saveBoolean receives the
 				// flipped value.
 				if (!model.isOn)
 					flag = true;
@@ -81,7 +81,7 @@ final class SettingItemClickListener implements android.widget.AdapterView.OnIte
 				((SettingModel) hostActivity.commonItems.get(i)).isOn = flag;
 				hostActivity.commonAdapter.notifyDataSetChanged();
 				MainSettingActivity
-						.applySetting(
+						.saveBoolean(
 								hostActivity,
 								model.key,
 								((SettingModel) hostActivity.commonItems.get(i)).isOn);

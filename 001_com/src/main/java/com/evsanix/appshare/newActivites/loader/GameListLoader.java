@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalromex.api.mpd.gamekeyboard.Util$GameInfo;
+import com.jalromex.api.mpd.gamekeyboard.Util;
 import com.global.cache.AppShareDbHelper;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class GameListLoader extends Thread {
 			Iterator gameIterator = games.iterator();
 
 			while(gameIterator.hasNext()) {
-				Util$GameInfo game = (Util$GameInfo)gameIterator.next();
+				Util.GameInfo game = (Util.GameInfo)gameIterator.next();
 				if (installedPackages.contains(game.packageName)) {
 					game.installFlag = true;
 					// contains uses GameInfo equality, so a game repeated in the database is
@@ -81,7 +81,7 @@ public final class GameListLoader extends Thread {
 			installedIterator = this.installedGames.iterator();
 
 			while(installedIterator.hasNext()) {
-				Util$GameInfo installedGame = (Util$GameInfo)installedIterator.next();
+				Util.GameInfo installedGame = (Util.GameInfo)installedIterator.next();
 				query.append("'");
 				// Each quote is doubled so a package name containing ' stays inside the SQL string
 				// literal.

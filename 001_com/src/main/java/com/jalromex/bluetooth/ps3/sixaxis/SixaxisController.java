@@ -41,8 +41,6 @@ public final class SixaxisController implements Runnable {
     Process driverProcess;
     LocalServerSocket serverSocket;
     LocalSocket socket;
-    InputHandler keyHandler;
-    InputHandler motionHandler;
     Service service;
     static int retryCount = 0;
     private int[] buttonWeights = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
