@@ -275,7 +275,7 @@ public class LauncherTest {
 	}
 
 	static void texts(View view, List<String> out) {
-		if (view instanceof TextView && view.isShown()) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
 			out.add(((TextView) view).getText().toString());
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
