@@ -44,7 +44,7 @@ public class AccelerometerActivity extends Activity {
 		super.onCreate(bundle);
 		setContentView(R.layout.ballview);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		textView = (TextView) findViewById(android.R.attr.theme);
+		textView = (TextView) findViewById(R.id.ballview_text);
 	}
 
 	protected void onPause() {
@@ -67,10 +67,10 @@ public class AccelerometerActivity extends Activity {
 		// View sizes are 0 until layout, so they are read on the first focus after layout, and
 		// only once.
 		if (focused && !initialized) {
-			View mainView = findViewById(android.R.attr.label);
+			View mainView = findViewById(R.id.ballview_root);
 			screenHeight = mainView.getHeight();
 			screenWidth = mainView.getWidth();
-			ball = (BallView) findViewById(android.R.attr.icon);
+			ball = (BallView) findViewById(R.id.ballview_ball);
 			ballHeight = ball.getHeight();
 			ballWidth = ball.getWidth();
 			moveBall(0f, 0f);

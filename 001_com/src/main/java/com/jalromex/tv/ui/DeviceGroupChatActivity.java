@@ -14,16 +14,20 @@ import android.widget.Toast;
 
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.tv.adapter.ChatMessageAdapter;
+import com.jalromex.tv.util.ChatUtils;
 import com.jalromex.tv.util.FacePicker;
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
+import com.global.AppConfig;
 import com.global.AppShareApplication;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Queue;
 
 public class DeviceGroupChatActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -77,6 +81,32 @@ public class DeviceGroupChatActivity extends BaseActivity implements
 		messageList.setSelection(messageAdapter.getCount());
 	}
 
+	// Shows the room (type 14) messages of the queue, then empties it
+	static void loadRoomMessages(DeviceGroupChatActivity activity, Queue queue) {
+		Iterator iterator = queue.iterator();
+		ChatMessage message = null;
+		while (iterator.hasNext()) {
+			message = (ChatMessage) iterator.next();
+			switch (message.getType()) {
+				case 14:
+					// Only type 14 is shown; other types in the queue are dropped when
+					// it is cleared.
+					activity.messages.add(message);
+					break;
+			}
+		}
+		if (message != null) {
+			// Uses the last queued message of any type. The pattern matches face codes
+			// f000 to f099 and f100 to f107.
+			activity.lastMessageText = ChatUtils.replaceFaces(activity,
+					message.getMsg(), "f0[0-9]{2}|f10[0-7]").toString();
+		}
+		// Clearing after reading keeps each message from being appended twice on the
+		// next broadcast.
+		queue.clear();
+		activity.refreshMessages();
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -87,14 +117,14 @@ public class DeviceGroupChatActivity extends BaseActivity implements
 			String text = messageInput.getText().toString().trim();
 			// Input that is empty or only whitespace is ignored.
 			if (!"".equals(text)) {
-				ChatMessage msg = AppShareApplication.messageFactory.createMessage(text,
+				ChatMessage msg = AppShareApplication.instance.createMessage(text,
 						14);
 				if (chatService != null) {
 					try {
-						// The limited broadcast address sends to every device on the local
-						// network.
+						// The limited broadcast address (the setting chat.broadcast) sends to
+						// every device on the local network.
 						chatService.sendMessage(msg,
-								InetAddress.getByName("255.255.255.255"));
+								InetAddress.getByName(AppConfig.broadcastIp));
 						if (4 == Integer
 								.valueOf(msg.getType()).intValue()) {
 							messages.add(msg);

@@ -28,7 +28,7 @@ public final class DeviceGroupServiceConnection implements ServiceConnection
      Queue queue = (Queue)activity.chatService.getMessageQueues().get("255.255.255.255");
      if(queue != null)
      {
-        DeviceGroupChatActivity.access$200(activity,queue);
+        DeviceGroupChatActivity.loadRoomMessages(activity,queue);
      }
   }
 

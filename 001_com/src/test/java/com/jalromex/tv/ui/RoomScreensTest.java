@@ -13,12 +13,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.global.AppConfig;
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.model.User;
+import com.jalromex.tv.net.AudioStreamer;
 import com.jalromex.tv.service.ChatBinder;
 
 import java.util.ArrayList;
@@ -32,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 /**
  * The room screens of the Wi-Fi remote between the phone (127.0.0.1) and the TV (127.0.0.2), as in
@@ -122,5 +128,59 @@ public class RoomScreensTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
     }
-}
 
+    @Test
+    public void aRoomMessageFromThePhoneAppearsInTheTvsRoom() throws Exception {
+        chatService(TV);
+        final DeviceGroupChatActivity tvRoom = Robolectric.buildActivity(DeviceGroupChatActivity.class).setup().get();
+        chatService(PHONE);
+        final DeviceGroupChatActivity room = Robolectric.buildActivity(DeviceGroupChatActivity.class).setup().get();
+        assertTrue(await(() -> tvRoom.chatService != null && room.chatService != null));
+        AppConfig.broadcastIp = TV;
+
+        EditText input = room.findViewById(R.id.room_chat_edt);
+        input.setText("hello room");
+        room.findViewById(R.id.room_chat_send).performClick();
+        assertEquals("", input.getText().toString());
+        final ListView list = tvRoom.findViewById(R.id.room_chat_content_listview);
+        assertTrue(await(() -> list.getAdapter().getCount() == 1));
+        assertEquals("hello room", ((ChatMessage) tvRoom.messages.get(0)).getMsg());
+        assertEquals(14, ((ChatMessage) tvRoom.messages.get(0)).getType());
+    }
+
+    @Test
+    public void voiceChatSendsTheMicrophoneToThePeerWhichPlaysIt() throws Exception {
+        // The microphone gives 20 ms of the same sample per read.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                SystemClock.sleep(20);
+                Arrays.fill(data, offset, offset + size, (byte) 7);
+                return size;
+            }
+        });
+        final List<byte[]> played = new ArrayList<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.add(data);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        // The TV talks to nobody; the phone talks to the TV, so all that is played is the phone's.
+        AppConfig.localIp = TV;
+        ActivityController<VoiceChat> tv = voice(WifiRemoteTest.NOBODY);
+        AppConfig.localIp = PHONE;
+        ActivityController<VoiceChat> phone = voice(TV);
+
+        assertTrue(await(() -> !played.isEmpty()));
+        byte[] sound = played.get(0);
+        assertTrue(sound.length > 0);
+        for (byte sample : sound) {
+            assertEquals(7, sample);
+        }
+        phone.destroy();
+        tv.destroy();
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+        ShadowAudioRecord.clearSource();
+    }
+
+    ActivityController<VoiceChat> voice(String peer) throws Exception {
+        WifiRemoteTest.forget(AudioStreamer.class);
+        return Robolectric.buildActivity(VoiceChat.class, new Intent(app, VoiceChat.class).putExtra("IP", peer)).setup();
+    }
+}
