@@ -4,7 +4,7 @@ package com.jalromex.tv.model;
  * A peer on the LAN, keyed by its IP in the chat service's user map; heartTime is the time of its
  * last heartbeat, in milliseconds as text.
  */
-public final class User {
+public final class User implements java.io.Serializable {
 	private String ip;
 	private String userName;
 	private String deviceCode;

@@ -25,7 +25,7 @@ final class BondStateReceiver extends BroadcastReceiver
         if(intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10) == 12)
         {
             BluetoothDevice bluetoothdevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-            DeviceScanActivity.connectDevice(activity, bluetoothdevice);
+            DeviceScanActivity.selectDevice(activity, bluetoothdevice);
         }
     }
 }

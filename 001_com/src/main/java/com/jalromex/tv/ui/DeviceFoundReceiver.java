@@ -16,8 +16,8 @@ final class DeviceFoundReceiver extends BroadcastReceiver
 
     DeviceFoundReceiver(DeviceScanActivity devicescanactivity)
     {
-        activity = devicescanactivity;
         super();
+        activity = devicescanactivity;
     }
 
     public final void onReceive(Context context, Intent intent)

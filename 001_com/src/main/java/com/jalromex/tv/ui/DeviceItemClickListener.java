@@ -1,11 +1,12 @@
 package com.jalromex.tv.ui;
 
-import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.jalromex.tv.model.User;
+
 /**
- * Connects to the tapped Bluetooth device. Rows whose tag holds no device are ignored.
+ * Returns the tapped user. Rows whose tag holds no user are ignored.
  */
 final class DeviceItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
@@ -19,12 +20,12 @@ final class DeviceItemClickListener implements android.widget.AdapterView.OnItem
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        BluetoothDevice bluetoothdevice = (BluetoothDevice)view.getTag();
-        if(bluetoothdevice != null)
+        User user = (User)view.getTag();
+        if(user != null)
         {
             // Discovery is cancelled first because a running scan slows down connecting.
             activity.bluetoothAdapter.cancelDiscovery();
-            DeviceScanActivity.connectDevice(activity,bluetoothdevice);
+            DeviceScanActivity.selectDevice(activity,user);
         }
     }
 }

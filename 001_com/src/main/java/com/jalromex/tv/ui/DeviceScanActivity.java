@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalromex.calvanex.bluetoothconn.R;
+import com.jalromex.tv.model.User;
 import com.jalromex.tv.net.ChatConnection;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
@@ -29,13 +30,13 @@ import java.util.Map;
 
 public class DeviceScanActivity extends BaseActivity{
 	private TextView pairedDeviceLabel;
-	private ListView pairedDeviceList;	
+	ListView pairedDeviceList;	
 	List devices=new ArrayList();
 	ScanServiceConnection serviceConnection;
 	int controllerIndex=0;
 	private UserListReceiver addUserReceiver=new UserListReceiver(this);
 	public static ChatBinder sharedServiceHolder;
-	private ListView foundDeviceList;
+	ListView foundDeviceList;
 	LinearLayout waitLayoutGroup;
 	TextView waitLabel;
 	Button scanButton;
@@ -65,10 +66,12 @@ public class DeviceScanActivity extends BaseActivity{
 			bluetoothAdapter.startDiscovery();
 		}
 	}
-	// Returns the chosen device and controller index to the caller and closes the screen
-	static void selectDevice(DeviceScanActivity activity, BluetoothDevice device){
+	// Returns the chosen device (a user of a row, or a paired Bluetooth device) and controller
+	// index to the caller and closes the screen
+	static void selectDevice(DeviceScanActivity activity, Object device){
 		Intent intent = new Intent();
-		intent.putExtra("device", device);
+		if (device instanceof User) intent.putExtra("device", (User) device);
+		else intent.putExtra("device", (BluetoothDevice) device);
 		intent.putExtra("controller", activity.controllerIndex);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
@@ -127,15 +130,15 @@ public class DeviceScanActivity extends BaseActivity{
 			dialog.show();
 		}else{
 			// The bonded set is only counted, to hide the paired section when it is empty. Both
-			// lists show AppShareApplication.users.
+			// lists show the users found (devices).
 			ArrayList bondedDevices=new ArrayList(bluetoothAdapter.getBondedDevices());
-			pairedDeviceList.setAdapter(new UserListAdapter(this, this, AppShareApplication.users));
+			pairedDeviceList.setAdapter(new UserListAdapter(this, this, devices));
 			if(bondedDevices.size()==0){
 				pairedDeviceLabel.setVisibility(View.GONE);
 				pairedDeviceList.setVisibility(View.GONE);
 			}
 			foundDevices=new ArrayList();
-			foundDeviceList.setAdapter(new UserListAdapter(this, this, AppShareApplication.users));
+			foundDeviceList.setAdapter(new UserListAdapter(this, this, devices));
 			pairedDeviceList.setOnItemClickListener(deviceClickListener);  
 			foundDeviceList.setOnItemClickListener(deviceClickListener);  
 			scanButton.setOnClickListener(new ScanClickListener(this));

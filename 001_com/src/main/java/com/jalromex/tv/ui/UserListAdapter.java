@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.tv.model.User;
-import com.global.AppShareApplication;
 
 import java.util.List;
 
@@ -26,9 +25,6 @@ final class UserListAdapter extends ArrayAdapter
         super(context, R.layout.devicelist_item, list);
         activity = devicescanactivity;
         users = list;
-        // getView reads sharedUsers, while the superclass counts the constructor list, so both
-        // must hold the same number of entries.
-        users = AppShareApplication.sharedUsers;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)

@@ -39,6 +39,10 @@ final class UserListReceiver extends BroadcastReceiver
 	        // sharedUsers now refers to this same list object, so later clears of devices show
 	        // there too.
 	        AppShareApplication.sharedUsers=activity.devices;
+	        if (activity.bluetoothAdapter != null) {
+	        	((UserListAdapter) activity.pairedDeviceList.getAdapter()).notifyDataSetChanged();
+	        	((UserListAdapter) activity.foundDeviceList.getAdapter()).notifyDataSetChanged();
+	        }
         }else{
         	// The old connection is unbound and a new one is bound; its onServiceConnected sets
         	// the binder and bound.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -177,6 +178,24 @@ public class RoomScreensTest {
         tv.destroy();
         ShadowAudioTrack.removeAudioDataListener(speaker);
         ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void theScanScreenListsTheTvAndReturnsItWhenChosen() throws Exception {
+        ChatBinder tv = chatService(TV);
+        ChatBinder phone = chatService(PHONE);
+        final DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class,
+                new Intent(app, DeviceScanActivity.class).putExtra("controller", 2)).setup().get();
+        assertTrue(await(() -> scan.bound));
+        WifiRemoteTest.pair(phone, tv);
+        assertTrue(await(() -> scan.foundDeviceList.getAdapter().getCount() == 1));
+
+        shadowOf(scan.foundDeviceList).performItemClick(0);
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        Intent result = shadowOf(scan).getResultIntent();
+        assertEquals(TV, ((User) result.getSerializableExtra("device")).getIp());
+        assertEquals(2, result.getIntExtra("controller", 0));
     }
 
     ActivityController<VoiceChat> voice(String peer) throws Exception {
