@@ -32,5 +32,7 @@ final class MyServiceImpl extends MyServiceStub {
 		if (type % 2 == 0) {
 			service.sdk.a(AppConfig.devicePath, key, x, y);
         }
+		// The registered clients hear of every touch.
+		RemoteService.broadcastTouch(new TouchEventData(x, y, type));
 	}
 }
