@@ -2,7 +2,7 @@ package com.jalromex.deviceconnector;
 
 import android.hardware.usb.UsbDevice;
 
-interface PermissionCallback
+public interface PermissionCallback
 {
 	void onPermissionNeeded(UsbDevice device);
 }

@@ -17,6 +17,6 @@ final class AddGameReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		MainAddGamePadActivity.access$300(this.activity, this.activity.foundDevices);
+		this.activity.showDeviceList(this.activity.foundDevices);
 	}
 }

@@ -139,6 +139,7 @@ public class MainAddGamePadActivity extends BaseActivity {
 			// 遍历USB设备，判断是否有支持的手柄
 			new UsbPermissionRequester(this);
 			scanUsbDevices();
+			showDeviceList(foundDevices);
 		}
 	}
 
@@ -180,6 +181,7 @@ public class MainAddGamePadActivity extends BaseActivity {
 							continue outer;
 					}
 					usbDevices.add(builder.toString());
+					foundDevices.add(getString(R.string.usb) + "=" + builder);
 				}
 				System.out.println(usbDevices);
 			}
@@ -230,14 +232,14 @@ public class MainAddGamePadActivity extends BaseActivity {
 				// entry.
 				String[] parts = ((String) list.get(i)).split("=");
 				if (parts != null && parts.length > 1) {
-					button.setDeviceName(parts[0]);
-					button.setAddress(parts[1]);
+					button.setTitle(parts[0]);
+					button.setSubtitle(parts[1]);
 				}
 				// Addresses already known to ControllerBroadcaster get the connected icon.
-				if (ControllerBroadcaster.indexOf(parts[1]) != -1) {
-					button.setIcon(R.drawable.gamepad);
+				if (ControllerBroadcaster.indexOfAddress(parts[1]) != -1) {
+					button.setIconResource(R.drawable.gamepad);
 				} else {
-					button.setIcon(R.drawable.add_gamepad_pic);
+					button.setIconResource(R.drawable.add_gamepad_pic);
 				}
 				// The id equals the list index, and the listener gets the same index to find its
 				// entry.
@@ -279,13 +281,13 @@ public class MainAddGamePadActivity extends BaseActivity {
 	}
 
 	int vendorId;
-	private int productId;
+	int productId;
 	private UsbManager usbManager;
 	private SharedPreferences settings;
 
 	// 本地广播接收器
 	private BroadcastReceiver connectedReceiver = new AddGameReceiver(this);
-	private BroadcastReceiver disconnectedReceiver = new MainRefreshReceiver(this);
+	private BroadcastReceiver disconnectedReceiver = new AddGameReceiver(this);
 	private BroadcastReceiver bluetoothReceiver = new BluetoothDiscoveryReceiver(this);
 
 	BroadcastReceiver usbReceiver = new UsbPermissionReceiver(this, new NoOpUsbPermissionCallback(this));

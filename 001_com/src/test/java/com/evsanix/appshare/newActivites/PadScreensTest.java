@@ -1,0 +1,95 @@
+package com.evsanix.appshare.newActivites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvanex.api.ClientHost;
+import com.evsanix.appshare.newActivites.view.AddGamePadButton;
+import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
+import com.jalromex.calvanex.bluetoothconn.R;
+import com.jalromex.usb.UsbActions;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pad screens' jobs, each through the screen as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PadScreensTest {
+	Application app = ClientHost.app();
+
+	@Before
+	public void noPads() {
+		ControllerBroadcaster.clearAll();
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
+
+	@Test
+	public void addsABluetoothPadThatDiscoveryFinds() {
+		MainAddGamePadActivity screen = Robolectric.buildActivity(MainAddGamePadActivity.class).setup().get();
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+		BluetoothDevice pad = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(pad).setName("OPD Pad");
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, pad));
+		ClientHost.idle();
+		AddGamePadButton button = (AddGamePadButton) ((LinearLayout) screen.findViewById(R.id.item_layout)).getChildAt(0);
+		assertEquals("OPD Pad", ((TextView) button.findViewById(R.id.textView1)).getText().toString());
+
+		button.performClick();
+		Intent connect = last(shadowOf(app).getBroadcastIntents());
+		assertEquals("broadcast2connectbluetoothdevice", connect.getAction());
+		assertEquals("00:11:22:33:44:55", connect.getStringExtra("bt"));
+		assertEquals("OPD Pad", connect.getStringExtra("btname"));
+		assertEquals("hidkeyboard", connect.getStringExtra("driver"));
+		assertEquals("com.jalromex.ime.controller0", connect.getStringExtra("sessionid"));
+		assertEquals(View.VISIBLE, button.findViewById(R.id.progressBar1).getVisibility());
+
+		// a search that ends with none found says so
+		MainAddGamePadActivity none = Robolectric.buildActivity(MainAddGamePadActivity.class).setup().get();
+		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		ClientHost.idle();
+		assertEquals(View.VISIBLE, none.findViewById(R.id.no_search).getVisibility());
+		assertFalse(none.searchDialog.isShowing());
+	}
+
+	@Test
+	public void addsAKnownUsbPad() {
+		UsbDevice pad = new UsbDevice.Builder("/dev/bus/usb/001/003", 0x045E, 0x028E, 0xFF, 0, 0, "Microsoft", "Controller", "1.0",
+				new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+		shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad, false);
+		app.getSharedPreferences("handleSetting", Context.MODE_PRIVATE).edit().putString("isConnectStyle", "USB,Wi-Fi,Bluetooth").commit();
+		MainAddGamePadActivity screen = Robolectric.buildActivity(MainAddGamePadActivity.class).setup().get();
+		View button = ((LinearLayout) screen.findViewById(R.id.item_layout)).getChildAt(0);
+		assertTrue(((TextView) button.findViewById(R.id.textView2)).getText().toString().contains("045E:028E"));
+		// its permission is asked: the screen waits for the answer
+		assertFalse(shadowOf(app).getReceiversForIntent(new Intent(UsbActions.ACTION_USB_PERMISSION)).isEmpty());
+
+		button.performClick();
+		assertEquals("handleUSBConnection", last(shadowOf(app).getBroadcastIntents()).getAction());
+	}
+
+	static Intent last(List<Intent> intents) {
+		return intents.get(intents.size() - 1);
+	}
+}
