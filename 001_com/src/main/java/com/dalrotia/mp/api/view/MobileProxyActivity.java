@@ -39,13 +39,13 @@ public class MobileProxyActivity extends Activity {
 
 	static void showNoticeDialog(MobileProxyActivity activity) {
 		new AlertDialog.Builder(activity).setIcon(R.drawable.add_gamepad_bg)
-				.setTitle(2130968593).setMessage(2130968594)
+				.setTitle(R.string.mp_notice_title).setMessage(R.string.mp_notice_message)
 				.setPositiveButton(R.string.confirm, null).show();
 	}
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(R.layout.activity_checkapp);
+		setContentView(R.layout.activity_mobileproxy);
 
 		Config.setVersion("0.3");
 		Config.setAppPackage("com.dalrotia.test");
@@ -55,15 +55,15 @@ public class MobileProxyActivity extends Activity {
 
 		WindowHelper.register(this);
 
-		gridView = (GridView) findViewById(R.xml.skb_template1);
-		titleView = (TextView) findViewById(R.xml.skb_sym1);
-		methodView = findViewById(R.xml.method);
-		skbQwertyView = findViewById(R.xml.skb_qwerty);
-		qwertyView = findViewById(R.xml.qwerty);
+		gridView = (GridView) findViewById(R.id.mp_grid);
+		titleView = (TextView) findViewById(R.id.mp_title);
+		methodView = findViewById(R.id.mp_method);
+		skbQwertyView = findViewById(R.id.mp_skb_qwerty);
+		qwertyView = findViewById(R.id.mp_qwerty);
 		qwertyView.setOnClickListener(new QwertyClickListener(this));
-		settingsView = findViewById(R.xml.settings);
+		settingsView = findViewById(R.id.mp_settings);
 		settingsView.setOnClickListener(new SettingsClickListener(this));
-		phoneView = findViewById(R.xml.skb_phone);
+		phoneView = findViewById(R.id.mp_phone);
 		phoneView.setOnClickListener(new PhoneClickListener(this));
 
 		iconIds = (new int[] { R.drawable.add_gamepad_focus,
@@ -83,7 +83,7 @@ public class MobileProxyActivity extends Activity {
 
 		SimpleAdapter simpleadapter = new SimpleAdapter(this, arraylist,
 				R.layout.activity_gridview, new String[] { "ItemImage",
-						"ItemText" }, new int[] { 2131034136, 2131034137 });
+						"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 		gridView.setAdapter(simpleadapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		selectedItems.put(getString(R.string.module_addgamepad), null);

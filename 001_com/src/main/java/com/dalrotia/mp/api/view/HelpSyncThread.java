@@ -1,0 +1,13 @@
+package com.dalrotia.mp.api.view;
+
+/**
+ * Started for a user with a help id (preference user_helpid, which nothing sets); what it did is not
+ * in the code.
+ */
+final class HelpSyncThread extends Thread {
+	final MobileProxyActivity activity;
+
+	HelpSyncThread(MobileProxyActivity activity) {
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,18 @@
+package com.dalrotia.mp.api.view;
+
+import android.view.View;
+
+/**
+ * A button of the proxy's screen; nothing in the code says what it opened.
+ */
+final class SettingsClickListener implements View.OnClickListener {
+	final MobileProxyActivity activity;
+
+	SettingsClickListener(MobileProxyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+	}
+}
