@@ -17,15 +17,20 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvanex.api.ClientHost;
+import com.calvanex.devicemanagementservice.OPD_DeviceManager;
+import com.calvanex.devicemanagementservice.physicaldevice.devices.BluetoothPhysicalDevice;
 import com.evsanix.appshare.newActivites.view.AddGamePadButton;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.usb.UsbActions;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +92,44 @@ public class PadScreensTest {
 
 		button.performClick();
 		assertEquals("handleUSBConnection", last(shadowOf(app).getBroadcastIntents()).getAction());
+	}
+
+	@Test
+	public void manualConnectListsConnectsAndDisconnectsTheServicesPads() throws Exception {
+		ClientHost.startClient();
+		ClientHost.connectPad("00:11:22:33:44:01");
+		// a pad the service found and has not connected; it answers a connect (003 holds no Bluetooth link)
+		BluetoothPhysicalDevice found = new BluetoothPhysicalDevice() {
+			public void connect() {
+				OPD_DeviceManager.getInstance().addPhysicalDevice(this, PhysicalID[0]);
+			}
+		};
+		found.mAddress = "00:11:22:33:44:02";
+		found.mName = "pad 2";
+		found.PhysicalID = new int[] { OPD_DeviceManager.getInstance().getPhysicalDeviceID() };
+		OPD_DeviceManager.getInstance().addDiscoveredPhysicalDevice(found);
+		ClientHost.idle();
+
+		ManualConnectActivity screen = Robolectric.buildActivity(ManualConnectActivity.class).setup().get();
+		ListView list = screen.deviceListView;
+		assertEquals(Set.of("pad 00:11:22:33:44:01 已连接", "pad 2 未连接"), Set.copyOf(rows(list)));
+		list.performItemClick(null, rows(list).indexOf("pad 2 未连接"), 0);
+		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 00:11:22:33:44:01 已连接", "pad 2 已连接")));
+		// disconnecting the first shows after a scan
+		list.performItemClick(null, rows(list).indexOf("pad 00:11:22:33:44:01 已连接"), 0);
+		screen.findViewById(R.id.manual_connect_button).performClick();
+		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 2 已连接")));
+	}
+
+	/** The name and state each row shows. */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.manual_connect_devicename)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.manual_connect_devicestate)).getText());
+		}
+		return rows;
 	}
 
 	static Intent last(List<Intent> intents) {
