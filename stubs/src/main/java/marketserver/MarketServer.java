@@ -99,7 +99,7 @@ public final class MarketServer implements HttpHandler {
 	private JSONObject answer(String action, JSONObject request) throws JSONException, IOException {
 		JSONObject response = new JSONObject().put("status", "ok");
 		if ("comm/jccomm.action".equals(action)) {
-			JSONObject app = catalogue.getJSONObject("apps").optJSONObject(request.optString("appname"));
+			JSONObject app = catalogue.getJSONObject("apps").optJSONObject(java.net.URLDecoder.decode(request.optString("appname"), "UTF-8"));
 			if (app == null) {
 				return response.put("status", "error");
 			}

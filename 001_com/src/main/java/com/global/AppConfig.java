@@ -19,7 +19,7 @@ public final class AppConfig {
 	/**
 	 * Game markets, in the order of R.array.setting_markets.
 	 */
-	public static String[] mainPackages = {"com.jalromex.android.tv"};
+	public static String[] mainPackages = {"com.jalromex.android.tv", "com.android.vending"};
 	public static int inputMode;
 	/**
 	 * The peer a chat message asks for, and this device's address when the setting chat.localip

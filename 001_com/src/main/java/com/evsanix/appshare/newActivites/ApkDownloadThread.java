@@ -25,10 +25,10 @@ final class ApkDownloadThread extends Thread {
 		}
 		ShellUtil.execCommands(new String[] { "shell",
 				(new StringBuilder("chmod 644 ")).append(owner.activity.apkPath).toString() }, false, true);
-		String s = MyGamesMenuActivity.getApkUrl();
+		String s = MyGamesMenuActivity.fetchDownloadUrl();
 		if (s != null && !s.isEmpty() && !TextUtils.isEmpty(s)) {
 			Downloader downloader = new Downloader();
-			downloader.setDownloadListener(new ApkDownloadProgressListener(this));
+			downloader.setListener(new ApkDownloadProgressListener(this));
 			boolean flag = downloader.download(s, file);
 			if (flag) {
 				Message message = new Message();

@@ -92,7 +92,7 @@ final class GameGridAdapter extends BaseAdapter {
 		// paused is a shared field, so a row matching neither test keeps the value the previous
 		// call left.
 		if (activity.paused) {
-			activity.imageLoader4.a(info.icon_b_url, vhs.image,
+			activity.gridImageLoader.displayImage(info.icon_b_url, vhs.image,
 					activity.displayOptions, activity.loader);
 		}
 

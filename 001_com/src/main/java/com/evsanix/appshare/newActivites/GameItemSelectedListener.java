@@ -21,7 +21,7 @@ final class GameItemSelectedListener implements AdapterView.OnItemSelectedListen
 			activity.pageStart = i;
 			activity.pageIndex = activity.pageIndex + 1;
 			((MenuEntry) activity.entity).getThreadList(
-					activity.pageIndex, activity.category);
+					activity.pageIndex, activity.pageSize);
 			// This blocks further requests until GameListHandler clears it on arrival of the
 			// items.
 			activity.loading = true;

@@ -16,7 +16,7 @@ final class GameListHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		// Every message stops the loading indicator first, even one that adds no items.
-		activity.dialog.stopLoading();
+		activity.dialog.hideLoading();
 		switch (msg.what) {
 		case 1:
 			// Message 1 only applies to type 3 entries while pageIndex is 1.
@@ -28,7 +28,7 @@ final class GameListHandler extends Handler {
 
 					activity.adapter.addItems(list);
 					activity.adapter.notifyDataSetChanged();
-					GridViewActivity.access$700(activity);
+					GridViewActivity.restoreSelection(activity);
 					activity.loading = false;
 					activity.dialog.loadingDialog.dismiss();
 					if (activity.adapter.getCount() != 0) {
@@ -44,7 +44,7 @@ final class GameListHandler extends Handler {
 			if ((list2 != null) && (0 != list2.size())) {
 				activity.adapter.addItems(list2);
 				activity.adapter.notifyDataSetChanged();
-				GridViewActivity.access$700(activity);
+				GridViewActivity.restoreSelection(activity);
 				activity.loading = false;
 				if (activity.adapter.getCount() != 0) {
 					activity.currentPosition = (activity.adapter.getCount() / 6 + 1);

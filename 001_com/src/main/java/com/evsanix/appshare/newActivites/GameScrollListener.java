@@ -27,7 +27,7 @@ final class GameScrollListener implements AbsListView.OnScrollListener {
 					&& SCROLL_STATE_IDLE == scrollState) {
 				activity.pageIndex = activity.pageIndex + 1;
 				((MenuEntry) activity.entity).getThreadList(
-						activity.pageIndex, activity.category);
+						activity.pageIndex, activity.pageSize);
 			}
 		}
 	}

@@ -31,6 +31,8 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 	String[] markets;
 	ImageFadeListener loader;
 	boolean ready2 = true;
+	boolean loading;
+	int currentPosition;
 	public int currentIndex = 0;
 	public boolean itemSelected = false;
 	public View selectedView = null;
@@ -149,9 +151,9 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 		logoView.setVisibility(View.GONE);
 		loader = new ImageFadeListener(this, (byte) 0);
 		// RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory for the grid.
-		displayOptions = new DisplayImageOptions.Builder().a().b()
-				.c().d()
-				.e().bitmapConfig(Bitmap.Config.RGB_565).build();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+				.cacheInMemory()
+				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		items = new ArrayList();
 		firstListView = (GridView) v.findViewById(R.id.emu_gridview);
@@ -166,6 +168,13 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 				this));
 		// Set before onResume, where the base class wraps it in a PauseOnScrollListener.
 		firstScrollListener = new GameScrollListener(this);
+	}
+
+	/**
+	 * Keeps the grid on the item that asked for the next page.
+	 */
+	static void restoreSelection(GridViewActivity activity) {
+		activity.firstListView.setSelection(activity.pageStart);
 	}
 
 	public boolean onePage;

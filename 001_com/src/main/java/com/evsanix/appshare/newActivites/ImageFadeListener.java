@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageFadeListener extends com.nostra13.universalimageloader.core.assist.h {
+final class ImageFadeListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     final GridViewActivity activity;
 
     private ImageFadeListener(GridViewActivity activity) {
@@ -19,10 +19,10 @@ final class ImageFadeListener extends com.nostra13.universalimageloader.core.ass
     }
 
     @Override
-    public final void a(View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A null bitmap leaves the view as it is.
         if (bitmap != null) {
-            com.nostra13.universalimageloader.core.b.b.a((ImageView) view, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
         }
     }
 }

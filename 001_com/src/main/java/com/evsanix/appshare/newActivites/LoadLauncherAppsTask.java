@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
-import com.global.util.AppConfig;
+import com.global.AppConfig;
 
 import java.util.Iterator;
 import java.util.List;

@@ -27,7 +27,7 @@ final class MyGamesLoadHandler extends Handler {
 					activity.menuLayout1.setVisibility(View.VISIBLE);
 					activity.menuLayout1.setFocusableInTouchMode(true);
 					s = ((ResolveInfo)activity.menuItems.get(i)).activityInfo.packageName;
-					MyGamesMenuActivity.setupMenuItem(activity, 1, activity.menuLayout1);
+					MyGamesMenuActivity.setMenuClickListener(activity, 1, activity.menuLayout1);
 					activity.marketName1.requestFocus();
 					break;
 				
@@ -37,7 +37,7 @@ final class MyGamesLoadHandler extends Handler {
 					activity.menuLayout2.setVisibility(View.VISIBLE);
 					activity.menuLayout2.setFocusableInTouchMode(true);
 					s = ((ResolveInfo)activity.menuItems.get(i)).activityInfo.packageName;
-					MyGamesMenuActivity.setupMenuItem(activity, 2, activity.menuLayout2);
+					MyGamesMenuActivity.setMenuClickListener(activity, 2, activity.menuLayout2);
 					break;
 
 				case 3: // '\003'
@@ -46,7 +46,7 @@ final class MyGamesLoadHandler extends Handler {
 					activity.menuLayout3.setVisibility(View.VISIBLE);
 					activity.menuLayout3.setFocusableInTouchMode(true);
 					s = ((ResolveInfo)activity.menuItems.get(i)).activityInfo.packageName;
-					MyGamesMenuActivity.setupMenuItem(activity, 3, activity.menuLayout3);
+					MyGamesMenuActivity.setMenuClickListener(activity, 3, activity.menuLayout3);
 					break;
 
 				case 4: // '\004'
@@ -55,7 +55,7 @@ final class MyGamesLoadHandler extends Handler {
 					activity.menuLayout4.setVisibility(View.VISIBLE);
 					activity.menuLayout4.setFocusableInTouchMode(true);
 					s = ((ResolveInfo)activity.menuItems.get(i)).activityInfo.packageName;
-					MyGamesMenuActivity.setupMenuItem(activity, 4, activity.menuLayout4);
+					MyGamesMenuActivity.setMenuClickListener(activity, 4, activity.menuLayout4);
 					break;
 				}
 			}

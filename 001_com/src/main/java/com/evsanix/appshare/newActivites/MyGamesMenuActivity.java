@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.note.json.client.NoteJsonClient;
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.evsanix.netprovider.HttpJsonClient;
 import com.global.util.AppUtils;
@@ -47,7 +46,7 @@ public class MyGamesMenuActivity extends BaseActivity {
 	private AsyncTask downloadTask = new LoadLauncherAppsTask(this);
 
 	static void setMenuClickListener(MyGamesMenuActivity activity, int index, RelativeLayout layout) {
-		layout.setOnClickListener(new MenuItemClickListener(activity, index));
+		layout.setOnClickListener(new MyGamesItemClickListener(activity, index));
 	}
 	
 	@Override
@@ -125,8 +124,8 @@ public class MyGamesMenuActivity extends BaseActivity {
 	public static String fetchDownloadUrl() {
 		String downloadUrl = null;
 		try {
-			NoteJsonClient noteJsonClient = new NoteJsonClient();
-			noteJsonClient.init();
+			com.b.a.a.a noteJsonClient = new com.b.a.a.a();
+			noteJsonClient.a();
 			JSONObject nameValuePairs = new JSONObject();
 			nameValuePairs.put("current_version", 1.0);
 			nameValuePairs.put("appname", URLEncoder.encode("游戏机顶盒测试升级包"));

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -24,6 +26,9 @@ import com.calvanex.api.ClientHost;
 import com.calvanex.devicemanagementservice.OPD_DeviceManager;
 import com.calvanex.devicemanagementservice.physicaldevice.devices.BluetoothPhysicalDevice;
 import com.evsanix.appshare.newActivites.view.AddGamePadButton;
+import com.evsanix.netprovider.HttpJsonClient;
+import com.global.cache.AppShareDbHelper;
+import com.jalromex.api.mpd.gamekeyboard.Util;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.calvanex.bluetoothconn.R;
 import com.jalromex.usb.UsbActions;
@@ -31,6 +36,8 @@ import com.jalromex.usb.UsbActions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import marketserver.MarketServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +126,60 @@ public class PadScreensTest {
 		list.performItemClick(null, rows(list).indexOf("pad 00:11:22:33:44:01 已连接"), 0);
 		screen.findViewById(R.id.manual_connect_button).performClick();
 		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 2 已连接")));
+	}
+
+	@Test
+	public void myGamesListsTheSupportedGamesAndGetsOneThroughTheMarket() throws Exception {
+		// the support list's rows, as the device's database holds them (nothing in the app writes them)
+		SQLiteDatabase db = new AppShareDbHelper(app).getWritableDatabase();
+		for (String[] game : new String[][] { { "1", "Star Shooter", "com.example.game.starshooter" }, { "2", "Turbo Lap", "com.example.game.turbolap" } }) {
+			ContentValues row = new ContentValues();
+			row.put("appid", game[0]);
+			row.put("appname", game[1]);
+			row.put("appenname", game[1]);
+			row.put("packname", game[2]);
+			row.put("icon_b_url", "");
+			row.put("icon_s_url", "");
+			row.put("icon_h_url", "");
+			db.insert("Jalromex_TV_SupportGameTable", null, row);
+		}
+		db.close();
+		shadowOf(app.getPackageManager()).installPackage(LauncherTest.packageInfo("com.example.game.turbolap"));
+
+		// opened from the menu bar: installed games first
+		SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+		about.findViewById(R.id.mygame).performClick();
+		GridViewActivity grid = Robolectric.buildActivity(GridViewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+		ClientHost.waitFor(() -> grid.adapter.getCount() == 2);
+		assertTrue(((Util.GameInfo) grid.adapter.getItem(0)).installFlag);
+		assertEquals("Star Shooter", ((Util.GameInfo) grid.adapter.getItem(1)).appname);
+		grid.firstListView.performItemClick(null, 1, 1);
+		Intent chooser = shadowOf(grid).getNextStartedActivity();
+		assertEquals("com.example.game.starshooter", chooser.getStringExtra("package"));
+
+		// without the TV market its slot downloads it from the server for the host's installer
+		MarketServer server = new MarketServer(0);
+		server.start();
+		String base = HttpJsonClient.baseUrl;
+		try {
+			HttpJsonClient.baseUrl = server.url();
+			MyGamesMenuActivity menu = Robolectric.buildActivity(MyGamesMenuActivity.class, chooser).setup().get();
+			menu.findViewById(R.id.mygame_menu_hd).performClick();
+			ClientHost.waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+			Intent install = shadowOf(menu).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		} finally {
+			HttpJsonClient.baseUrl = base;
+			server.stop();
+		}
+		// with it the slot opens the game's page there
+		shadowOf(app.getPackageManager()).installPackage(LauncherTest.packageInfo("com.jalromex.android.tv"));
+		MyGamesMenuActivity menu = Robolectric.buildActivity(MyGamesMenuActivity.class, chooser).setup().get();
+		menu.findViewById(R.id.mygame_menu_hd).performClick();
+		Intent page = shadowOf(menu).getNextStartedActivity();
+		assertEquals("com.jalromex.emulator.tv.activity.GameInfoActivity", page.getComponent().getClassName());
+		assertEquals("com.example.game.starshooter", page.getStringExtra("package"));
 	}
 
 	/** The name and state each row shows. */
