@@ -82,7 +82,7 @@ public class MobileProxyActivity extends Activity {
 		}
 
 		SimpleAdapter simpleadapter = new SimpleAdapter(this, arraylist,
-				R.layout.activity_gridview, new String[] { "ItemImage",
+				R.layout.mp_grid_item, new String[] { "ItemImage",
 						"ItemText" }, new int[] { R.id.ItemImage, R.id.ItemText });
 		gridView.setAdapter(simpleadapter);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
