@@ -27,6 +27,7 @@ import com.jalromex.tv.service.ChatBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 
@@ -159,7 +160,7 @@ public class RoomScreensTest {
                 return size;
             }
         });
-        final List<byte[]> played = new ArrayList<>();
+        final List<byte[]> played = Collections.synchronizedList(new ArrayList<byte[]>());
         ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.add(data);
         ShadowAudioTrack.addAudioDataListener(speaker);
         // The TV talks to nobody; the phone talks to the TV, so all that is played is the phone's.
@@ -167,17 +168,19 @@ public class RoomScreensTest {
         ActivityController<VoiceChat> tv = voice(WifiRemoteTest.NOBODY);
         AppConfig.localIp = PHONE;
         ActivityController<VoiceChat> phone = voice(TV);
-
-        assertTrue(await(() -> !played.isEmpty()));
-        byte[] sound = played.get(0);
-        assertTrue(sound.length > 0);
-        for (byte sample : sound) {
-            assertEquals(7, sample);
+        try {
+            assertTrue(await(() -> !played.isEmpty()));
+            byte[] sound = played.get(0);
+            assertTrue(sound.length > 0);
+            for (byte sample : sound) {
+                assertEquals(7, sample);
+            }
+        } finally {
+            phone.destroy();
+            tv.destroy();
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+            ShadowAudioRecord.clearSource();
         }
-        phone.destroy();
-        tv.destroy();
-        ShadowAudioTrack.removeAudioDataListener(speaker);
-        ShadowAudioRecord.clearSource();
     }
 
     @Test
