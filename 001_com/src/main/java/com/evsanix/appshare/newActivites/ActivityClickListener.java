@@ -32,7 +32,7 @@ final class ActivityClickListener implements View.OnClickListener {
 			bundle.putBoolean("isOnePage", false);
 			bundle.putSerializable("Entity", entity);
 			intent.putExtra("Bundle", bundle);
-			intent.setClassName(activity, "com.evsanix.appshare.newActivites.GridViewActivity");
+			intent.setClass(activity, GridViewActivity.class);
 			break;
 		case R.id.more:
 			intent.setClass(activity, MainSettingActivity.class);
@@ -41,14 +41,14 @@ final class ActivityClickListener implements View.OnClickListener {
 			intent.setClass(activity, MainPs3Activity.class);
 			break;
 		case R.id.normal:
-			intent.setClassName(activity, "com.evsanix.appshare.newActivites.ManualConnectActivity");
+			intent.setClass(activity, ManualConnectActivity.class);
 			break;
 		case R.id.p1:
 		case R.id.p2:
 		case R.id.p3:
 		case R.id.p4:
 		case R.id.add:
-			intent.setClassName(activity, "com.evsanix.appshare.newActivites.MainAddGamePadActivity");
+			intent.setClass(activity, MainAddGamePadActivity.class);
 			break;
 		default:
 			return;

@@ -16,8 +16,8 @@ final class ActivityRetryReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		// The action and extras are ignored; every delivery calls refreshConnection on the host.
-		hostActivity.refreshConnection();
+		// The action and extras are ignored; every delivery dismisses the host's progress dialog.
+		hostActivity.dismissProgress();
 	}
 
 	final MainConnectingActivity hostActivity;

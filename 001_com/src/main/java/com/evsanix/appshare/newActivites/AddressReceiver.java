@@ -19,8 +19,8 @@ final class AddressReceiver extends BroadcastReceiver {
 		String address = intent.getStringExtra("address");
 		// Any broadcast delivered here resets the shared connection state first, then asks the
 		// host to refresh.
-		MainConnectingActivity.resetConnectionState();
-		hostActivity.refreshConnection();
+		MainConnectingActivity.debugLog();
+		hostActivity.dismissProgress();
 	}
 
 	final MainConnectingActivity hostActivity;

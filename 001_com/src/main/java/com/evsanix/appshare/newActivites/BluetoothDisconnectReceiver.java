@@ -34,7 +34,7 @@ final class BluetoothDisconnectReceiver extends BroadcastReceiver {
 		}
 		
 		// Runs for every delivered action, not only for the two matched above.
-		MainConnectingActivity.resetConnectionState();
-		hostActivity.refreshConnection();
+		MainConnectingActivity.debugLog();
+		hostActivity.dismissProgress();
 	}
 }

@@ -84,10 +84,10 @@ final class BluetoothDiscoveryReceiver2 extends BroadcastReceiver {
 					break;
 
 				default:
-					if (MainConnectingActivity.showStatus)
-						hostActivity.showMessage(hostActivity.context
+					if (MainConnectingActivity.firstRun)
+						hostActivity.showProgress(hostActivity.context
 								.getString(R.string.startConn));
-					MainConnectingActivity.onDeviceAccepted();
+					MainConnectingActivity.clearFirstRun();
 					hostActivity.foundDevices.add(stringbuilder
 							.toString());
 					// Cleared before the thread starts, so ConnectTimerThread schedules new tasks
@@ -109,7 +109,7 @@ final class BluetoothDiscoveryReceiver2 extends BroadcastReceiver {
 			if (action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")
 					&& hostActivity.foundDevices.size() == 0) {
 				// Refreshes only when discovery ended with no device stored so far.
-				hostActivity.refreshConnection();
+				hostActivity.dismissProgress();
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.evsanix.appshare.newActivites;
 
+import android.os.Handler;
 import android.os.Message;
 
 import com.calvanex.api.DeviceListListener;
@@ -7,19 +8,19 @@ import com.calvanex.api.DeviceListListener;
 import java.util.ArrayList;
 
 final class DeviceCallback implements DeviceListListener {
-	final MainActivity activity;
+	final Handler handler;
 	
-	DeviceCallback(MainActivity activity) {
-		this.activity = activity;
+	DeviceCallback(Handler handler) {
+		this.handler = handler;
 	}
 
 	@Override
 	public final void onDeviceList(ArrayList deviceConnectTypeList) {
 		String s = "连接设备数" + deviceConnectTypeList.size();
-		// The list goes to the main handler as message 101, which stores it in padList.
+		// The list goes to the screen's handler as message 101, which shows its pads.
 		Message message = new Message();
 		message.obj = deviceConnectTypeList;
 		message.what = 101;
-		activity.handler.sendMessage(message);
+		handler.sendMessage(message);
 	}
 }

@@ -6,9 +6,9 @@ import com.calvanex.api.DeviceItemClickListener;
 import com.calvanex.api.event.ErrorEvent;
 
 final class ErrorCallback implements DeviceItemClickListener {
-	final MainActivity activity;
+	final BaseActivity activity;
 	
-	ErrorCallback(MainActivity activity) {
+	ErrorCallback(BaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity {
 		CalvanexManager.getInstance().setErrorCallback(new ErrorCallback(this));
 		CalvanexManager.getInstance().start();
 		CalvanexManager.getInstance().startListening();
-		CalvanexManager.getInstance().setDeviceCallback(new DeviceCallback(this));
+		CalvanexManager.getInstance().setDeviceCallback(new DeviceCallback(handler));
 		CalvanexManager.getInstance().setMapCallback(new MapCallback(this));
 	}
 

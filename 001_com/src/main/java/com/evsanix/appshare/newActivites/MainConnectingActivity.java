@@ -2,9 +2,11 @@ package com.evsanix.appshare.newActivites;
 
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -54,7 +56,7 @@ public class MainConnectingActivity extends BaseActivity {
 
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-	List devices = new ArrayList();
+	List foundDevices = new ArrayList();
 
 	private AppShareApplication app = AppShareApplication.getInstance();
 
@@ -142,31 +144,31 @@ public class MainConnectingActivity extends BaseActivity {
 			MatchedDevice info = (MatchedDevice) list.get(i);
 			switch (i) {
 			case 0:
-				activity.pad1.clear();
-				activity.pad1.setIcon(info.icon);
-				activity.pad1.setLabel(info.name);
-				activity.pad1.refresh();
+				activity.pad1.setSubtitle("");
+				activity.pad1.setGamepadIcon();
+				activity.pad1.setTitle(info.name);
+				activity.pad1.showPosition();
 				activity.pad1.setVisibility(View.VISIBLE);
 				break;
 			case 1:
-				activity.pad2.clear();
-				activity.pad2.setIcon(info.icon);
-				activity.pad2.setLabel(info.name);
-				activity.pad2.refresh();
+				activity.pad2.setSubtitle("");
+				activity.pad2.setGamepadIcon();
+				activity.pad2.setTitle(info.name);
+				activity.pad2.showPosition();
 				activity.pad2.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				activity.pad3.clear();
-				activity.pad3.setIcon(info.icon);
-				activity.pad3.setLabel(info.name);
-				activity.pad3.refresh();
+				activity.pad3.setSubtitle("");
+				activity.pad3.setGamepadIcon();
+				activity.pad3.setTitle(info.name);
+				activity.pad3.showPosition();
 				activity.pad3.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				activity.pad4.clear();
-				activity.pad4.setIcon(info.icon);
-				activity.pad4.setLabel(info.name);
-				activity.pad4.refresh();
+				activity.pad4.setSubtitle("");
+				activity.pad4.setGamepadIcon();
+				activity.pad4.setTitle(info.name);
+				activity.pad4.showPosition();
 				activity.pad4.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -294,14 +296,14 @@ public class MainConnectingActivity extends BaseActivity {
 		pad3 = (MyButton) rootView.findViewById(R.id.p3);
 		pad4 = (MyButton) rootView.findViewById(R.id.p4);
 		addButton = (MyButton) rootView.findViewById(R.id.add);
-		pad1.setMode(mode);
-		pad2.setMode(mode);
-		pad3.setMode(mode);
-		pad4.setMode(mode);
-		pad1.setLabel(getResources().getString(R.string.add_new_stick) + "P1");
-		pad2.setLabel(getResources().getString(R.string.add_new_stick) + "P2");
-		pad3.setLabel(getResources().getString(R.string.add_new_stick) + "P3");
-		pad4.setLabel(getResources().getString(R.string.add_new_stick) + "P4");
+		pad1.setIconByType(mode);
+		pad2.setIconByType(mode);
+		pad3.setIconByType(mode);
+		pad4.setIconByType(mode);
+		pad1.setTitle(getResources().getString(R.string.add_new_stick) + "P1");
+		pad2.setTitle(getResources().getString(R.string.add_new_stick) + "P2");
+		pad3.setTitle(getResources().getString(R.string.add_new_stick) + "P3");
+		pad4.setTitle(getResources().getString(R.string.add_new_stick) + "P4");
 
 		pad1.setOnClickListener(menuClickListener);
 		pad2.setOnClickListener(menuClickListener);
@@ -319,6 +321,20 @@ public class MainConnectingActivity extends BaseActivity {
 		addpadLayout.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
 
+		IntentFilter discoveryFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+		discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+		discoveryFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		registerReceiver(discoveryReceiver, discoveryFilter);
+		IntentFilter disconnectFilter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+		disconnectFilter.addAction("com.jalromex.bluetooth.disconnected");
+		registerReceiver(disconnectReceiver, disconnectFilter);
+		// The same events as MainActivity's receivers: a pad connected, the PS3 driver's state,
+		// address and success.
+		registerReceiver(retryReceiver, new IntentFilter("com.jalromex.bluetooth.connected"));
+		registerReceiver(refreshReceiver, new IntentFilter("com.dancingpixelstudios.sixaxiscompatibilitychecker.state"));
+		registerReceiver(addressReceiver, new IntentFilter("com.dancingpixelstudios.sixaxiscompatibilitychecker.address"));
+		registerReceiver(successToastReceiver, new IntentFilter("com.dancingpixelstudios.sixaxiscompatibilitychecker.success"));
+
 		// The PS3 service is stopped before the Calvanex manager starts discovery below.
 		if (app.isPs3Connected()) {
 			Intent serviceIntent = new Intent(this, SixaxisService.class);
@@ -330,12 +346,12 @@ public class MainConnectingActivity extends BaseActivity {
 		CalvanexManager.getInstance().init(this);
 		CalvanexManager.getInstance().prepare();
 		CalvanexManager.getInstance().setErrorCallback(
-				new ConnectStateListener(this));
+				new ErrorCallback(this));
 		CalvanexManager.getInstance().start();
 		CalvanexManager.getInstance().startListening();
 
 		CalvanexManager.getInstance().setDeviceCallback(
-				new DeviceListListener(this));
+				new DeviceCallback(handler));
 		CalvanexManager.getInstance().setMapCallback(
 				new ReportListener(this));
 		
@@ -356,8 +372,9 @@ public class MainConnectingActivity extends BaseActivity {
 	private BroadcastReceiver addressReceiver = new AddressReceiver(this);
 	private BroadcastReceiver disconnectReceiver = new BluetoothDisconnectReceiver(this);
 
-	Timer timer = new Timer();
-	int connectTimeout = 6000;
+	Timer connectTimer = new Timer();
+	int timerPeriod = 6000;
+	boolean timeoutReached;
 
 	private BroadcastReceiver discoveryReceiver = new BluetoothDiscoveryReceiver2(this);
 
@@ -371,6 +388,12 @@ public class MainConnectingActivity extends BaseActivity {
 		// Set before the manager is released.
 		destroyed = true;
 		CalvanexManager.getInstance().release();
+		unregisterReceiver(discoveryReceiver);
+		unregisterReceiver(disconnectReceiver);
+		unregisterReceiver(retryReceiver);
+		unregisterReceiver(refreshReceiver);
+		unregisterReceiver(addressReceiver);
+		unregisterReceiver(successToastReceiver);
 		super.onDestroy();
 	}
 }

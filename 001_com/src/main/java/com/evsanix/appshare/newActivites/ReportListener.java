@@ -15,10 +15,10 @@ final class ReportListener implements com.calvanex.api.MapResultListener {
 	}
 
 	/**
-	 * Hands the map as-is to the static MainConnectingActivity.sendReport; nothing is copied or
+	 * Hands the map as-is to the static MainConnectingActivity.applySettings; nothing is copied or
 	 * checked here.
 	 */
 	public final void onResult(HashMap hashmap) {
-		MainConnectingActivity.sendReport(hashmap);
+		MainConnectingActivity.applySettings(hashmap);
 	}
 }

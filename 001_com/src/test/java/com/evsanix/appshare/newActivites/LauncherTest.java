@@ -114,17 +114,15 @@ public class LauncherTest {
 	public void eachMenuButtonOpensItsScreen() throws Exception {
 		installService("1.4.0.4");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		String screens = "com.evsanix.appshare.newActivites.";
 		Object[][] menu = { { R.id.about_us, SettingAboutActivity.class }, { R.id.more, MainSettingActivity.class },
-				{ R.id.ps3, MainPs3Activity.class }, { R.id.normal, screens + "ManualConnectActivity" },
-				{ R.id.p1, screens + "MainAddGamePadActivity" }, { R.id.add, screens + "MainAddGamePadActivity" },
-				{ R.id.mygame, screens + "GridViewActivity" } };
+				{ R.id.ps3, MainPs3Activity.class }, { R.id.normal, ManualConnectActivity.class },
+				{ R.id.p1, MainAddGamePadActivity.class }, { R.id.add, MainAddGamePadActivity.class },
+				{ R.id.mygame, GridViewActivity.class } };
 		Intent opened = null;
 		for (Object[] button : menu) {
 			main.findViewById((Integer) button[0]).performClick();
 			opened = shadowOf(main).getNextStartedActivity();
-			Object screen = button[1] instanceof Class ? ((Class) button[1]).getName() : button[1];
-			assertEquals(screen, opened.getComponent().getClassName());
+			assertEquals(((Class) button[1]).getName(), opened.getComponent().getClassName());
 		}
 		assertEquals(3, ((MyGame_Entity) opened.getBundleExtra("Bundle").getSerializable("Entity")).getType());
 		SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();

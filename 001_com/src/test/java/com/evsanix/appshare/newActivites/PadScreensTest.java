@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.content.Context;
@@ -44,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The pad screens' jobs, each through the screen as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +183,35 @@ public class PadScreensTest {
 		Intent page = shadowOf(menu).getNextStartedActivity();
 		assertEquals("com.jalromex.emulator.tv.activity.GameInfoActivity", page.getComponent().getClassName());
 		assertEquals("com.example.game.starshooter", page.getStringExtra("package"));
+	}
+
+	@Test
+	public void olderConnectingScreenShowsThePadsAndAutoConnectsAFoundPad() throws Exception {
+		ClientHost.startClient();
+		ClientHost.connectPad("00:11:22:33:44:01");
+		MainConnectingActivity screen = Robolectric.buildActivity(MainConnectingActivity.class).setup().get();
+		ClientHost.waitFor(() -> screen.pad1.isShown());
+		assertEquals("pad 00:11:22:33:44:01", ((TextView) screen.pad1.findViewById(R.id.textView1)).getText().toString());
+
+		// one-key connect (on by default): a pad that discovery finds is connected by broadcast
+		BluetoothDevice pad = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+		BluetoothClass keyboardPad = ReflectionHelpers.callConstructor(BluetoothClass.class, ClassParameter.from(int.class, 0x2540));
+		shadowOf(pad).setName("HID Pad");
+		shadowOf(pad).setBluetoothClass(keyboardPad);
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, pad)
+				.putExtra(BluetoothDevice.EXTRA_CLASS, keyboardPad));
+		ClientHost.idle();
+		assertEquals(screen.getString(R.string.startConn), shadowOf(screen.progressDialog).getMessage().toString());
+		try {
+			ClientHost.waitFor(() -> "broadcast2connectbluetoothdevice".equals(last(shadowOf(app).getBroadcastIntents()).getAction()));
+			Intent connect = last(shadowOf(app).getBroadcastIntents());
+			assertEquals("00:11:22:33:44:66", connect.getStringExtra("bt"));
+			assertEquals("hidkeyboard", connect.getStringExtra("driver"));
+		} finally {
+			screen.timeoutReached = true;
+			screen.connectTimer.cancel();
+			screen.dismissProgress();
+		}
 	}
 
 	/** The name and state each row shows. */
