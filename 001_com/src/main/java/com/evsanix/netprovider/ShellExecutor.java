@@ -5,11 +5,13 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import com.evsanix.appshare.newActivites.util.ShellResult;
+
 public final class ShellExecutor {
 	// 通过 sh 逐条执行命令，返回退出码、标准输出和错误输出
-	public static LayoutRes execCommands(String[] paramArrayOfString) {
+	public static ShellResult execCommands(String[] paramArrayOfString) {
 		if ((paramArrayOfString == null) || (paramArrayOfString.length == 0))
-			return new LayoutRes(-1, null, null);
+			return new ShellResult(-1, null, null);
 		Process localProcess = null;
 		DataOutputStream localDataOutputStream = null;
 		BufferedReader localBufferedReader1 = null;
@@ -83,7 +85,7 @@ public final class ShellExecutor {
 			}
 		}
 
-		return new LayoutRes(i,
+		return new ShellResult(i,
 				localStringBuilder1 == null ? null : localStringBuilder1.toString(),
 				localStringBuilder2 == null ? null : localStringBuilder2.toString());
 	}
