@@ -87,6 +87,17 @@ public class ControllerManagerTest {
         assertEquals(1, manager.queryValue(1, 1));
         assertEquals(1, manager.getStatus());
 
+        // Pad 2 holds B with its left trigger full; pad 1 holds neither.
+        DeviceState pad2 = new DeviceState();
+        pad2.address = pad2.deviceName = "opd-pad2";
+        byte[] report = PadReports.betop(0, 0x20, 0x7f);
+        report[4] = (byte) 0xff;
+        PadReports.send(app, pad2, "USB", report);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, manager.sendKeyCode(2, 97));
+        assertEquals(1.0F, manager.getAxis(2, 17), 0.0F);
+        assertEquals(0.0F, manager.getAxis(1, 17), 0.0F);
+
         manager.sendStick(0.0F, 0.0F);
         assertTrue(manager.sendStick(0.5F, 0.25F));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();

@@ -42,13 +42,13 @@ final class ControllerCallback extends ControllerServiceStub {
 		case 14:
 			f = state.getRy();
 			break;
-		// Axes 17 and 18 read the same values as 11 and 14. Unmapped axes return their own index
-		// as the value.
+		// Axes 17 and 18 are the left and right triggers. Unmapped axes return their own index as
+		// the value.
 		case 17:
-			f = state.getRx();
+			f = state.getLt();
 			break;
 		case 18:
-			f = state.getRy();
+			f = state.getRt();
 			break;
 		default:
 			f = axeIndex;
@@ -259,8 +259,7 @@ final class ControllerCallback extends ControllerServiceStub {
 
 	@Override
 	public final int sendKey(int deviceID, int keycode) {
-		// deviceID is ignored; pad 1 is always read.
-		return sendKeyLegacy(1, keycode);
+		return sendKeyLegacy(deviceID, keycode);
 	}
 
 	@Override
