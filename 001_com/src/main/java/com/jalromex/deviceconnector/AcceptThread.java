@@ -86,16 +86,16 @@ final class AcceptThread extends Thread {
               BluetoothDevice remoteDevice = socket.getRemoteDevice();
               if(device == null){
             	  device = new DeviceState();
-            	  device.deviceName = remoteDevice.getName();
-            	  device.address = remoteDevice.getAddress();
+            	  device.address = remoteDevice.getName();
+            	  device.deviceName = remoteDevice.getAddress();
             	  
             	  DataPacket packet = new DataPacket();
             	  packet.label = "vulcan";
             	  packet.connectionName = "";
             	  device.packet = packet;
               }else{
-            	  device.deviceName = remoteDevice.getName();
-            	  device.address = remoteDevice.getAddress();
+            	  device.address = remoteDevice.getName();
+            	  device.deviceName = remoteDevice.getAddress();
               }
               
               //设备已经连接，确保设备列表中

@@ -110,7 +110,7 @@ final class ConnectedThread extends Thread
 		packet.label = deviceInfo.packet.label;
 		deviceInfo.packet = packet;
 		DeviceTypeResolver.handlePacket(deviceInfo);
-		DeviceConnector.outputStreams.put(service.deviceId, this.outStream);
+		DeviceConnector.outputStreams.put(ControllerBroadcaster.indexOfAddress(deviceInfo.deviceName), this.outStream);
 	}
 
 	int stage = 0;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.jalromex.btcontroller.devicetype.PadReports;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.config.loader.GamePadConfigLoader;
 
+import java.io.PipedInputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothConnectTest {
     static final String PAD = "00:11:22:33:44:55";
+    static final String PAD2 = "00:11:22:33:44:66";
 
     @Test
     public void aPadConnectedByBroadcastIsReadAndItsDisconnectClearsItsState() throws Exception {
@@ -39,39 +43,87 @@ public class BluetoothConnectTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ControllerService service = ControllerServiceTest.startService(app, "com.example.padgame");
 
-        app.sendBroadcast(new Intent("broadcast2connectbluetoothdevice").putExtra("bt", PAD).putExtra("btname", "OPD Pad")
-                .putExtra("driver", "vulcan").putExtra("sessionid", "com.jalromex.ime.controller0"));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && service.deviceConnector.connectedThread == null; i++) {
-            Thread.sleep(50);
-        }
-        Field socketField = ConnectedThread.class.getDeclaredField("socket");
-        socketField.setAccessible(true);
-        final BluetoothSocket socket = (BluetoothSocket) socketField.get(service.deviceConnector.connectedThread);
+        final BluetoothSocket socket = connect(app, service, PAD, "OPD Pad");
+        final BluetoothSocket socket2 = connect(app, service, PAD2, "OPD Pad 2");
 
-        // The pad sends one OPD frame with A down; when it goes away, its end of the link dies.
+        // Pad 1 sends one OPD frame with A down, pad 2 one with A and B down; when they go away, their ends of the links die.
         final byte[] frame = {0x5A, 0x0D, 0, 0x11, 0, 0, 0, 0, 0, 0, 0x08, 0, 0, 0, 0};
+        final byte[] frame2 = frame.clone();
+        frame2[10] = 0x09;
         final CountDownLatch goAway = new CountDownLatch(1);
         Thread pad = new Thread(() -> {
             try {
                 shadowOf(socket).getInputStreamFeeder().write(frame);
+                shadowOf(socket2).getInputStreamFeeder().write(frame2);
                 goAway.await();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         pad.start();
+        assertTrue(PadReports.awaitKey(app, 97, 0));
         assertTrue(PadReports.awaitKey(app, 96, 0));
         assertNotEquals(-1, ControllerBroadcaster.indexOfAddress(PAD));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ControllerService.keyStates[4]);
 
-        goAway.countDown();
-        for (int i = 0; i < 100 && ControllerBroadcaster.indexOfAddress(PAD) != -1; i++) {
-            Thread.sleep(50);
+        // Pad 1's rumble reaches pad 1's link (its link files the stream just after the frame's key).
+        PipedInputStream link = shadowOf(socket).getOutputStreamSink();
+        for (int i = 0; i < 100 && link.available() == 0; i++) {
+            app.sendBroadcast(new Intent("SHAKE_RECEIVER").putExtra("DEVICE_ID", ControllerBroadcaster.indexOfAddress(PAD)).putExtra("LEFTSHAKE", 127));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, link.available());
+        byte[] rumble = new byte[9];
+        link.read(rumble);
+        assertEquals(127, rumble[6]);
+
+        goAway.countDown();
+        for (int i = 0; i < 100 && ControllerService.keyStates[4] != 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(-1, ControllerBroadcaster.indexOfAddress(PAD));
         assertEquals(1, ControllerService.keyStates[4]);
+    }
+
+    @Test
+    public void aPadThatConnectsToTheTvIsKeptByItsAddressTillItGoes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControllerBroadcaster.clearAll();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ControllerService service = ControllerServiceTest.startService(app, "com.example.padgame");
+
+        // The service listens; the pad connects to it.
+        BluetoothDevice pad = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PAD);
+        shadowOf(pad).setName("OPD Pad");
+        Field listener = DeviceConnector.class.getDeclaredField("secureAcceptThread");
+        listener.setAccessible(true);
+        Field serverSocket = AcceptThread.class.getDeclaredField("serverSocket");
+        serverSocket.setAccessible(true);
+        shadowOf((BluetoothServerSocket) serverSocket.get(listener.get(service.deviceConnector))).deviceConnected(pad);
+        for (int i = 0; i < 100 && ControllerBroadcaster.indexOfAddress(PAD) == -1; i++) {
+            Thread.sleep(50);
+        }
+        assertNotEquals(-1, ControllerBroadcaster.indexOfAddress(PAD));
+
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, pad));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ControllerBroadcaster.getCount());
+    }
+
+    static BluetoothSocket connect(Application app, ControllerService service, String address, String name) throws Exception {
+        ConnectedThread before = service.deviceConnector.connectedThread;
+        app.sendBroadcast(new Intent("broadcast2connectbluetoothdevice").putExtra("bt", address).putExtra("btname", name)
+                .putExtra("driver", "vulcan").putExtra("sessionid", "com.jalromex.ime.controller0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && service.deviceConnector.connectedThread == before; i++) {
+            Thread.sleep(50);
+        }
+        Field socketField = ConnectedThread.class.getDeclaredField("socket");
+        socketField.setAccessible(true);
+        return (BluetoothSocket) socketField.get(service.deviceConnector.connectedThread);
     }
 }
