@@ -1,10 +1,12 @@
 package com.jalromex.deviceconnector;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -12,6 +14,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 import android.os.Parcelable;
 
 import com.jalromex.api.mpd.ControllerServiceTest;
@@ -20,11 +23,11 @@ import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.config.loader.GamePadConfigLoader;
 import com.jalromex.config.loader.UsbConfigLoader;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsbManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsbConnectorTest {
@@ -59,5 +62,27 @@ public class UsbConnectorTest {
         report[5] = 0x4f;
         shadowOf(UsbConnector.connection).writeIncomingData(report);
         assertTrue(PadReports.awaitKey(app, 96, 0));
+
+        // Unplugged, then plugged in again unallowed: the service asks, and the grant attaches it once.
+        ShadowUsbManager usb = shadowOf(app.getSystemService(UsbManager.class));
+        usb.removeUsbDevice(device);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        usb.addOrUpdateUsbDevice(device, false);
+        for (int i = 0; i < 200 && !UsbConnector.permissionRequested; i++) {
+            Thread.sleep(50);
+        }
+        usb.addOrUpdateUsbDevice(device, true);
+        UsbConnector.ready = true; // as the service's USB check leaves it when it asks
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        app.sendBroadcast(new Intent("ch.serverbox.android.USB").putExtra(UsbManager.EXTRA_DEVICE, device)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UsbConnector.attached);
+        int attaches = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents().subList(sent, shadowOf(app).getBroadcastIntents().size())) {
+            attaches += "com.jalromex.bluetooth.connected".equals(intent.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, attaches);
     }
 }

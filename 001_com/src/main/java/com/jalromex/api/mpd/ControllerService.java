@@ -1052,7 +1052,6 @@ public final class ControllerService extends Service
         btIntentFilter.addAction(BluetoothActions.ACTION_AUTO_CONNECT_AUTHENTICATE);
         btIntentFilter.addAction(BluetoothActions.ACTION_AUTO_CONNECT_SUCCESS);
         btIntentFilter.addAction("handleUSBConnection");
-        btIntentFilter.addAction(UsbActions.ACTION_USB_PERMISSION);
         btIntentFilter.addAction(UsbActions.ACTION_USB_DETACHED);
         btIntentFilter.setPriority(999);
         btConnHandleReceiver = new BtConnHandleReceiver(this);
