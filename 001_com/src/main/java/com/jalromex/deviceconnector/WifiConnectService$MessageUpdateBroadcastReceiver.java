@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.service.WifiChatService;
+import com.jalromex.tv.ui.Main2;
 import com.global.AppShareApplication;
 
 import java.util.Map;
@@ -26,6 +27,8 @@ public class WifiConnectService$MessageUpdateBroadcastReceiver extends Broadcast
 		if (paramIntent != null
 				&& "com.jalromex.tv.heartbeat".equals(paramIntent.getAction())) {
 			// 心跳广播无需处理
+		} else if (WifiConnectService.chatService != null && WifiConnectService.chatService == Main2.chatService) {
+			// 本机打开的Main2自己应答连接请求
 		} else {
 			if (MessageUpdateBroadcastReceiver_action.equals(paramIntent
 					.getAction())) {
@@ -41,6 +44,7 @@ public class WifiConnectService$MessageUpdateBroadcastReceiver extends Broadcast
 							ChatMessage localChatMessage = (ChatMessage) obj;
 							switch (localChatMessage.getType()) {
 							case 4:
+								localQueue.remove(localChatMessage);
 								String LocalIp = localChatMessage.getLocalIp();
 								String UserIp = localChatMessage.getUserIp();
 								localChatMessage.getDeviceCode();
@@ -95,6 +99,7 @@ public class WifiConnectService$MessageUpdateBroadcastReceiver extends Broadcast
 								continue;
 
 							case 14:
+								localQueue.remove(localChatMessage);
 
 								String localIp = localChatMessage.getLocalIp();
 								String userIp = localChatMessage.getUserIp();
@@ -154,7 +159,6 @@ public class WifiConnectService$MessageUpdateBroadcastReceiver extends Broadcast
 							default:
 							}
 						}
-						localQueue.clear();
 					}
 				} else {
 					AppShareApplication.instance.unbindService(service.chatConnection);

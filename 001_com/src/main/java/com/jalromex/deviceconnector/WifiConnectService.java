@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.jalromex.tv.model.ChatMessage;
 import com.jalromex.tv.net.ChatConnection;
 import com.jalromex.tv.net.DiscoveryServer;
+import com.jalromex.tv.net.RemoteConnection;
 import com.jalromex.tv.net.listener.SignalListener;
 import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
@@ -102,6 +103,18 @@ public final class WifiConnectService implements SignalListener {
 		try {
 			discovery.setSignalListener(this);
 			discovery.start();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/*
+	 * 接收手机手柄的按键（UDP 42834），与Main2一样打开
+	 */
+	RemoteConnection remote = RemoteConnection.getInstance();
+	if (!remote.isRunning()) {
+		try {
+			remote.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,7 +24,8 @@ public abstract class BaseNetworkHandler implements Runnable
 	private int bufferSize = 1024;
 	private InetAddress address;
 	private DatagramSocket socket;
-	private final ExecutorService sender = Executors.newSingleThreadExecutor();
+	// A send after release is dropped, not thrown at the sending thread.
+	private final ExecutorService sender = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
 
 	abstract void init();
 
@@ -119,6 +121,11 @@ public abstract class BaseNetworkHandler implements Runnable
 	void sendData(final byte[] data, final int length, final InetAddress receiver)
 	{
 		final DatagramSocket sending = socket;
+		if (sending == null)
+		{
+			// Not open yet (a subclass's init may start sending): dropped.
+			return;
+		}
 		sender.execute(() -> {
 			try
 			{

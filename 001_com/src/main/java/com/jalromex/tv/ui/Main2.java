@@ -95,7 +95,8 @@ public class Main2 extends BaseActivity
     }
   }
 
-  // Handles connection requests and replies (message types 4 and 14), then empties the queue
+  // Handles connection requests and replies (message types 4 and 14) and takes them from the queue;
+  // the other types stay for the chat screen
   static void handleMessages(Main2 main, Queue queue)
   {
     // The message text decides the action. "Remote prepared" opens the chat, "Remote refused"
@@ -107,6 +108,7 @@ public class Main2 extends BaseActivity
       {
       case 4:
       case 14:
+        queue.remove(chatMsg);
         String code = chatMsg.getLocalIp();
         String ip = chatMsg.getUserIp();
         String fromIp = chatMsg.getLocalIp();
@@ -145,9 +147,6 @@ public class Main2 extends BaseActivity
         continue;
       }
     }
-    // Cleared only after the loop, so nothing is removed during iteration. Every message in the
-    // queue, handled or not, is dropped.
-    queue.clear();
   }
 
   @Override
@@ -222,6 +221,8 @@ public class Main2 extends BaseActivity
 
     Intent serviceIntent = new Intent(this, WifiChatService.class);
     stopService(serviceIntent);
+    // WifiConnectService answers connect requests again.
+    chatService = null;
 
     unregisterReceiver(this.addUserReceiver);
 

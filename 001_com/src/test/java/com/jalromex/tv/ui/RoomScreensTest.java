@@ -6,12 +6,14 @@ import static com.jalromex.tv.ui.WifiRemoteTest.await;
 import static com.jalromex.tv.ui.WifiRemoteTest.chatService;
 import static com.jalromex.tv.ui.WifiRemoteTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -28,8 +30,10 @@ import com.jalromex.tv.service.ChatBinder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The room screens of the Wi-Fi remote between the phone (127.0.0.1) and the TV (127.0.0.2), as in
@@ -153,8 +158,10 @@ public class RoomScreensTest {
     @Test
     public void voiceChatSendsTheMicrophoneToThePeerWhichPlaysIt() throws Exception {
         // The microphone gives 20 ms of the same sample per read.
+        final Set<Thread> capturing = Collections.synchronizedSet(new HashSet<Thread>());
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                capturing.add(Thread.currentThread());
                 SystemClock.sleep(20);
                 Arrays.fill(data, offset, offset + size, (byte) 7);
                 return size;
@@ -181,6 +188,11 @@ public class RoomScreensTest {
             ShadowAudioTrack.removeAudioDataListener(speaker);
             ShadowAudioRecord.clearSource();
         }
+        // Closing leaves the app running: a capture that ends after the close sends nothing.
+        for (Thread capture : capturing.toArray(new Thread[0])) {
+            capture.join(1000);
+        }
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

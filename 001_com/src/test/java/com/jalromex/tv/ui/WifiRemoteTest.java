@@ -215,7 +215,7 @@ public class WifiRemoteTest {
 
     @Test
     public void aPadButtonOnThePhoneReachesTheGameOnTheTvDownAndUp() throws Exception {
-        // The TV: its controller service with a game bound through the SDK, and its Wi-Fi main screen.
+        // The TV: its controller service with a game bound through the SDK, started, without the Wi-Fi main screen.
         ControllerService controllerService = ControllerServiceTest.startService(app, "com.example.padgame");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControllerService.class),
                 controllerService.onBind(new Intent(IControllerService.class.getName())));
@@ -234,7 +234,8 @@ public class WifiRemoteTest {
             }
         }, null);
         chatService(TV);
-        Robolectric.buildActivity(Main2.class).setup();
+        DeviceManager.wifiService = null;
+        controllerService.onStartCommand(new Intent(), 0, 1);
         remotes.add(RemoteConnection.getInstance());
         forget(RemoteConnection.class);
 
@@ -277,9 +278,13 @@ public class WifiRemoteTest {
         byte[] bytes = new byte[100000];
         new java.util.Random(1).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
+        // The TV's controller service and the phone's main screen run under the pad screens.
         ChatBinder tv = chatService(TV);
+        DeviceManager.wifiService = null;
+        ControllerServiceTest.startService(app, "com.example.padgame").onStartCommand(new Intent(), 0, 1);
         DeviceP2PChatActivity tvScreen = padFor(PHONE);
         ChatBinder phone = chatService(PHONE);
+        Robolectric.buildActivity(Main2.class).setup();
         DeviceP2PChatActivity phoneScreen = padFor(TV);
         pair(phone, tv);
 
@@ -311,11 +316,20 @@ public class WifiRemoteTest {
                 return size;
             }
         });
-        ChatBinder tv = chatService(TV);
-        DeviceP2PChatActivity tvScreen = padFor(PHONE);
+        // The TV runs its controller service and its main screen, which answers the phone's Connect
+        // and opens the TV's pad screen.
         ChatBinder phone = chatService(PHONE);
         DeviceP2PChatActivity phoneScreen = padFor(TV);
+        ChatBinder tv = chatService(TV);
+        DeviceManager.wifiService = null;
+        ControllerServiceTest.startService(app, "com.example.padgame").onStartCommand(new Intent(), 0, 1);
+        ActivityController<Main2> tvMain = Robolectric.buildActivity(Main2.class).setup();
         pair(phone, tv);
+        connect(phone).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pad = shadowOf(app).getNextStartedActivity();
+        assertEquals(PHONE, pad.getStringExtra("IP"));
+        DeviceP2PChatActivity tvScreen = Robolectric.buildActivity(DeviceP2PChatActivity.class, pad).setup().get();
 
         shadowOf(phoneScreen).clickMenuItem(2);
         answer(tvScreen, R.id.confirm_dialog_confirm);
@@ -350,6 +364,22 @@ public class WifiRemoteTest {
         shadowOf(phoneScreen).clickMenuItem(2);
         answer(tvScreen, R.id.confirm_dialog_cancle);
         assertTrue(await(() -> "对方拒绝视屏".equals(ShadowToast.getTextOfLatestToast())));
+
+        // Closed, the TV's main screen leaves the connect requests to the controller service again.
+        tvMain.destroy();
+        connect(phone);
+    }
+
+    /** The phone's Connect asks the TV, as Main2 sends it; returns the request that the TV shows. */
+    static AlertDialog connect(ChatBinder phone) throws Exception {
+        ShadowAlertDialog.reset();
+        AppConfig.localIp = PHONE;
+        AppConfig.targetIp = TV;
+        phone.sendMessage(AppShareApplication.instance.createMessage("", 4), InetAddress.getByName(TV));
+        AppConfig.localIp = TV;
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ("Client:" + PHONE + " 请求连接").equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Opens the video screen a pad screen asked for, and waits until it listens for frames. */
