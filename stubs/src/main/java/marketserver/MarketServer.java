@@ -24,7 +24,8 @@ import org.json.JSONObject;
  * posts of the apps' market client under /service/ (game lists by category, rank, recent,
  * recommend and keyword, each paged; game details; data package; download report; table updates;
  * support-list and app version checks), the weather page /data/&lt;city id&gt;.html, and the files
- * it ships (icons, supportgame.xml, a placeholder apk) under /service/files/.
+ * it ships (icons, supportgame.xml, an apk per game, a placeholder apk, a game data zip) under /service/files/.
+ * A data package's dir lies under the device's external storage, which the setting market.storage names.
  * Start: java -cp stubs/target/classes:&lt;android-all jar, for org.json&gt; marketserver.MarketServer [port]
  */
 public final class MarketServer implements HttpHandler {
@@ -138,7 +139,7 @@ public final class MarketServer implements HttpHandler {
 					if ("tvgame/package.action".equals(action)) {
 						JSONObject data = game.getJSONObject("data_package");
 						result = new JSONObject().put("url", files() + data.getString("url")).put("size", size(data.getString("url")))
-								.put("dir", data.getString("dir"));
+								.put("dir", System.getProperty("market.storage", "/sdcard/") + data.getString("dir"));
 					}
 					return response.put("result", result);
 				}

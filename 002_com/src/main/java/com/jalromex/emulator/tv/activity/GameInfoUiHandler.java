@@ -70,7 +70,10 @@ final class GameInfoUiHandler extends Handler {
 				final StringBuffer sb = new StringBuffer();
 				sb.append(this.activity.getResources().getString(
 						R.string.info_classify));
-				sb.append(this.activity.gameItem.appCategory).append("  ");
+				// Outside Chinese the category is translated where a translation exists.
+				final String category = AppUtils.translateCategory(this.activity.gameItem.appCategory);
+				sb.append(AppUtils.isChineseLocale(this.activity) || category.isEmpty()
+						? this.activity.gameItem.appCategory : category).append("  ");
 				// Sizes are whole megabytes by integer division; for example, 5,767,168 bytes
 				// shows as 5M. When a data package exists, its size replaces the APK size.
 				if (this.activity.gameItem.dataPackage != null) {
@@ -104,13 +107,7 @@ final class GameInfoUiHandler extends Handler {
 								+ "M");
 					}
 				}
-				// For non-Chinese locales, the whole line goes through translateCategory.
-				if (AppUtils.isChineseLocale(this.activity)) {
-					this.activity.typeText.setText(sb.toString());
-				} else {
-					this.activity.typeText.setText(AppUtils
-							.translateCategory(sb.toString()));
-				}
+				this.activity.typeText.setText(sb.toString());
 				if (!TextUtils.isEmpty(this.activity.gameItem.videoImage1Url)) {
 					this.activity.imageLoader.displayImage(
 							this.activity.gameItem.videoImage1Url,

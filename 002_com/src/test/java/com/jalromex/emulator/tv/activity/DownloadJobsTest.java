@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Downloads: the detail screen, the download service and its state machine, the downloads screen, storage and uninstalls. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,9 @@ public class DownloadJobsTest extends MarketTest {
 		GameInfoActivity info = openPick(home, 1);
 		assertEquals("Star Shooter", text(info.findViewById(R.id.title)));
 		assertEquals("Star Shooter is a game to play with a pad.", text(info.infoText));
+		assertEquals(info.getString(R.string.info_classify) + "Shooter  " + info.getString(R.string.apk_size) + "0M", text(info.typeText));
+		assertEquals("Video 1", text(info.firstButton));
+		assertEquals(R.drawable.play_icon, shadowOf(info.secondButton.getBackground()).getCreatedFromResId());
 		info.firstButton.performClick();
 		assertEquals(server.url() + "files/clip1.mp4", shadowOf(info).getNextStartedActivity().getStringExtra("url"));
 
@@ -98,7 +104,8 @@ public class DownloadJobsTest extends MarketTest {
 		assertEquals("com.example.game.starshooter", game.packName);
 		DownloadStateMachine machine = AppShareApplication.resourceMap.get(game.packName);
 		assertEquals(4, machine.getStateCode());
-		openPick(home, 2).gameImage.performClick();
+		GameInfoActivity secondInfo = openPick(home, 2);
+		secondInfo.gameImage.performClick();
 		GameInfo second = AppShareApplication.downloadQueue.get(1);
 		assertEquals(1, AppShareApplication.resourceMap.get(second.packName).getStateCode());
 
@@ -144,6 +151,12 @@ public class DownloadJobsTest extends MarketTest {
 		Thread.sleep(1000);
 		info.gameImage.performClick();
 		assertEquals(game.packName + ".Main", shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+		// the paused game continues from its details; its download too is an app the host reads, ready to install
+		secondInfo.gameImage.performClick();
+		runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(() -> secondInfo.downloadStarted);
 	}
 
 	@Test
@@ -204,6 +217,18 @@ public class DownloadJobsTest extends MarketTest {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		MainAlertActivity alert = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(alert.getString(R.string.menu_fullstorage), text(alert.findViewById(R.id.mainmenu_info1)));
+
+		// with room (external storage mounted, free space), the data folder is unpacked into the folder on
+		// external storage that the server names
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+		// the download stays marked as running: a click pauses it, the next one continues it
+		for (int i = 0; i < 2; i++) {
+			Thread.sleep(1000);
+			info.gameImage.performClick();
+		}
+		runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.game.puzzleblocks/files/gamedata.txt").length() > 0);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ public abstract class MarketTest {
 		server.start();
 		HttpJsonClient.baseUrl = server.url();
 		System.setProperty("weather.server", server.url().replace("service/", "data/"));
+		System.setProperty("market.storage", Environment.getExternalStorageDirectory() + "/");
 		GameDatabase.gameDatabase = null;
 		GameDatabase.cityDatabase = null;
 		// a fresh process: nothing queued by an earlier test
@@ -58,6 +60,7 @@ public abstract class MarketTest {
 	public void stopMarket() {
 		server.stop();
 		System.clearProperty("location.city");
+		System.clearProperty("market.storage");
 	}
 
 	/** Starts the launcher activity the manifest declares and waits for its startup thread. */
