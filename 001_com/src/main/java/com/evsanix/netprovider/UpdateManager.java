@@ -111,9 +111,12 @@ public final class UpdateManager {
 					e.printStackTrace();
 				}
 			} else {
+				// no answer: only the network error, no download, no "latest version"
+				updateState = -1;
 				uiHandler.sendEmptyMessage(111);
 			}
 		} catch (Exception e) {
+			updateState = -1;
 			uiHandler.sendEmptyMessage(112);
 			return;
 		}
@@ -130,10 +133,10 @@ public final class UpdateManager {
 		}
 	}
 
-	/** The market's check: a newer version is downloaded at once (type 1), else 113. */
+	/** The market's check: a newer version is downloaded at once (type 1), else 113 unless the server gave no answer. */
 	public static void checkUpdate(Context context, Handler uiHandler, String appVersion, String appID, String saveDir) {
 		checkForUpdate(context, uiHandler, appVersion, 1, appID, saveDir);
-		if (updateState != 1 && updateState != 2) {
+		if (updateState == 0) {
 			uiHandler.sendEmptyMessage(113);
 		}
 	}

@@ -207,6 +207,14 @@ public class LauncherTest {
 			Intent install = shadowOf(newer).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+
+			// a server that gives no answer: the network error only, no download of the version offered before
+			HttpJsonClient.baseUrl = server.url().replace("service/", "none/");
+			SetUpdataActivity none = Robolectric.buildActivity(SetUpdataActivity.class).setup().get();
+			ClientHost.waitFor(() -> none.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
+			Thread.sleep(1000);
+			ClientHost.idle();
+			assertNull(shadowOf(none).getNextStartedActivity());
 		} finally {
 			HttpJsonClient.baseUrl = base;
 			server.stop();

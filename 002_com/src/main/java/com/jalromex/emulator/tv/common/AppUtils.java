@@ -289,8 +289,11 @@ public final class AppUtils {
 	public static void launchApp(Context context, String packageName) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
 				packageName);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		// an app that is not installed has no launch intent: nothing is launched
+		if (intent != null) {
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
 	}
 
 	public static boolean isGameAvailable(Context context, GameInfo game) {		

@@ -2,6 +2,7 @@ package com.jalromex.emulator.tv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.evsanix.netprovider.HttpJsonClient;
 import com.jalromex.android.tv.R;
 import com.jalromex.emulator.tv.common.SystemSettings;
 import com.jalromex.emulator.tv.model.GameInfo;
@@ -52,6 +54,13 @@ public class MarketScreensTest extends MarketTest {
 		assertEquals(GameInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(102, info.getIntExtra("appid", 0));
 		assertEquals("com.example.game.starshooter", info.getStringExtra("package"));
+
+		// opened from the TV launcher, back returns to it; where it is not installed, nothing is launched
+		GameInfoActivity details = start(info.putExtra("fromTVSite", true));
+		details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(details.isFinishing());
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
 	@Test
@@ -146,6 +155,14 @@ public class MarketScreensTest extends MarketTest {
 		SetAboutActivity about = next(settings);
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
 
+		// a server that gives no answer is not reported as "latest version"
+		HttpJsonClient.baseUrl = server.url().replace("service/", "none/");
+		settings.findViewById(R.id.setting_version).performClick();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(settings.getString(R.string.check_version), ShadowToast.getTextOfLatestToast());
+
+		HttpJsonClient.baseUrl = server.url();
 		server.catalogue.getJSONObject("apps").getJSONObject("tvmarket").put("current_version", "1.1");
 		settings.findViewById(R.id.setting_version).performClick();
 		assertEquals(settings.getString(R.string.check_version), ShadowToast.getTextOfLatestToast());
