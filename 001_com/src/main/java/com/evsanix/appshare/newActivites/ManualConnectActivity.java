@@ -46,9 +46,9 @@ public class ManualConnectActivity extends BaseActivity {
 		deviceListView.setAdapter(deviceAdapter);
 		deviceListView.setOnItemClickListener(new ManualDeviceClickListener(this));
 		
-		// Replaces any connect listener set earlier, so events go to the newest instance of this
-		// screen.
-		CalvanexManager.getInstance().setConnectListener(new ManualConnectListener(this));
+		// Replaces any device list listener set earlier, so the full list with each pad's state
+		// goes to the newest instance of this screen.
+		CalvanexManager.getInstance().setDiscoverListener(new ManualConnectListener(this));
 	}	
 	
 	@Override

@@ -1,17 +1,17 @@
 package com.evsanix.appshare.newActivites;
 
-import com.calvanex.api.OnDevicesConnectedListener;
+import com.calvanex.api.OnDevicesDiscoveredListener;
 
 import java.util.ArrayList;
 
-final class ManualConnectListener implements OnDevicesConnectedListener {
+final class ManualConnectListener implements OnDevicesDiscoveredListener {
 	
 	ManualConnectListener(ManualConnectActivity manualconnectactivity) {
 		activity = manualconnectactivity;
 	}
 
 	@Override
-	public final void onDevicesConnected(ArrayList arraylist) {
+	public final void onDevicesDiscovered(ArrayList arraylist) {
 		activity.devices = arraylist;
 		activity.updateHandler.sendEmptyMessage(0);
 	}

@@ -118,17 +118,23 @@ public class PadScreensTest {
 		found.mName = "pad 2";
 		found.PhysicalID = new int[] { OPD_DeviceManager.getInstance().getPhysicalDeviceID() };
 		OPD_DeviceManager.getInstance().addDiscoveredPhysicalDevice(found);
+		// and one it found that stays unconnected: the list keeps it throughout
+		BluetoothPhysicalDevice third = new BluetoothPhysicalDevice();
+		third.mAddress = "00:11:22:33:44:03";
+		third.mName = "pad 3";
+		third.PhysicalID = new int[] { OPD_DeviceManager.getInstance().getPhysicalDeviceID() };
+		OPD_DeviceManager.getInstance().addDiscoveredPhysicalDevice(third);
 		ClientHost.idle();
 
 		ManualConnectActivity screen = Robolectric.buildActivity(ManualConnectActivity.class).setup().get();
 		ListView list = screen.deviceListView;
-		assertEquals(Set.of("pad 00:11:22:33:44:01 已连接", "pad 2 未连接"), Set.copyOf(rows(list)));
+		assertEquals(Set.of("pad 00:11:22:33:44:01 已连接", "pad 2 未连接", "pad 3 未连接"), Set.copyOf(rows(list)));
 		list.performItemClick(null, rows(list).indexOf("pad 2 未连接"), 0);
-		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 00:11:22:33:44:01 已连接", "pad 2 已连接")));
+		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 00:11:22:33:44:01 已连接", "pad 2 已连接", "pad 3 未连接")));
 		// disconnecting the first shows after a scan
 		list.performItemClick(null, rows(list).indexOf("pad 00:11:22:33:44:01 已连接"), 0);
 		screen.findViewById(R.id.manual_connect_button).performClick();
-		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 2 已连接")));
+		ClientHost.waitFor(() -> Set.copyOf(rows(list)).equals(Set.of("pad 2 已连接", "pad 3 未连接")));
 	}
 
 	@Test
