@@ -34,6 +34,7 @@ import com.evsanix.appshare.newActivites.view.SetUpdataActivity;
 import com.evsanix.netprovider.HttpJsonClient;
 import com.global.AppShareApplication;
 import com.jalromex.bluetooth.keyboard.SoftKeyboard;
+import com.jalromex.bluetooth.ps3.service.SixaxisService;
 import com.jalromex.calvanex.bluetoothconn.R;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's jobs, each through the screens as the app opens them. */
@@ -252,6 +254,13 @@ public class LauncherTest {
 		ClientHost.idle();
 		assertEquals(View.VISIBLE, plugged.findViewById(R.id.connect_success_layout).getVisibility());
 		assertEquals(View.GONE, plugged.findViewById(R.id.connect_fail_layout).getVisibility());
+
+		// the PS3 driver service runs its driver through su (refused: no root); stopped, it finishes
+		ServiceController<SixaxisService> driver = Robolectric.buildService(SixaxisService.class).create();
+		ClientHost.waitFor(() -> ((AppShareApplication) app).isSixaxisRunning());
+		driver.destroy();
+		ClientHost.waitFor(() -> shadowOf(driver.get()).isStoppedBySelf());
+		assertFalse(((AppShareApplication) app).isSixaxisRunning());
 	}
 
 	void installService(String version) {
