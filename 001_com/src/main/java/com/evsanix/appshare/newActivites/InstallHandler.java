@@ -21,6 +21,8 @@ final class InstallHandler extends Handler {
 			hostActivity.infoText
 					.setText(R.string.main_menu_installedsuccess);
 			AppShareApplication.installed = true;
+			// The main screen binds the driver on its next resume.
+			AppShareApplication.serviceReady = true;
 			hostActivity.installHandler.sendEmptyMessageDelayed(1, 2500L);
 			break;
 		case 2:

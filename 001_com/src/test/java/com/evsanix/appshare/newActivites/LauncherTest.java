@@ -97,7 +97,8 @@ public class LauncherTest {
 
 	@Test
 	public void withoutTheDriverItsApkIsInstalled() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		ClientHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent cover = shadowOf(main).getNextStartedActivity();
 		assertEquals(MainMenuActivity.class.getName(), cover.getComponent().getClassName());
@@ -110,6 +111,12 @@ public class LauncherTest {
 		// the host's installer installs it
 		installService("1.4.0.4");
 		ClientHost.waitFor(() -> menu.getString(R.string.main_menu_installedsuccess).equals(menu.infoText.getText().toString()));
+		// the installed driver runs with a pad connected: back on the main screen, it is bound and shows it
+		ClientHost.startClient().release();
+		ClientHost.connectPad("00:11:22:33:44:01");
+		controller.pause().stop().restart().resume();
+		ClientHost.waitFor(() -> main.padList != null && main.padList.size() == 1);
+		assertEquals("pad 00:11:22:33:44:01", ((TextView) main.findViewById(R.id.p1).findViewById(R.id.textView1)).getText().toString());
 	}
 
 	@Test
