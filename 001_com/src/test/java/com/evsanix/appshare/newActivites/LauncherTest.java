@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's jobs, each through the screens as the app opens them. */
@@ -75,6 +76,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 	public void startsOnMainScreen() throws Exception {
 		installService("1.4.0.4");
 		ClientHost.startClient();
@@ -93,6 +95,19 @@ public class LauncherTest {
 		SharedPreferences settings = app.getSharedPreferences("handleSetting", Context.MODE_PRIVATE);
 		assertEquals("USB,Wi-Fi,Bluetooth", settings.getString("isConnectStyle", null));
 		assertEquals(main.getResources().getStringArray(R.array.connect_model)[0], settings.getString("isTurnConnect", null));
+
+		// four pads: four slots of one size side by side, the mode text above them
+		ClientHost.connectPad("00:11:22:33:44:03");
+		ClientHost.connectPad("00:11:22:33:44:04");
+		ClientHost.waitFor(() -> main.padList.size() == 4);
+		View p1 = main.findViewById(R.id.p1);
+		assertTrue(p1.getWidth() > 0 && main.findViewById(R.id.mode_text).getHeight() > 0);
+		int[] ids = { R.id.p1, R.id.p2, R.id.p3, R.id.p4 };
+		for (int i = 1; i < ids.length; i++) {
+			View slot = main.findViewById(ids[i]);
+			assertEquals(p1.getWidth() + " x " + p1.getHeight(), slot.getWidth() + " x " + slot.getHeight());
+			assertEquals(main.findViewById(ids[i - 1]).getRight(), slot.getLeft());
+		}
 	}
 
 	@Test
