@@ -320,6 +320,7 @@ public class OPD_DeviceManager {
 	public synchronized void removePhysicalDevice(int physicalID,String mac) {
 		if (mPhysicalDeviceMap.containsKey(physicalID)) {
 			mPhysicalDeviceMap.remove(physicalID);
+			onConnectedDeviceUpdate();
 			onPhysicalDeviceStateChanged(physicalID, "物理设备连接失败:",
 					16384);
 		}
@@ -335,6 +336,7 @@ public class OPD_DeviceManager {
 			 ) {
 			discoveredPhysicalDeviceList.remove(tempPID);
 		}
+		onDiscoveredDeviceUpdate(false);
 	}
 
 	/**
@@ -563,7 +565,7 @@ public class OPD_DeviceManager {
 	/**
 	 * The connected map is checked first, then the discovered list. The cast is chosen by
 	 * getStatus(), so the object's class must match its status. Operate 11 disconnects and removes
-	 * the device from both maps without a broadcast. Unknown operate codes do nothing.
+	 * the device from both maps, then tells the clients. Unknown operate codes do nothing.
 	 */
 	public void operatePhysicalDeviceById(int physicalDeviceId,int operate) {
 		PhysicalDeviceAbstract deviceAbstract = mPhysicalDeviceMap.get(physicalDeviceId);
@@ -620,6 +622,8 @@ public class OPD_DeviceManager {
 				if (discoveredPhysicalDeviceList.containsKey(physicalDeviceId)) {
 					discoveredPhysicalDeviceList.remove(physicalDeviceId);
 				}
+				onConnectedDeviceUpdate();
+				onDiscoveredDeviceUpdate(false);
 				break;
 
 			default:

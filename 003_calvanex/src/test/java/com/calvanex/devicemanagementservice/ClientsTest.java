@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Clients: through the binder a client hears of discovered and connected pads, gets its pads by
- * feature code and drops a pad by id.
+ * feature code and drops a pad by id, which leaves its lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
@@ -34,9 +34,12 @@ public class ClientsTest {
 		assertTrue(OPD_DeviceManager.getMatchedPhysicalDevices(7).contains(pad));
 		Pads.waitFor(() -> client.saw("found", String.valueOf(id)));
 
-		// Operate 11 drops the pad from both lists at once, without a broadcast.
+		// Operate 11 drops the pad from both lists at once, and the client hears of it.
+		client.events.clear();
 		service.operatePhysicalDeviceById(id, 11);
 		assertNull(OPD_DeviceManager.getInstance().getPhysicalDeviceObject(id));
 		assertFalse(OPD_DeviceManager.getInstance().getTempAllPhysicalDeviceList().containsKey(id));
+		Pads.waitFor(() -> client.saw("connected") && client.saw("discovered"));
+		assertFalse(client.saw("connected", device.getDeviceName()) || client.saw("discovered", device.getDeviceName()));
 	}
 }

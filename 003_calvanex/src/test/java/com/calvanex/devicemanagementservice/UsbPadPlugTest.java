@@ -1,6 +1,7 @@
 package com.calvanex.devicemanagementservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.hardware.usb.UsbDevice;
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * USB pad plug: a supported pad plugged in becomes a connected device whose reports reach a client
- * as key and stick updates; unplugging it removes it and the client hears of it.
+ * as key and stick updates; unplugging it removes it and the client hears of it, its connected and
+ * discovered lists no longer holding it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsbPadPlugTest {
@@ -32,8 +34,11 @@ public class UsbPadPlugTest {
 			return client.saw("key 4097 0") && client.saw("motion 12288 1.0 0.0");
 		});
 
+		client.events.clear();
 		Pads.unplug(device);
-		Pads.waitFor(() -> client.saw("state " + pad.PhysicalID[0] + " 16384"));
+		Pads.waitFor(() -> client.saw("state " + pad.PhysicalID[0] + " 16384") && client.saw("connected") && client.saw("discovered"));
+		assertFalse(client.saw("connected", device.getDeviceName()));
+		assertFalse(client.saw("discovered", device.getDeviceName()));
 		assertNull(OPD_DeviceManager.getInstance().getPhysicalDeviceObject(pad.PhysicalID[0]));
 	}
 }

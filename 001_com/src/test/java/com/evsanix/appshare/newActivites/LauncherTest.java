@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.calvanex.api.CalvanexManager;
 import com.calvanex.api.ClientHost;
+import com.calvanex.devicemanagementservice.OPD_DeviceManager;
 import com.evsanix.appshare.activities.CheckAppActivity;
 import com.evsanix.appshare.newActivites.entity.MyGame_Entity;
 import com.evsanix.appshare.newActivites.view.SetUpdataActivity;
@@ -252,6 +253,25 @@ public class LauncherTest {
 		ClientHost.idle();
 		assertEquals(View.VISIBLE, plugged.findViewById(R.id.connect_success_layout).getVisibility());
 		assertEquals(View.GONE, plugged.findViewById(R.id.connect_fail_layout).getVisibility());
+	}
+
+	@Test
+	public void unpluggedOrDisconnectedPadLeavesItsSlot() throws Exception {
+		installService("1.4.0.4");
+		CalvanexManager client = ClientHost.startClient();
+		ClientHost.connectPad("00:11:22:33:44:01");
+		int second = ClientHost.connectPad("00:11:22:33:44:02");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ClientHost.waitFor(() -> main.padList != null && main.padList.size() == 2);
+		// the second pad's link ends as an unplugged pad's does
+		OPD_DeviceManager.getInstance().removePhysicalDevice(second, "00:11:22:33:44:02");
+		ClientHost.waitFor(() -> main.padList.size() == 1 && client.getDeviceList().size() == 1);
+		assertEquals(1, client.getDevices().size());
+		assertEquals(View.GONE, main.findViewById(R.id.p2).getVisibility());
+		// the client disconnects the first
+		client.changeConnection("00:11:22:33:44:01", 11);
+		ClientHost.waitFor(() -> main.padList.isEmpty() && client.getDevices().isEmpty() && client.getDeviceList().isEmpty());
+		assertEquals(View.GONE, main.findViewById(R.id.p1).getVisibility());
 	}
 
 	void installService(String version) {
