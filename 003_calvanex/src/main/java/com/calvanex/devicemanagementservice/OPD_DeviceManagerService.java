@@ -8,13 +8,20 @@ import android.os.IBinder;
 
 import com.calvanex.aidl.OPD_DeviceServiceStub;
 import com.calvanex.aidl.OPD_ServiceCallback;
+import com.calvanex.devicemanagementservice.combokey.OPD_KeyCombo;
 import com.calvanex.devicemanagementservice.global.utils.SharedPreferencesUtil;
 import com.calvanex.devicemanagementservice.receivers.UsbPlugReceiver;
+import com.calvanex.devicemanagementservice.xmlparser.OPD_KeyCodeMapping;
 import com.calvanex.devicemanagementservice.xmlparser.UsbHandleXmlParser2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 /**
  * The device-management service: loads the supported pads, follows USB pads through UsbPlugReceiver
- * and serves its clients, bound with ACTION, through OPD_DeviceService.
+ * and serves its clients, bound with ACTION, through OPD_DeviceService. It registers the system key
+ * combos of assets/system_combokey.properties.
  */
 public class OPD_DeviceManagerService extends Service {
 	public static final String ACTION = "com.calvanex.devicemanagementservice.OPD_DeviceManagerService";
@@ -64,6 +71,30 @@ public class OPD_DeviceManagerService extends Service {
 		filter.addAction(UsbPlugReceiver.USB_ATTACHED_ACTION_RECONNECT);
 		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 		registerReceiver(usbPlugReceiver, filter);
+		addSystemKeyCombos();
+	}
+
+	/**
+	 * Each line of the file names a combo and the key names to press in that order.
+	 */
+	private void addSystemKeyCombos() {
+		Properties combos = new Properties();
+		try {
+			InputStream in = getAssets().open("system_combokey.properties");
+			combos.load(in);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		OPD_KeyCodeMapping keyCodeMapping = new OPD_KeyCodeMapping();
+		for (String name : combos.stringPropertyNames()) {
+			String[] keyNames = combos.getProperty(name).split(",");
+			int[] keyCodes = new int[keyNames.length];
+			for (int i = 0; i < keyNames.length; i++) {
+				keyCodes[i] = keyCodeMapping.getKeyCodeByKeyName(keyNames[i].trim());
+			}
+			OPD_DeviceManager.getInstance().addKeyCombo(new OPD_KeyCombo(name, keyCodes));
+		}
 	}
 
 	@Override
