@@ -105,21 +105,21 @@ public class RoomScreensTest {
 
         int[] buttons = {R.id.upBtn, R.id.downBtn, R.id.leftBtn, R.id.rightBtn, R.id.a_btn, R.id.b_btn, R.id.x_btn,
                 R.id.y_btn, R.id.selectBtn, R.id.startBtn};
+        // One message at a time: the room queue is read and emptied on the main thread while the
+        // next message may come in.
         final List<String> sent = new ArrayList<>();
         for (int button : buttons) {
-            press(pad.findViewById(button), MotionEvent.ACTION_DOWN);
-            press(pad.findViewById(button), MotionEvent.ACTION_UP);
             int keyCode = TouchHandler.keyCodeOf(button);
-            sent.addAll(Arrays.asList(keyCode + ",0", keyCode + ",1"));
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                press(pad.findViewById(button), action);
+                sent.add(keyCode + "," + action);
+                assertTrue(await(() -> tvPad.receivedMessages.size() >= sent.size()));
+            }
         }
         final List<String> seen = new ArrayList<>();
-        assertTrue(await(() -> {
-            seen.clear();
-            for (Object message : tvPad.receivedMessages) {
-                seen.add(((ChatMessage) message).getMsg());
-            }
-            return seen.size() == sent.size();
-        }));
+        for (Object message : tvPad.receivedMessages) {
+            seen.add(((ChatMessage) message).getMsg());
+        }
         assertEquals(sent, seen);
 
         Class<?>[] screens = {TypeCtrlTiganActivity.class, TypeCtrlMouseActivity.class, TypeCtrlTouchActivity.class};
