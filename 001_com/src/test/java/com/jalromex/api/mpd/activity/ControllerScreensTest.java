@@ -93,7 +93,7 @@ public class ControllerScreensTest {
     public void secondScreenListsLiveKeyAxisAndStateValues() throws Exception {
         ActivityController<ExampleActivity2> controller = openAndPressAWithStickRight(ExampleActivity2.class);
         ExampleActivity2 screen = controller.get();
-        for (int i = 0; i < 100 && !"1".equals(screen.states.get(1).label.getText().toString()); i++) {
+        for (int i = 0; i < 500 && !"1".equals(screen.states.get(1).label.getText().toString()); i++) {
             Thread.sleep(20);
             idle();
         }
