@@ -28,12 +28,14 @@ import android.widget.TextView;
 
 import com.calvanex.api.CalvanexManager;
 import com.calvanex.api.ClientHost;
+import com.calvanex.devicemanagementservice.OPD_DeviceManager;
 import com.evsanix.appshare.activities.CheckAppActivity;
 import com.evsanix.appshare.newActivites.entity.MyGame_Entity;
 import com.evsanix.appshare.newActivites.view.SetUpdataActivity;
 import com.evsanix.netprovider.HttpJsonClient;
 import com.global.AppShareApplication;
 import com.jalromex.bluetooth.keyboard.SoftKeyboard;
+import com.jalromex.bluetooth.ps3.service.SixaxisService;
 import com.jalromex.calvanex.bluetoothconn.R;
 
 import java.util.ArrayList;
@@ -49,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's jobs, each through the screens as the app opens them. */
@@ -73,6 +77,7 @@ public class LauncherTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w960dp-h540dp-land-tvdpi")
 	public void startsOnMainScreen() throws Exception {
 		installService("1.4.0.4");
 		ClientHost.startClient();
@@ -91,11 +96,25 @@ public class LauncherTest {
 		SharedPreferences settings = app.getSharedPreferences("handleSetting", Context.MODE_PRIVATE);
 		assertEquals("USB,Wi-Fi,Bluetooth", settings.getString("isConnectStyle", null));
 		assertEquals(main.getResources().getStringArray(R.array.connect_model)[0], settings.getString("isTurnConnect", null));
+
+		// four pads: four slots of one size side by side, the mode text above them
+		ClientHost.connectPad("00:11:22:33:44:03");
+		ClientHost.connectPad("00:11:22:33:44:04");
+		ClientHost.waitFor(() -> main.padList.size() == 4);
+		View p1 = main.findViewById(R.id.p1);
+		assertTrue(p1.getWidth() > 0 && main.findViewById(R.id.mode_text).getHeight() > 0);
+		int[] ids = { R.id.p1, R.id.p2, R.id.p3, R.id.p4 };
+		for (int i = 1; i < ids.length; i++) {
+			View slot = main.findViewById(ids[i]);
+			assertEquals(p1.getWidth() + " x " + p1.getHeight(), slot.getWidth() + " x " + slot.getHeight());
+			assertEquals(main.findViewById(ids[i - 1]).getRight(), slot.getLeft());
+		}
 	}
 
 	@Test
 	public void withoutTheDriverItsApkIsInstalled() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		ClientHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent cover = shadowOf(main).getNextStartedActivity();
 		assertEquals(MainMenuActivity.class.getName(), cover.getComponent().getClassName());
@@ -108,6 +127,12 @@ public class LauncherTest {
 		// the host's installer installs it
 		installService("1.4.0.4");
 		ClientHost.waitFor(() -> menu.getString(R.string.main_menu_installedsuccess).equals(menu.infoText.getText().toString()));
+		// the installed driver runs with a pad connected: back on the main screen, it is bound and shows it
+		ClientHost.startClient().release();
+		ClientHost.connectPad("00:11:22:33:44:01");
+		controller.pause().stop().restart().resume();
+		ClientHost.waitFor(() -> main.padList != null && main.padList.size() == 1);
+		assertEquals("pad 00:11:22:33:44:01", ((TextView) main.findViewById(R.id.p1).findViewById(R.id.textView1)).getText().toString());
 	}
 
 	@Test
@@ -207,6 +232,14 @@ public class LauncherTest {
 			Intent install = shadowOf(newer).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+
+			// a server that gives no answer: the network error only, no download of the version offered before
+			HttpJsonClient.baseUrl = server.url().replace("service/", "none/");
+			SetUpdataActivity none = Robolectric.buildActivity(SetUpdataActivity.class).setup().get();
+			ClientHost.waitFor(() -> none.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
+			Thread.sleep(1000);
+			ClientHost.idle();
+			assertNull(shadowOf(none).getNextStartedActivity());
 		} finally {
 			HttpJsonClient.baseUrl = base;
 			server.stop();
@@ -252,6 +285,32 @@ public class LauncherTest {
 		ClientHost.idle();
 		assertEquals(View.VISIBLE, plugged.findViewById(R.id.connect_success_layout).getVisibility());
 		assertEquals(View.GONE, plugged.findViewById(R.id.connect_fail_layout).getVisibility());
+
+		// the PS3 driver service runs its driver through su (refused: no root); stopped, it finishes
+		ServiceController<SixaxisService> driver = Robolectric.buildService(SixaxisService.class).create();
+		ClientHost.waitFor(() -> ((AppShareApplication) app).isSixaxisRunning());
+		driver.destroy();
+		ClientHost.waitFor(() -> shadowOf(driver.get()).isStoppedBySelf());
+		assertFalse(((AppShareApplication) app).isSixaxisRunning());
+	}
+
+	@Test
+	public void unpluggedOrDisconnectedPadLeavesItsSlot() throws Exception {
+		installService("1.4.0.4");
+		CalvanexManager client = ClientHost.startClient();
+		ClientHost.connectPad("00:11:22:33:44:01");
+		int second = ClientHost.connectPad("00:11:22:33:44:02");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ClientHost.waitFor(() -> main.padList != null && main.padList.size() == 2);
+		// the second pad's link ends as an unplugged pad's does
+		OPD_DeviceManager.getInstance().removePhysicalDevice(second, "00:11:22:33:44:02");
+		ClientHost.waitFor(() -> main.padList.size() == 1 && client.getDeviceList().size() == 1);
+		assertEquals(1, client.getDevices().size());
+		assertEquals(View.GONE, main.findViewById(R.id.p2).getVisibility());
+		// the client disconnects the first
+		client.changeConnection("00:11:22:33:44:01", 11);
+		ClientHost.waitFor(() -> main.padList.isEmpty() && client.getDevices().isEmpty() && client.getDeviceList().isEmpty());
+		assertEquals(View.GONE, main.findViewById(R.id.p1).getVisibility());
 	}
 
 	void installService(String version) {
