@@ -105,7 +105,7 @@ public final class CalvanexManager
       for (int i : matchedPhysicalDevicesIDs)
         if (localChosen.containsKey(Integer.valueOf(i)))
           localHashMap.put(Integer.valueOf(i), new PadMapper(i));
-      if (mapCallback != null)
+      if (mapCallback != null && !localHashMap.isEmpty())
         mapCallback.onResult(localHashMap);
     }
 
