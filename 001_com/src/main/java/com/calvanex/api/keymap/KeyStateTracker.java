@@ -168,6 +168,8 @@ public final class KeyStateTracker
         KeyBinding localKeyBinding2 = this.keys.get(m);
         // Axis types that are not listed compare 0.0 against the range.
         float f1 = 0.0F;
+        if (localKeyBinding2.inputId != j)
+          continue;
         // Pick the coordinate that this binding's axis type reads.
         switch (localKeyBinding2.axisType)
         {
