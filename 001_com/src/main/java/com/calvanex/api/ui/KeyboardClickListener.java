@@ -29,9 +29,10 @@ final class KeyboardClickListener implements View.OnClickListener
 
             CalvanexManager.getInstance().notifyKeyboardInput(this.activity.input.toString());
             CalvanexManager.getInstance().setKeyboardResult(1);
-            // finish() does not return, so the refresh and the second notify below still run after
-            // OK.
+            // finish() returns normally, so return here to skip the refresh and the second notify
+            // below after OK.
             this.activity.finish();
+            return;
         }
         else {
             this.activity.input.append(view.getTag().toString());
