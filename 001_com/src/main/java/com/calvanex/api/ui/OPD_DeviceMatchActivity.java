@@ -46,6 +46,10 @@ public class OPD_DeviceMatchActivity extends Activity
   ArrayList connectedDevices = new ArrayList();
   ArrayList devices;
   private Handler handler = new DeviceMatchHandler(this);
+  /**
+   * The instance whose listeners are currently set on the manager.
+   */
+  private static OPD_DeviceMatchActivity listenerOwner;
 
   /**
    * getDevices runs on the calling thread. Only the view update is posted, as message 1.
@@ -215,6 +219,21 @@ public class OPD_DeviceMatchActivity extends Activity
     // Replaces whatever connect and discover listeners the shared manager held before.
     CalvanexManager.getInstance().setConnectListener(new DeviceConnectListener(this));
     CalvanexManager.getInstance().setDiscoverListener(new DeviceDiscoverListener(this));
+    listenerOwner = this;
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // Only clear the listeners if a newer instance has not replaced them.
+    if (listenerOwner == this)
+    {
+      CalvanexManager.getInstance().setConnectListener(null);
+      CalvanexManager.getInstance().setDiscoverListener(null);
+      listenerOwner = null;
+    }
+    this.handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override
