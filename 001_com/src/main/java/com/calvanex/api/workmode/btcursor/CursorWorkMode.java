@@ -78,10 +78,10 @@ public final class CursorWorkMode extends WorkModeBase {
         }
 
         if ( dx == 0f && dy == 0f ) {
-            // Setting stopped ends the running move loop. Dropping the reference lets the next
-            // motion start a new thread.
+            // Setting stopped ends the running move loop. A thread that is still alive is kept, so
+            // the next motion reuses it rather than starting a second one.
             this.stopped = true;
-            if ( this.moveThread != null ) {
+            if ( this.moveThread != null && !this.moveThread.isAlive() ) {
                 this.moveThread = null;
             }
         }
@@ -92,7 +92,7 @@ public final class CursorWorkMode extends WorkModeBase {
             CursorWorkMode.deltaX = dx;
             CursorWorkMode.deltaY = dy;
             // Only one move thread runs at a time; later motion just updates the deltas.
-            if(this.moveThread == null)
+            if(this.moveThread == null || !this.moveThread.isAlive())
             {
                 this.moveThread = new CursorMoveThread(this);
                 this.moveThread.start();
