@@ -2,6 +2,7 @@ package com.calvanex.api.xml;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -33,12 +34,13 @@ public final class XmlMenuLoader extends Thread
   public final void run()
   {
     GamePadMenu localGamePadMenu = null;
+    InputStream localInputStream = null;
     try
     {
       // Without a context nothing is parsed and the listener is never called.
       if (this.context == null)
         return;
-      InputStream localInputStream = this.context.getAssets().open(this.assetPath);
+      localInputStream = this.context.getAssets().open(this.assetPath);
       XmlPullParser localXmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
       localXmlPullParser.setInput(localInputStream, "UTF-8");
       int i = localXmlPullParser.getEventType();
@@ -94,6 +96,19 @@ public final class XmlMenuLoader extends Thread
     catch (Exception localException)
     {
       new StringBuilder(String.valueOf(this.assetPath)).append(" ERROR on xml parse:\n").append(localException.getMessage()).toString();
+    }
+    finally
+    {
+      if (localInputStream != null)
+      {
+        try
+        {
+          localInputStream.close();
+        }
+        catch (IOException localIOException)
+        {
+        }
+      }
     }
   }
 }
