@@ -3,6 +3,7 @@ package com.dalrotia.mp.net;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -24,14 +25,26 @@ public final class Requester {
 		connection.setConnectTimeout(6000);
 		connection.setReadTimeout(6000);
 		connection.setDoOutput(true);
-		connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream answer = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		for (int n; (n = in.read(buffer)) != -1; ) {
-			answer.write(buffer, 0, n);
+		try {
+			OutputStream out = connection.getOutputStream();
+			try {
+				out.write(form.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			try {
+				byte[] buffer = new byte[1024];
+				for (int n; (n = in.read(buffer)) != -1; ) {
+					answer.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return answer.toString("UTF-8").trim();
+		} finally {
+			connection.disconnect();
 		}
-		in.close();
-		return answer.toString("UTF-8").trim();
 	}
 }
