@@ -27,16 +27,16 @@ public abstract class AbsListViewBaseActivity extends BaseActivity {
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
-		// All three lists share one pair of keys. Each gets back the values written last, which
-		// are the third list's.
+		super.onRestoreInstanceState(savedInstanceState);
+		// Each list has its own pair of keys; the third list uses the unsuffixed ones.
 		pauseOnScrollFirst = savedInstanceState.getBoolean(
-				"STATE_PAUSE_ON_SCROLL", false);
+				"STATE_PAUSE_ON_SCROLL_FIRST", false);
 		pauseOnFlingFirst = savedInstanceState.getBoolean(
-				"STATE_PAUSE_ON_FLING", true);
+				"STATE_PAUSE_ON_FLING_FIRST", true);
 		pauseOnScrollSecond = savedInstanceState.getBoolean(
-				"STATE_PAUSE_ON_SCROLL", false);
+				"STATE_PAUSE_ON_SCROLL_SECOND", false);
 		pauseOnFlingSecond = savedInstanceState.getBoolean(
-				"STATE_PAUSE_ON_FLING", true);
+				"STATE_PAUSE_ON_FLING_SECOND", true);
 		pauseOnScrollThird = savedInstanceState.getBoolean(
 				"STATE_PAUSE_ON_SCROLL", false);
 		pauseOnFlingThird = savedInstanceState.getBoolean(
@@ -67,10 +67,11 @@ public abstract class AbsListViewBaseActivity extends BaseActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putBoolean("STATE_PAUSE_ON_SCROLL", pauseOnScrollFirst);
-		outState.putBoolean("STATE_PAUSE_ON_FLING", pauseOnFlingFirst);
-		outState.putBoolean("STATE_PAUSE_ON_SCROLL", pauseOnScrollSecond);
-		outState.putBoolean("STATE_PAUSE_ON_FLING", pauseOnFlingSecond);
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("STATE_PAUSE_ON_SCROLL_FIRST", pauseOnScrollFirst);
+		outState.putBoolean("STATE_PAUSE_ON_FLING_FIRST", pauseOnFlingFirst);
+		outState.putBoolean("STATE_PAUSE_ON_SCROLL_SECOND", pauseOnScrollSecond);
+		outState.putBoolean("STATE_PAUSE_ON_FLING_SECOND", pauseOnFlingSecond);
 		outState.putBoolean("STATE_PAUSE_ON_SCROLL", pauseOnScrollThird);
 		outState.putBoolean("STATE_PAUSE_ON_FLING", pauseOnFlingThird);
 	}
