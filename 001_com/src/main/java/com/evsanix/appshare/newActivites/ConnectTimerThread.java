@@ -5,6 +5,7 @@ import android.os.Build;
 import com.global.util.DeviceUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class ConnectTimerThread extends Thread {
 
@@ -32,7 +33,17 @@ final class ConnectTimerThread extends Thread {
 			// ConnectTimeoutTask2 fires 120 s later on its own Timer.
 			hostActivity.connectTimer.schedule(new ConnectBroadcastTask(this),
 					1000L, hostActivity.timerPeriod);
-			(new Timer()).schedule(new ConnectTimeoutTask2(this), 120000L);
+			final Timer timeoutTimer = new Timer();
+			final TimerTask timeoutTask = new ConnectTimeoutTask2(this);
+			timeoutTimer.schedule(new TimerTask() {
+				public void run() {
+					try {
+						timeoutTask.run();
+					} finally {
+						timeoutTimer.cancel();
+					}
+				}
+			}, 120000L);
 		}
 	}
 
