@@ -94,6 +94,8 @@ final class GameGridAdapter extends BaseAdapter {
 		if (activity.paused) {
 			activity.gridImageLoader.displayImage(info.icon_b_url, vhs.image,
 					activity.displayOptions, activity.loader);
+		} else {
+			vhs.image.setImageDrawable(null);
 		}
 
 		vhs.nameText.setTextColor(Color.WHITE);
