@@ -22,12 +22,13 @@ final class GameScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView arg0, int scrollState) {
 		if (activity.adapter != null) {
 			// The next page is requested only when scrolling stops with the last item visible,
-			// because visibleEnd then equals the count.
+			// because visibleEnd then equals the count, and no page is still loading.
 			if (this.visibleEnd == activity.adapter.getCount()
-					&& SCROLL_STATE_IDLE == scrollState) {
+					&& SCROLL_STATE_IDLE == scrollState && !activity.loading) {
 				activity.pageIndex = activity.pageIndex + 1;
 				((MenuEntry) activity.entity).getThreadList(
 						activity.pageIndex, activity.pageSize);
+				activity.loading = true;
 			}
 		}
 	}
