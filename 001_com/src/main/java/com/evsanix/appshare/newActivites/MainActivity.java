@@ -86,10 +86,10 @@ public class MainActivity extends BaseActivity {
 
 		progressDialog.show();
 
-		// Only the connect message gets a timeout. Each call starts a new Timer that runs
-		// DismissTask after 20000 ms, which is 20 s.
+		// Only the connect message gets a timeout. Each call schedules DismissTask on the
+		// activity's Timer after 20000 ms, which is 20 s.
 		if (message.equals(this.getString(R.string.startConn))) {
-			new Timer().schedule(new DismissTask(this), 20000L);
+			timer.schedule(new DismissTask(this), 20000L);
 		}
 	}
 
@@ -246,6 +246,7 @@ public class MainActivity extends BaseActivity {
 		// This flag is set before the manager is released.
 		destroyed = true;
 		CalvanexManager.getInstance().release();
+		timer.cancel();
 		unregisterReceiver(connectReceiver);
 		unregisterReceiver(stateReceiver);
 		unregisterReceiver(usbReceiver);
