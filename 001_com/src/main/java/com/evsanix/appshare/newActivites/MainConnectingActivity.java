@@ -387,6 +387,8 @@ public class MainConnectingActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Set before the manager is released.
 		destroyed = true;
+		connectTimer.cancel();
+		dismissProgress();
 		CalvanexManager.getInstance().release();
 		unregisterReceiver(discoveryReceiver);
 		unregisterReceiver(disconnectReceiver);
