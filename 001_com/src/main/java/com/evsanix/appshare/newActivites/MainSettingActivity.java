@@ -395,6 +395,8 @@ public class MainSettingActivity extends BaseActivity  {
 		// setupViews inflates new pages and adapters, so it must run after the item lists above
 		// are rebuilt. The adapters are then replaced with ones holding the fresh lists.
 		setupViews(pageRootView);
+		viewPager.setCurrentItem(selectedPage, false);
+		updateTabs(this, selectedPage);
 		commonAdapter = new MainSettingAdapter(this, this, commonItems, 0);
 		commonList.setAdapter(commonAdapter);
 		commonAdapter.notifyDataSetChanged();
