@@ -24,6 +24,10 @@ public class ManualConnectActivity extends BaseActivity {
 	 * Bound to the main looper, so list refreshes run on the UI thread whatever thread posts them.
 	 */
 	Handler updateHandler = new ManualConnectHandler(this, Looper.getMainLooper());
+	/**
+	 * The instance whose listener is currently set on the manager.
+	 */
+	private static ManualConnectActivity listenerOwner;
 	@Override
 	public final void setupContent() {
 		this.finish();
@@ -49,7 +53,18 @@ public class ManualConnectActivity extends BaseActivity {
 		// Replaces any device list listener set earlier, so the full list with each pad's state
 		// goes to the newest instance of this screen.
 		CalvanexManager.getInstance().setDiscoverListener(new ManualConnectListener(this));
+		listenerOwner = this;
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// Only clear the listener if a newer instance has not replaced it.
+		if (listenerOwner == this) {
+			CalvanexManager.getInstance().setDiscoverListener(null);
+			listenerOwner = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onResume() {
