@@ -17,9 +17,9 @@ final class MountProgressThread extends Thread {
 				long copied = FileTypeUtils.getSize(activity.gameDataDir) / SettingMountActivity.BYTES_PER_MB;
 				int progress = (int) (copied * 100L / (activity.gameDataSize + activity.androidDirSize));
 				activity.sendProgressMessage(11, progress, 0);
-				// Only an exact 100 ends the loop. It also sends message 4, which opens the mount
+				// Reaching 100 or more ends the loop. It also sends message 4, which opens the mount
 				// stage.
-				if (progress == 100) {
+				if (progress >= 100) {
 					activity.sendProgressMessage(11, 100, 0);
 					activity.sendProgressMessage(4, 0, 2000);
 					activity.ready3 = false;
