@@ -119,6 +119,15 @@ public class SettingIMEActivity extends BaseActivity implements
 		updateLayoutVisibility();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows exactly one step: done when the virtual input method is active, step two when it is
 	 * only enabled, otherwise step one. It is also called from onResume, so returning from system
