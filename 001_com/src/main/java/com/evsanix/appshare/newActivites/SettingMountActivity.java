@@ -59,7 +59,12 @@ public class SettingMountActivity extends BaseActivity {
 	static void checkMount(SettingMountActivity activity) {
 		String mounts = "";
 		try {
-			mounts = new Scanner(new File("/proc/mounts")).useDelimiter("\\A").next();
+			Scanner scanner = new Scanner(new File("/proc/mounts"));
+			try {
+				mounts = scanner.useDelimiter("\\A").next();
+			} finally {
+				scanner.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
