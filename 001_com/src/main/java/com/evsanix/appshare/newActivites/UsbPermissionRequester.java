@@ -25,7 +25,8 @@ final class UsbPermissionRequester {
 					&& !usbManager.hasPermission(device)) {
 				activity.registerReceiver(activity.usbReceiver, new IntentFilter(UsbActions.ACTION_USB_PERMISSION));
 				usbManager.requestPermission(device, PendingIntent.getBroadcast(activity, 0,
-						new Intent(UsbActions.ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE));
+						new Intent(UsbActions.ACTION_USB_PERMISSION).setPackage(activity.getPackageName()),
+						PendingIntent.FLAG_MUTABLE));
 				return;
 			}
 		}
