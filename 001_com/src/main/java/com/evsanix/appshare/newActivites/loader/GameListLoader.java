@@ -96,13 +96,15 @@ public final class GameListLoader extends Thread {
 			query.append(" limit ");
 		}
 
-		// Offset, then count. For example, page 2 with pageSize 10 gives "limit 10,10".
-		query.append(String.valueOf((this.page - 1) * this.pageSize));
+		// Offset, then count. Later pages start after the rows page 1 returned. For example, page 2
+		// with pageSize 10 and 3 installed gives "limit 7,10".
+		int firstPageCount = Math.max(0, this.pageSize - this.installedGames.size());
+		query.append(String.valueOf(this.page == 1 ? 0 : firstPageCount + (this.page - 2) * this.pageSize));
 		query.append(",");
 		// On page 1 the installed games take up slots. pageSize 10 with 3 installed gives "limit
 		// 0,7".
 		if (this.page == 1) {
-			query.append(String.valueOf(this.pageSize - this.installedGames.size()));
+			query.append(String.valueOf(firstPageCount));
 		} else {
 			query.append(String.valueOf(this.pageSize));
 		}
