@@ -1,7 +1,7 @@
 package com.evsanix.appshare.newActivites.util;
 
 /**
- * Copies primaryPath/Android/ into the card's GameData folder. "su" is written as the first line
+ * Copies primaryPath/Android/ into the card's GameData folder. The copy command is written
  * into a shell that ShellUtil already started with su.
  */
 final class CopyDataThread extends Thread {
@@ -18,7 +18,7 @@ final class CopyDataThread extends Thread {
 		StringBuffer command = new StringBuffer();
 		command.append("busybox cp -r ").append(androidDir).append(" ").append(gameDataDir);
 		String commandText = command.toString();
-		String[] commands = new String[]{"su", commandText};
+		String[] commands = new String[]{commandText};
 		ShellUtil.execCommands(commands, true, true);
 	}
 }
