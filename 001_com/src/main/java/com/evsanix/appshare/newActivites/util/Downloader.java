@@ -1,7 +1,9 @@
 package com.evsanix.appshare.newActivites.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,8 +27,11 @@ public final class Downloader {
 	public final boolean download(String url, File file) {
 		boolean success = false;
 
+		HttpURLConnection connection = null;
+		InputStream input = null;
+		FileOutputStream output = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection)(new URL(url)).openConnection();
+			connection = (HttpURLConnection)(new URL(url)).openConnection();
 			if (connection == null) {
 				return false;
 			}
@@ -38,8 +43,8 @@ public final class Downloader {
 			connection.connect();
 			if (connection.getResponseCode() == 200) {
 				int contentLength = connection.getContentLength();
-				InputStream input = connection.getInputStream();
-				FileOutputStream output = new FileOutputStream(file);
+				input = connection.getInputStream();
+				output = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int total = 0;
 
@@ -57,15 +62,30 @@ public final class Downloader {
 					// 50. It is reported after every chunk of up to 1024 bytes.
 					int progress = (int)(total * 100.0 / contentLength);
 					output.write(buffer, 0, read);
-					if (this.listener != null) {
+					if (this.listener != null && contentLength > 0) {
 						this.listener.onProgress(progress);
 					}
 				}
 			}
 		} catch (Exception e) {
 			System.out.println(" HttpURLConnection getInputStream Error " + e.getMessage());
+		} finally {
+			closeQuietly(output);
+			closeQuietly(input);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return success;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }
