@@ -18,7 +18,7 @@ final class MountThread extends Thread {
 		StringBuffer command = new StringBuffer();
 		command.append("busybox mount ").append(gameDataDir).append(" ").append(androidDir);
 		String commandText = command.toString();
-		String[] commands = new String[]{"su", commandText};
+		String[] commands = new String[]{commandText};
 		ShellUtil.execCommands(commands, true, true);
 	}
 }
