@@ -74,7 +74,7 @@ public final class StorageHelper {
 
 	// Tries a plain umount first, then once more through busybox
 	private boolean unmountWithRetry(int attempt) {
-		// Each attempt writes umount to a fresh su process without waiting for it. Success is then
+		// Each attempt writes umount to a fresh su process and waits for it to exit. Success is then
 		// judged by whether primaryPath/Android/ lists no entries.
 		boolean unmounted = true;
 
@@ -89,16 +89,27 @@ public final class StorageHelper {
 
 			command.append("umount ").append(androidDir).append(" \n");
 
+			Process process = null;
 			try {
-				Process process = Runtime.getRuntime().exec("su");
+				process = Runtime.getRuntime().exec("su");
 				OutputStream outputStream = process.getOutputStream();
 				DataOutputStream stream = new DataOutputStream(outputStream);
 				String commandText = command.toString();
 				stream.writeBytes(commandText);
+				stream.writeBytes("exit\n");
 				stream.flush();
+				stream.close();
+				process.waitFor();
 			} catch (IOException e) {
 				this.showToast("获取 Root 权限失败！");
 				e.printStackTrace();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				e.printStackTrace();
+			} finally {
+				if (process != null) {
+					process.destroy();
+				}
 			}
 
 			int entryCount = 0;
@@ -136,8 +147,9 @@ public final class StorageHelper {
 	 */
 	public static boolean isRootAvailable() {
 		boolean isRoot = false;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("su");
+			process = Runtime.getRuntime().exec("su");
 			DataOutputStream output = new DataOutputStream(process.getOutputStream());
 			DataInputStream input = new DataInputStream(process.getInputStream());
 			String idCommand = "id\n";
@@ -159,6 +171,10 @@ public final class StorageHelper {
 			}
 		} catch (Exception e) {
 			String errorInfo = "Root access rejected [" + e.getClass().getName() + "] : " + e.getMessage();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return isRoot;
@@ -183,7 +199,8 @@ public final class StorageHelper {
 	public final boolean hasGameDataOnSdCard() {
 		File gameDataDir = new File(this.secondaryPath + "/JalroMex_Box_TV/GameData/");
 		boolean hasData;
-		if (gameDataDir.exists() && gameDataDir.list().length > 0) {
+		String[] gameDataEntries = gameDataDir.list();
+		if (gameDataDir.exists() && gameDataEntries != null && gameDataEntries.length > 0) {
 			hasData = true;
 		} else {
 			hasData = false;
