@@ -166,6 +166,15 @@ public class BaseActivity extends Activity {
 
 	private SoundPool soundPool;
 
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDestroy();
+	}
+
 
 
 	/**
