@@ -29,6 +29,7 @@ final class SetUpdataHandler extends Handler {
 				activity.normalLayout.setVisibility(View.GONE);
 				activity.updataLayout.setVisibility(View.VISIBLE);
 				activity.messageText.setText(activity.latestVersion);
+			} else {
 				AppUtils.showToast(activity, activity.getResources()
 						.getString(R.string.not_updata));
 			}
