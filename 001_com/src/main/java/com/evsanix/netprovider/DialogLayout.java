@@ -61,6 +61,8 @@ public class DialogLayout extends LinearLayout {
 		}
 		if (!this.loadingDialog.isShowing()) {
 			this.loadingDialog.show();
+			if (this.dismissTimer != null)
+				this.dismissTimer.cancel();
 			this.dismissTimer = new Timer();
 			this.dismissTimer.schedule(new DialogDismissTask(this), 6000L);
 		}
