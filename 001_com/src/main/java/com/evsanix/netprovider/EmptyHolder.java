@@ -77,11 +77,14 @@ public final class EmptyHolder
 		}
 
 		FileOutputStream fos = new FileOutputStream(outxmlFile);
+		InputStream is = null;
+		try
+		{
 
 		byte[] buf = new byte[512];
 
 		URLConnection con = downUrl.openConnection();
-		InputStream is = con.getInputStream();
+		is = con.getInputStream();
 
 		while (true)
 		{
@@ -93,15 +96,19 @@ public final class EmptyHolder
 			if (num == -1)
 				break;
 		}
-
+		}
+		finally
+		{
 		try
 		{
 			fos.close();
-			is.close();
+			if (is != null)
+				is.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
 		}
 
 	}
