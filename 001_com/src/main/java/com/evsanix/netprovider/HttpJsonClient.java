@@ -20,6 +20,7 @@ public final class HttpJsonClient {
 	public static JSONObject postJson(String paramString,
 			JSONObject paramJSONObject) {
 		JSONObject localJSONObject = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			String str1 = baseUrl + paramString;
 			URI localURI = new URL(str1).toURI();
@@ -32,7 +33,7 @@ public final class HttpJsonClient {
 			String str2 = "bytearray:" + new String(arrayOfByte);
 			localByteArrayEntity.setContentType("application/json");
 			localHttpPost.setEntity(localByteArrayEntity);
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			HttpParams params = httpClient.getParams();
 
@@ -60,6 +61,8 @@ public final class HttpJsonClient {
 					str4 = localBufferedReader.readLine();
 				}
 
+				localBufferedReader.close();
+
 				String str5 = ">>>>>>" + localStringBuilder.toString();
 
 				localJSONObject = new JSONObject(localStringBuilder.toString());
@@ -68,6 +71,10 @@ public final class HttpJsonClient {
 			}
 		} catch (Exception localException) {
 			String str6 = "error: " + localException.getMessage();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return localJSONObject;
 	}
