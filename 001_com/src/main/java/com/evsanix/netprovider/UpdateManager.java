@@ -96,7 +96,7 @@ public final class UpdateManager {
 						}
 						updateState = updateType;
 						if ((curversion != null) && (!curversion.isEmpty())) {
-							if (curversion.compareTo(version) > 0) {
+							if (compareVersions(curversion, version) > 0) {
 								updateState = 1;
 
 								uiHandler.sendEmptyMessage(114);
@@ -109,6 +109,8 @@ public final class UpdateManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateState = -1;
+					uiHandler.sendEmptyMessage(112);
 				}
 			} else {
 				// no answer: only the network error, no download, no "latest version"
@@ -136,9 +138,24 @@ public final class UpdateManager {
 	/** The market's check: a newer version is downloaded at once (type 1), else 113 unless the server gave no answer. */
 	public static void checkUpdate(Context context, Handler uiHandler, String appVersion, String appID, String saveDir) {
 		checkForUpdate(context, uiHandler, appVersion, 1, appID, saveDir);
-		if (updateState == 0) {
-			uiHandler.sendEmptyMessage(113);
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].trim() : "0";
+			String q = i < y.length ? y[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(p).compareTo(Long.valueOf(q));
+			} catch (NumberFormatException e) {
+				c = p.compareTo(q);
+			}
+			if (c != 0)
+				return c;
 		}
+		return 0;
 	}
 
 	public static void downloadApk(String paramString1, Context paramContext,
