@@ -41,11 +41,12 @@ public class RemoteService extends Service {
 		}
 		super.onCreate();
 	}
-	public static void broadcastTouch(final TouchEventData touchData) {
+	public static synchronized void broadcastTouch(final TouchEventData touchData) {
 		
 		// beginBroadcast and finishBroadcast must stay paired; a callback that throws
 		// RemoteException is skipped and the rest still get the event.
 		int N = callbacks.beginBroadcast();
+		try {
 		for (int i = 0; i < N; ++i) {
 			try {
 				((TaskCallback) callbacks.getBroadcastItem(i)).onTouch(touchData);
@@ -53,6 +54,8 @@ public class RemoteService extends Service {
 			catch (RemoteException e) {
 			}
         }
-		callbacks.finishBroadcast();
+		} finally {
+			callbacks.finishBroadcast();
+		}
 	}
 }
