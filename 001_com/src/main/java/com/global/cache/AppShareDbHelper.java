@@ -142,8 +142,8 @@ public final class AppShareDbHelper extends SQLiteOpenHelper {
         temp.setSerial(cursor.getString(11));
         temp.setPhoneNum(cursor.getString(12));
         temp.setImei(cursor.getString(13));
-        temp.setGpsAddrLng(cursor.getString(14));
-        temp.setGpsAddrLat(cursor.getString(15));
+        temp.setGpsAddrLat(cursor.getString(14));
+        temp.setGpsAddrLng(cursor.getString(15));
         sensorinfo.add(temp);
       } while (cursor.moveToNext());
     }
