@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -184,10 +185,12 @@ public final class AppUtils {
 	 * Copies the asset to dir + its name; dir ends with a separator.
 	 */
 	public static boolean copyAssetToDir(Context context, String asset, String dir) {
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			new File(dir).mkdirs();
-			InputStream in = context.getAssets().open(asset);
-			FileOutputStream out = new FileOutputStream(dir + asset);
+			in = context.getAssets().open(asset);
+			out = new FileOutputStream(dir + asset);
 			byte[] buffer = new byte[4096];
 			int count;
 			while ((count = in.read(buffer)) > 0) {
@@ -199,6 +202,19 @@ public final class AppUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				// ignored
+			}
 		}
 	}
 
