@@ -31,7 +31,7 @@ final class AutoConnectTask extends TimerTask
     	  if(index != -1) continue;
     	  
     	  if (dp ==null || dp.getOsVersion() == null)
-    		  return;  //注意:此处会退出函数
+    		  continue;  //注意:此处会跳过该设备
     	  
     	    String[] strs = dp.getOsVersion().split("\\|");
     	    String name = strs[0];
