@@ -269,7 +269,7 @@ public float getAxisValue(int paramInt1, int paramInt2) {
       f = ControllerService.rightTrigger;
       break;
     default:
-      f = paramInt2;
+      f = 0.0f;
       break;
 	}
     return f;
