@@ -173,6 +173,8 @@ public final class ControllerService extends Service
     private BroadcastReceiver btActionReceiver;
     private BroadcastReceiver wifiKeyReceiver;
     int touchAction;
+    private Timer usbDisconnectTimer;
+    private Timer usbConnectTimer;
 
     static {
         axisKeyCodes = new int[]{0, 1, 11, 14, 17, 18};
@@ -319,11 +321,13 @@ public final class ControllerService extends Service
             float[] values = {leftJoyMontion[0], leftJoyMontion[1], 0.0F, 0.0F, 0.0F, 0.0F};
             int[] hatAxes = {0, 1};
             float[] hatValues = {0.0F, 0.0F};
+            float prevStickX = leftStickX;
+            float prevStickY = leftStickY;
             service.axisValues[0] = leftJoyMontion[0];
             leftStickX = leftJoyMontion[0];
             service.axisValues[1] = leftJoyMontion[1];
             leftStickY = leftJoyMontion[1];
-            if (leftStickX != 0.0F && leftStickY != 0.0F) {
+            if (leftStickX != 0.0F || leftStickY != 0.0F || prevStickX != 0.0F || prevStickY != 0.0F) {
                 service.sendMotionEvent(1, axes, values, hatAxes, hatValues);
             }
             Intent intent = new Intent("Opd_Broadcast_Key_Wifi");
@@ -480,6 +484,14 @@ public final class ControllerService extends Service
         if (keyStates[9] != 1) {
             sendKeyEvent(1, 103, 1);
             keyStates[9] = 1;
+        }
+        if (keyStates[10] != 1) {
+            sendKeyEvent(1, 104, 1);
+            keyStates[10] = 1;
+        }
+        if (keyStates[11] != 1) {
+            sendKeyEvent(1, 105, 1);
+            keyStates[11] = 1;
         }
         lastLeftX = -255;
         lastLeftY = -255;
@@ -723,8 +735,8 @@ public final class ControllerService extends Service
                         for (String defaultKeyName : (Set<String>) profile.getKeyMap().keySet()) {
                             if (KeyCodes.keyCodeByName.keySet().contains(defaultKeyName)) {
                                 int defaultKeyCode = (Integer) KeyCodes.keyCodeByName.get(defaultKeyName);
-                                int gameplayKeyCode = (Integer) KeyCodes.keyCodeNames.get(profile.getKeyMap().get(defaultKeyName));
-                                if (keyCode == defaultKeyCode) {
+                                Integer gameplayKeyCode = (Integer) KeyCodes.keyCodeNames.get(profile.getKeyMap().get(defaultKeyName));
+                                if (keyCode == defaultKeyCode && gameplayKeyCode != null) {
                                     mappedKey = gameplayKeyCode;
                                 }
                             }
@@ -1012,9 +1024,9 @@ public final class ControllerService extends Service
         if (!dpadEnabled) {
             if (!deviceType.equals("") && !deviceType.contains("VULCANSPP") && !deviceType.contains("VULCANHIDKEYBOARD")
                     && !deviceType.contains("VALCAN_NB")) {
-                new StateEventBroadcaster(this, 1, 4, 1);
+                handler.post(new StateEventBroadcaster(this, 1, 4, 1));
             } else {
-                new StateEventBroadcaster(this, 1, 4, 0);
+                handler.post(new StateEventBroadcaster(this, 1, 4, 0));
             }
         }
     }
@@ -1121,8 +1133,8 @@ public final class ControllerService extends Service
             new GamePadConfigLoader(this).start();
         }
         settingsCopy = getApplicationContext().getSharedPreferences("handleSetting", 4);
-        new Timer().schedule(new UsbDisconnectCheckTask(this), 0L, 4357L);
-        new Timer().schedule(new UsbConnectCheckTask(this), 0L, 1300L);
+        (usbDisconnectTimer = new Timer()).schedule(new UsbDisconnectCheckTask(this), 0L, 4357L);
+        (usbConnectTimer = new Timer()).schedule(new UsbConnectCheckTask(this), 0L, 1300L);
     }
 
     @Override
@@ -1142,6 +1154,17 @@ public final class ControllerService extends Service
         handlerThread.quit();
         stopMouse();
         unregisterAllReceivers();
+        unregisterReceiver(opdKeyReceiver);
+        unregisterReceiver(btActionReceiver);
+        unregisterReceiver(wifiKeyReceiver);
+        if (usbDisconnectTimer != null) {
+            usbDisconnectTimer.cancel();
+            usbDisconnectTimer = null;
+        }
+        if (usbConnectTimer != null) {
+            usbConnectTimer.cancel();
+            usbConnectTimer = null;
+        }
         // restart the service so controller input keeps working
         Intent intent = new Intent();
         intent.setClass(this, ControllerService.class);
