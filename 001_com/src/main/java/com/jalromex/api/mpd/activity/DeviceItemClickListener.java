@@ -38,17 +38,17 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
       this.activity.sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
       String joystickType = "UNKNOWN";
-      if(device.getName().equals("Bluetooth Gamepad") && device.getBluetoothClass().toString().equals("2540")) {
+      if("Bluetooth Gamepad".equals(device.getName()) && device.getBluetoothClass().toString().equals("2540")) {
          joystickType = "IPEGA_GAMEPAD";
-      } else if(device.getName().equals("Bluetooth Gamepad") && device.getBluetoothClass().toString().equals("2504")) {
+      } else if("Bluetooth Gamepad".equals(device.getName()) && device.getBluetoothClass().toString().equals("2504")) {
          joystickType = "IPEGA_GAMEPAD";
       }
 
-      if(device.getName().equals("Vulcan") && device.getBluetoothClass().toString().equals("1f00")) {
+      if("Vulcan".equals(device.getName()) && device.getBluetoothClass().toString().equals("1f00")) {
          joystickType = "VULCAN";
       }
 
-      if(device.getName().equals("WamoPro") && device.getBluetoothClass().toString().equals("2540")) {
+      if("WamoPro".equals(device.getName()) && device.getBluetoothClass().toString().equals("2540")) {
          joystickType = "WOMAHID_GAMEPAD";
       }
 
