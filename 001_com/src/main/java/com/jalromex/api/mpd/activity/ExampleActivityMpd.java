@@ -68,6 +68,7 @@ public class ExampleActivityMpd extends Activity {
 		this.connectedReceiver = null;
 		this.unregisterReceiver(this.disconnectedReceiver);
 		this.disconnectedReceiver = null;
+		controller.exit();
 		super.onDestroy();
 	}
 
