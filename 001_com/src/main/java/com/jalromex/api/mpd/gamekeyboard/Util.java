@@ -37,8 +37,9 @@ public final class Util {
 	 */
 	public static ArrayList loadTouchPoints(Context context, String path) {
 		ArrayList<TouchPoint> points = new ArrayList<TouchPoint>();
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(path);
+			in = new FileInputStream(path);
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 			parser.setInput(in, "UTF-8");
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -52,9 +53,16 @@ public final class Util {
 					points.add(point);
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return points;
 	}
