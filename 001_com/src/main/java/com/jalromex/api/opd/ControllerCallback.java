@@ -252,7 +252,7 @@ final class ControllerCallback extends ControllerServiceStub {
 	public final void registerMonitor(OpdControllerMonitor callback, int monitor) {
 		if (callback != null)
 			synchronized (this.service.extraCallbacks) {
-				this.service.extraCallbacks.unregister(callback);
+				this.service.extraCallbacks.register(callback);
 			}
 
 	}
