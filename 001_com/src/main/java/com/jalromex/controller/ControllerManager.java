@@ -168,6 +168,17 @@ public final class ControllerManager
         return bound;
     }
 
+    public final void disconnect()
+    {
+        if(bound)
+        {
+            setEventListener(null);
+            context.unbindService(serviceConnection);
+            bound = false;
+            service = null;
+        }
+    }
+
     public final int queryValue(int i, int j)
     {
         int k = 0;

@@ -92,6 +92,7 @@ public class ExampleActivity extends Activity {
 		this.connectReceiver = null;
 		unregisterReceiver(this.disconnectReceiver);
 		this.disconnectReceiver = null;
+		controller.disconnect();
 		super.onDestroy();
 	}
 
