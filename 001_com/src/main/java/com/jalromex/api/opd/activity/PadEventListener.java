@@ -115,6 +115,12 @@ final class PadEventListener implements OpdEventListener {
 					case KeyEvent.KEYCODE_BUTTON_Y:
 						this.activity.rightPad.faceButton2 = event.getAction();
 						break;
+					case KeyEvent.KEYCODE_BUTTON_L2:
+						this.activity.rightPad.triggerL2 = event.getAction();
+						break;
+					case KeyEvent.KEYCODE_BUTTON_R2:
+						this.activity.rightPad.triggerR2 = event.getAction();
+						break;
 					case KeyEvent.KEYCODE_BUTTON_START:
 						this.activity.rightPad.startButton = event.getAction();
 						break;

@@ -47,7 +47,7 @@ final class UiHandler extends Handler {
 						"broadcast2connectbluetoothdevice2");
 				intBroJoistickStateToList.putExtra("bJoystickConnected", true);
 				this.activity.sendBroadcast(intBroJoistickStateToList);
-				Toast.makeText(this.activity, "手柄连接成功,请启动游戏",20000).show();
+				Toast.makeText(this.activity, "手柄连接成功,请启动游戏",Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -57,7 +57,7 @@ final class UiHandler extends Handler {
 			// its own shows nothing.
 			if (this.activity.ready) {
 				this.activity.ready = false;
-				Toast.makeText(this.activity, "手柄连接已断开，请重新连接",20000).show();
+				Toast.makeText(this.activity, "手柄连接已断开，请重新连接",Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -199,14 +199,14 @@ final class UiHandler extends Handler {
 			// Same vibration update as in message 4.
 			case KeyEvent.KEYCODE_BUTTON_L2:
 				this.activity.textKey2.setText("按键 :" + " L2");
-				if (this.activity.leftPad.triggerL2 == 0) {
+				if (this.activity.rightPad.triggerL2 == 0) {
 					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastX = 0.82f;
 				} else {
 					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastX = 0f;
 				}
-				if (this.activity.leftPad.triggerR2 == 0) {
+				if (this.activity.rightPad.triggerR2 == 0) {
 					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastY = 0.78f;
 				} else {
@@ -222,14 +222,14 @@ final class UiHandler extends Handler {
 			// Same vibration update as in message 4.
 			case KeyEvent.KEYCODE_BUTTON_R2:
 				this.activity.textKey2.setText("按键 :" + " R2");
-				if (this.activity.leftPad.triggerL2 == 0) {
+				if (this.activity.rightPad.triggerL2 == 0) {
 					this.activity.controller.sendStick(ExampleActivity.lastX, 0);
 					ExampleActivity.lastX = 0.82f;
 				} else {
 					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastX = 0f;
 				}
-				if (this.activity.leftPad.triggerR2 == 0) {
+				if (this.activity.rightPad.triggerR2 == 0) {
 					this.activity.controller.sendStick(0, ExampleActivity.lastY);
 					ExampleActivity.lastY = 0.78f;
 				} else {
