@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputConnection;
 
@@ -40,6 +41,7 @@ final class KeyPressReceiver extends BroadcastReceiver
         catch(Exception exception)
         {
             String s1 = (new StringBuilder()).append("Failed to send key events: ").append(exception.toString()).toString();
+            Log.e("KeyPressReceiver", s1, exception);
         }
     }
 }
