@@ -24,6 +24,7 @@ public final class Ps3Connector {
         UsbManager manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         for (UsbDevice device : manager.getDeviceList().values()) {
             if (device.getVendorId() == 0x054C && device.getProductId() == 0x0268 && manager.hasPermission(device)) {
+                disconnect();
                 connection = manager.openDevice(device);
                 byte[] report = new byte[8];
                 report[0] = 0x01;
