@@ -132,7 +132,7 @@ label0:
                 // The hidkeyboard protocol overrides any earlier result. A Wamo name leaves the
                 // type empty, and that empty type is cached for this device name.
                 if(devicestate.packet.label.equals("hidkeyboard"))
-                    if(devicestate.address.contains("Wamo"))
+                    if(devicestate.address != null && devicestate.address.contains("Wamo"))
                     {
                         deviceType = "";
                         break label0;
@@ -200,8 +200,8 @@ label0:
                 protocolName = (String)protocolCache.get(deviceType);
             else
             {
-                // An empty name is cached as well, even when the list was empty and a load was
-                // just started. Packets of that type then stay unparsed while the entry remains.
+                // An empty name is cached only when the list was searched. While the list is
+                // empty a load is started and nothing is cached, so the lookup is retried.
                 protocolName = "";
                 if(protocolList.size() > 0)
                 {
@@ -217,12 +217,12 @@ label0:
                             break;
                         }
                     } while(true);
+                    protocolCache.put(deviceType, protocolName);
                 }
                 else
                 {
                     (new GamePadConfigLoader(AppShareApplication.getInstance())).start();
                 }
-				protocolCache.put(deviceType, protocolName);
             }
             // The configured value is the class name of the parser for this device type
             if(!protocolName.isEmpty())
