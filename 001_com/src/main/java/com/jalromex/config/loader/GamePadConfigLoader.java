@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalromex.controller.data.LabelPair;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +32,10 @@ public final class GamePadConfigLoader extends Thread {
         String name = null;
         String value = null;
         LabelPair gamePadInfo = null;
+        InputStream fis = null;
 
         try {
-            InputStream fis = context.getAssets().open("config_sdk/sdk_parser_config.xml");
+            fis = context.getAssets().open("config_sdk/sdk_parser_config.xml");
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
             xmlPullParser.setInput(fis, "UTF-8");
 
@@ -68,6 +70,13 @@ public final class GamePadConfigLoader extends Thread {
         } catch (Exception ex) {
             // Any exception ends parsing, and pairs added before it stay in the list.
             String message = "xml parse error:" + ex.getMessage();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
