@@ -1,6 +1,7 @@
 package com.jalromex.config.loader;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.global.AppConfig;
 import com.jalromex.controller.data.KeyMapProfile;
@@ -72,13 +73,20 @@ public final class KeycodeConfigLoader extends Thread {
             	
             	if(!file.getName().equals("readme.xml")){
                     InputStream is = new FileInputStream(file);
-                    parseConfig(is);
+                    try {
+                        parseConfig(is);
+                    } catch (Exception ex) {
+                        Log.w("KeycodeConfigLoader", "xml parse error:" + ex.getMessage());
+                    } finally {
+                        is.close();
+                    }
             	}
             	
             }
 
         } catch (Exception ex) {
             String message = "xml parse error:" + ex.getMessage();
+            Log.w("KeycodeConfigLoader", message);
         }
     }
     
