@@ -33,8 +33,9 @@ public final class UsbConfigLoader extends Thread {
         String deviceModel = null;
         String nickname=null;
 
+        InputStream fis = null;
         try {
-            InputStream fis = context.getAssets().open("config_sdk/usb_handle_config.xml");
+            fis = context.getAssets().open("config_sdk/usb_handle_config.xml");
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
             xmlPullParser.setInput(fis, "UTF-8");
 
@@ -78,6 +79,13 @@ public final class UsbConfigLoader extends Thread {
         } catch (Exception ex) {
             // Any failure ends the run, and devices added before it stay in the list.
             String message = "xml parse error:" + ex.getMessage();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
