@@ -161,9 +161,11 @@ public final class ControllerManager
             // Android 5 and later take only explicit service intents: name the app that serves it.
             for(ResolveInfo info : context.getPackageManager().queryIntentServices(intent, 0))
                 intent.setPackage(info.serviceInfo.packageName);
-            context.startService(intent);
-            context.bindService(intent, serviceConnection, 1);
-            bound = true;
+            if(intent.getPackage() != null)
+            {
+                context.startService(intent);
+                bound = context.bindService(intent, serviceConnection, 1);
+            }
         }
         return bound;
     }
