@@ -43,7 +43,11 @@ final class ConnectThread extends Thread {
         prepareHardware();
         socket.connect();
       } catch (Exception ignored) {
-
+        try {
+          if (socket != null)
+            socket.close();
+        } catch (IOException closeError) {
+        }
     	socket = null;
 
         try {
@@ -52,7 +56,9 @@ final class ConnectThread extends Thread {
         } catch (Exception e) {
           if (socket != null)
             socket.close();
-          throw e;
+          socket = null;
+          if (i == 30)
+            throw e;
         }
       }
 
@@ -140,6 +146,7 @@ final class ConnectThread extends Thread {
 	              
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 	              
           } else {
@@ -201,6 +208,12 @@ final class ConnectThread extends Thread {
             	  			
 				} catch (Exception e) {
 					try {
+						if (hidControlSocket != null)
+							hidControlSocket.close();
+					} catch (Exception e3) {
+					}
+					hidControlSocket = null;
+					try {
 						if (socket != null){
 		                    DeviceConnector.connecting = false;
 		                    DeviceConnector.connectingDevices.remove(deviceInfo.address);
@@ -244,11 +257,16 @@ final class ConnectThread extends Thread {
 		          synchronized (manager) {
 		            if (DeviceConnector.standMode) {
 		              if (!DeviceUtils.isMtkChip(Build.HARDWARE)) {
+		                boolean standConnected = false;
 		                for (int i = 0; i < 5; i++) {
 		                  if (connectOnce()) {
+		                    standConnected = true;
 		                    DeviceConnector.floorMode = false;
 		                    break;
 		                  }
+		                }
+		                if (!standConnected && !DeviceConnector.floorMode) {
+		                  return;
 		                }
 		              }else{
 		            	  if(!connectOnce()){
@@ -263,6 +281,8 @@ final class ConnectThread extends Thread {
 		              if(!DeviceUtils.isMtkChip(Build.HARDWARE)
 		            		  ){
 		            	  connectSocket(deviceConnectorBridge);
+		              } else {
+		            	  throw new IOException("Floor mode is not supported on this hardware");
 		              }
 		            }
 		          }
