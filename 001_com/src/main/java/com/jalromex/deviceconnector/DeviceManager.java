@@ -74,7 +74,7 @@ public final class DeviceManager
 					UsbConnector.attached = false;
 					usbConnection = new UsbConnector(this.context, this.listener, this.pollInterval, this.retryCount, handler);
 				}
-				else
+				else if (usbConnection != null)
 				{
 					usbConnection.disconnect();
 					usbConnection = null;
