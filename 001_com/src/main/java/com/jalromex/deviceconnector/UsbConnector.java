@@ -50,7 +50,7 @@ public final class UsbConnector
 	public static boolean attached = false;
 	public static boolean active = false;
 	public static boolean ready = false;
-	static boolean closing = false;
+	static volatile boolean closing = false;
 	static byte[] readBuffer = new byte[64];
 	static byte[] writeBuffer = new byte[64];
 	static byte[] cmdBuffer = new byte[64];
