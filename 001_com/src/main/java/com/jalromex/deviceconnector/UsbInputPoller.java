@@ -173,8 +173,10 @@ final class UsbInputPoller implements Runnable {
             }
             // Type 3 devices have a second input endpoint for the second pad
             if (this.owner.deviceType == 3) {
-                this.secondaryRequest = new UsbRequest();
-                this.secondaryRequest.initialize(UsbConnector.connection, UsbConnector.inEndpoint2);
+                if (this.secondaryRequest == null) {
+                    this.secondaryRequest = new UsbRequest();
+                    this.secondaryRequest.initialize(UsbConnector.connection, UsbConnector.inEndpoint2);
+                }
                 initSecondaryState();
                 if (this.secondaryRequest.queue(this.outBuffer, 64)) {
                     if (UsbConnector.connection.requestWait() == this.secondaryRequest) {
