@@ -26,10 +26,24 @@ final class WiiRemoteConnector {
 	}
 
 	final BluetoothSocket connect() throws Exception {
+		if (controlSocket != null) {
+			controlSocket.close();
+		}
 		controlSocket = bridge.createL2capSocket(0x11);
-		controlSocket.connect();
+		try {
+			controlSocket.connect();
+		} catch (Exception e) {
+			controlSocket.close();
+			throw e;
+		}
 		BluetoothSocket socket = bridge.createL2capSocket(0x13);
-		socket.connect();
+		try {
+			socket.connect();
+		} catch (Exception e) {
+			socket.close();
+			controlSocket.close();
+			throw e;
+		}
 		return socket;
 	}
 
