@@ -276,13 +276,13 @@ public class JYDSppParser extends JoystickDataHandler {
      */
     private float returnX4JYDSpp(int x) {
         // Reads the raw byte as signed and scales by 127. Examples: 64 gives 64/127 ≈ 0.50, 127
-        // gives 1, 0 gives 0, 128 gives -127/127 = -1, 200 gives -(255-200)/127 ≈ -0.43, and 255
-        // gives -1. Values outside 0..255 return 0.
+        // gives 1, 0 gives 0, 128 gives -1 (held to the range), 200 gives -(256-200)/127 ≈ -0.44,
+        // and 255 gives -1/127. Values outside 0..255 return 0.
         float x1 = 0f;
 
         if (x > KeyCodeVaule4JYDSpp.JOYAXIS_MAX_VALUE
-                && x < KeyCodeVaule4JYDSpp.TRIGAXIS_MAX_VALUE) {
-            x1 = -(((float) (KeyCodeVaule4JYDSpp.TRIGAXIS_MAX_VALUE - x)) / ((float) KeyCodeVaule4JYDSpp.JOYAXIS_MAX_VALUE));
+                && x <= KeyCodeVaule4JYDSpp.TRIGAXIS_MAX_VALUE) {
+            x1 = Math.max(-1f, -(((float) (KeyCodeVaule4JYDSpp.TRIGAXIS_MAX_VALUE + 1 - x)) / ((float) KeyCodeVaule4JYDSpp.JOYAXIS_MAX_VALUE)));
         } else if (x > KeyCodeVaule4JYDSpp.JOYAXIS_DEFAULT_VALUE
                 && x < KeyCodeVaule4JYDSpp.JOYAXIS_MAX_VALUE) {
             x1 = ((float) x) / ((float) KeyCodeVaule4JYDSpp.JOYAXIS_MAX_VALUE);
