@@ -23,14 +23,14 @@ public class OpdSppParser extends JoystickDataHandler {
      * MouseThread reads mx1, my1 and isShowMouse to move the pointer. After handleMouseData, mx1
      * and my1 are either 0, ±0.1 or ±1.
      */
-    public static float mx1, my1;
+    public static volatile float mx1, my1;
     public static int mx, my;
     private int distancePerSecond = 20; // 鼠标加速度
 
     static MouseThread mouse;
     Context context;
     private PointerSender mIjs;
-    public static boolean isShowMouse;
+    public static volatile boolean isShowMouse;
 
     /**
      * The application context is taken once here and used later for asset copies and the uinput
@@ -130,26 +130,23 @@ public class OpdSppParser extends JoystickDataHandler {
                 if ((temp[7 + i * 4] & KeyCodeVaule4OpdSpp.MOUSE_RIGHT_STATE) == 0) {
                 }
 
-                int x = temp[4 + i * 4] & 0xFF;
-                int y = temp[5 + i * 4] & 0xFF;
-                mx1 = getAxisValue4Mouse(x);
-                my1 = getAxisValue4Mouse(y);
-                if ((mx1 != 0f || my1 != 0f) && uinputService != null) {
-                    // A zero axis becomes 0.1 first, so the division by Math.abs below never gives
-                    // 0/0 (NaN).
-                    mx1 = mx1 == 0f ? 0.1f : mx1;
-                    my1 = my1 == 0f ? 0.1f : my1;
+                int x = (byte) temp[4 + i * 4];
+                int y = (byte) temp[5 + i * 4];
+                float fx = getAxisValue4Mouse(x);
+                float fy = getAxisValue4Mouse(y);
+                if ((fx != 0f || fy != 0f) && uinputService != null) {
+                    // A zero axis stays 0, because Math.signum(0) is 0.
                     // Each axis snaps to sign*0.1 below 0.3 and to sign*1 otherwise. For example,
                     // -0.5 becomes -1 and 0.2 becomes 0.1.
-                    if (Math.abs(mx1) < 0.3) {
-                        mx1 = mx1 / Math.abs(mx1) * 0.1f;
+                    if (Math.abs(fx) < 0.3) {
+                        fx = Math.signum(fx) * 0.1f;
                     } else {
-                        mx1 = mx1 / Math.abs(mx1);
+                        fx = Math.signum(fx);
                     }
-                    if (Math.abs(my1) < 0.3) {
-                        my1 = my1 / Math.abs(my1) * 0.1f;
+                    if (Math.abs(fy) < 0.3) {
+                        fy = Math.signum(fy) * 0.1f;
                     } else {
-                        my1 = my1 / Math.abs(my1);
+                        fy = Math.signum(fy);
                     }
                     // Only one MouseThread is started, and it is kept in a static field. Later
                     // records only update mx1 and my1.
@@ -161,6 +158,8 @@ public class OpdSppParser extends JoystickDataHandler {
 
 
                 }
+                mx1 = fx;
+                my1 = fy;
 
 
             }
