@@ -17,7 +17,7 @@ public class BetopSmallUsbParser extends JoystickDataHandler {
 
     /**
      * Input is a centred value from -128 to 127. 127 gives -1, -128 gives 1 and 0 stays 0. Values
-     * in between are divided down, so -64 gives -64/128 = -0.5.
+     * in between are divided down with the sign flipped, so -64 gives 64/128 = 0.5.
      */
     private float getNewAxisValue(int originalValue){
         float newValue = 0f;
@@ -28,7 +28,7 @@ public class BetopSmallUsbParser extends JoystickDataHandler {
         }else if (originalValue == -128){
             newValue = 1f;
         }else if ((originalValue<0)&&(originalValue>-128)){
-            newValue = (float) originalValue/128;
+            newValue = -(float) originalValue/128;
         }
         // This test sits outside the else-if chain. Its range overlaps no branch above, so only
         // one branch sets newValue.
