@@ -30,7 +30,7 @@ public class BetopUsbLTParser extends JoystickDataHandler {
 		} else if (ret == -128) {// 上方和左方
 			newRet = 1;
 		} else {
-			if (ret < 0 && ret > -127) {
+			if (ret < 0 && ret > -128) {
 				newRet = -ret / 127F;
 			}
 			if (ret > 0 && ret < 128) {
@@ -125,9 +125,9 @@ public class BetopUsbLTParser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 
-		// The diagonal values send the press on every report while held, without checking mKey[0].
+		// The diagonal values also count as held, and the press is sent only when mKey[0] changes.
 		// Only 0x0f releases the direction.
-		if (((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_UP_PRESS && mKey[0] != 0) || (temp[5] & 0x0f) == 0x07 || (temp[5] & 0x0f) == 0x01) {
+		if ((((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_UP_PRESS) || (temp[5] & 0x0f) == 0x07 || (temp[5] & 0x0f) == 0x01) && mKey[0] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, deviceState);
 			mKey[0] = 0;
 		} else if ((temp[5] & 0x0f) == 0x0f && mKey[0] != 1) {
@@ -135,7 +135,7 @@ public class BetopUsbLTParser extends JoystickDataHandler {
 			mKey[0] = 1;
 		}
 
-		if (((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_DOWN_PRESS && mKey[1] != 0) || (temp[5] & 0x0f) == 0x05 || (temp[5] & 0x0f) == 0x03) {
+		if ((((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_DOWN_PRESS) || (temp[5] & 0x0f) == 0x05 || (temp[5] & 0x0f) == 0x03) && mKey[1] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, deviceState);
 			mKey[1] = 0;
 		} else if ((temp[5] & 0x0f) == 0x0f && mKey[1] != 1) {
@@ -143,7 +143,7 @@ public class BetopUsbLTParser extends JoystickDataHandler {
 			mKey[1] = 1;
 		}
 
-		if (((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[2] != 0) || (temp[5] & 0x0f) == 0x05 || (temp[5] & 0x0f) == 0x07) {
+		if ((((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) || (temp[5] & 0x0f) == 0x05 || (temp[5] & 0x0f) == 0x07) && mKey[2] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, deviceState);
 			mKey[2] = 0;
 		} else if ((temp[5] & 0x0f) == 0x0f && mKey[2] != 1) {
@@ -151,7 +151,7 @@ public class BetopUsbLTParser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 
-		if (((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_RIGHT_PRESS && mKey[3] != 0) || (temp[5] & 0x0f) == 0x01 || (temp[5] & 0x0f) == 0x03) {
+		if ((((temp[5] & 0x0f) == UsbKeyConfigLTBETOP.BTN_RIGHT_PRESS) || (temp[5] & 0x0f) == 0x01 || (temp[5] & 0x0f) == 0x03) && mKey[3] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, deviceState);
 			mKey[3] = 0;
 		} else if ((temp[5] & 0x0f) == 0x0f && mKey[3] != 1) {
