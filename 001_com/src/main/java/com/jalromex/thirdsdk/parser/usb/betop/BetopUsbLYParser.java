@@ -89,35 +89,35 @@ public class BetopUsbLYParser extends JoystickDataHandler {
 	 */
 	public void parseKeyCode(Context ctx, DeviceState deviceState) {
 		// 左上左右
-		if ((mKey[0] == 0 && mKey[3] == 0) && ((temp[5] & 0x0f) != 0x01)) {// 左上右
+		if ((mKey[0] == 0 && mKey[3] == 0) && ((temp[4] & 0x0f) != 0x01)) {// 左上右
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, deviceState);
 			mKey[0] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, deviceState);
 			mKey[3] = 1;
 		}
 		// 左上左左
-		if ((mKey[0] == 0 && mKey[2] == 0) && ((temp[5] & 0x0f) != 0x07)) {// 左上左
+		if ((mKey[0] == 0 && mKey[2] == 0) && ((temp[4] & 0x0f) != 0x07)) {// 左上左
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, deviceState);
 			mKey[0] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, deviceState);
 			mKey[2] = 1;
 		}
 		// 左下右右
-		if ((mKey[1] == 0 && mKey[3] == 0) && ((temp[5] & 0x0f) != 0x03)) {// 右下右
+		if ((mKey[1] == 0 && mKey[3] == 0) && ((temp[4] & 0x0f) != 0x03)) {// 右下右
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, deviceState);
 			mKey[1] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, deviceState);
 			mKey[3] = 1;
 		}
 		// 左下左左
-		if ((mKey[1] == 0 && mKey[2] == 0) && ((temp[5] & 0x0f) != 0x05)) {// 右下左
+		if ((mKey[1] == 0 && mKey[2] == 0) && ((temp[4] & 0x0f) != 0x05)) {// 右下左
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, deviceState);
 			mKey[1] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, deviceState);
 			mKey[2] = 1;
 		}
 
-		if (((temp[4] & 0x0f) == 0x00 && mKey[0] != 0) || (temp[4] & 0x0f) == 0x07 || (temp[4] & 0x0f) == 0x01) {
+		if ((((temp[4] & 0x0f) == 0x00) || (temp[4] & 0x0f) == 0x07 || (temp[4] & 0x0f) == 0x01) && mKey[0] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, deviceState);
 			mKey[0] = 0;
 		} else if ((temp[4] & 0x0f) == 0x08 && mKey[0] != 1) {
@@ -127,9 +127,8 @@ public class BetopUsbLYParser extends JoystickDataHandler {
 
 		// temp[4] ^ 0x08 is zero only when the whole byte is 0x08, meaning the hat is at rest and
 		// no face bit is set.
-		if (((temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLYBETOP.BTN_LEFT_PRESS
-				&& mKey[1] != 0)
-				|| (temp[4] & 0x0f) == 0x05 || (temp[4] & 0x0f) == 0x03) {
+		if ((((temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLYBETOP.BTN_LEFT_PRESS)
+				|| (temp[4] & 0x0f) == 0x05 || (temp[4] & 0x0f) == 0x03) && mKey[1] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, deviceState);
 			mKey[1] = 0;
 		} else if ((temp[4] & 0x0f) == 0x08 && mKey[1] != 1) {
@@ -137,8 +136,8 @@ public class BetopUsbLYParser extends JoystickDataHandler {
 			mKey[1] = 1;
 		}
 
-		if (((temp[4] ^ 0x08) != 0 && (temp[4] & 0x0f) != 0x0f && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) == UsbKeyConfigLYBETOP.BTN_LEFT_PRESS && mKey[2] != 0)
-				|| (temp[4] & 0x0f) == 0x05 || (temp[4] & 0x0f) == 0x07) {
+		if ((((temp[4] ^ 0x08) != 0 && (temp[4] & 0x0f) != 0x0f && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) == UsbKeyConfigLYBETOP.BTN_LEFT_PRESS)
+				|| (temp[4] & 0x0f) == 0x05 || (temp[4] & 0x0f) == 0x07) && mKey[2] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, deviceState);
 			mKey[2] = 0;
 		} else if ((temp[4] & 0x0f) == 0x08 && mKey[2] != 1) {
@@ -146,8 +145,8 @@ public class BetopUsbLYParser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 
-		if (((temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_RIGHT_PRESS) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLYBETOP.BTN_LEFT_PRESS && mKey[3] != 0)
-				|| (temp[4] & 0x0f) == 0x01 || (temp[5] & 0x0f) == 0x03) {
+		if ((((temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_RIGHT_PRESS) != 0 && (temp[4] & UsbKeyConfigLYBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLYBETOP.BTN_LEFT_PRESS)
+				|| (temp[4] & 0x0f) == 0x01 || (temp[4] & 0x0f) == 0x03) && mKey[3] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, deviceState);
 			mKey[3] = 0;
 		} else if ((temp[4] & 0x0f) == 0x08 && mKey[3] != 1) {
