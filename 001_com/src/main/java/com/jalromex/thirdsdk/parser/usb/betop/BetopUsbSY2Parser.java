@@ -114,9 +114,9 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		// 斜方向组合键松开时，同时抬起两个方向键
 
-		if (mKey[0] == 0 && mKey[3] == 0 && ((temp[5] & 0xF)) != 1) {
+		if (mKey[0] == 0 && mKey[3] == 0 && ((temp[4] & 0xF)) != 1) {
 
-			// A diagonal pair is released together once the low nibble of byte 5 no longer holds
+			// A diagonal pair is released together once the low nibble of byte 4 no longer holds
 			// that pair's value: 1 for up+right, 7 for up+left, 3 for down+right and 5 for
 			// down+left.
 			super.broadcastKey(1, 19, 1, deviceState);
@@ -126,7 +126,7 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		}
 
-		if (mKey[0] == 0 && mKey[2] == 0 && ((temp[5] & 0xF)) != 7) {
+		if (mKey[0] == 0 && mKey[2] == 0 && ((temp[4] & 0xF)) != 7) {
 
 			super.broadcastKey(1, 19, 1, deviceState);
 			mKey[0] = 1;
@@ -135,7 +135,7 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		}
 
-		if (mKey[1] == 0 && mKey[3] == 0 && ((temp[5] & 0xF)) != 3) {
+		if (mKey[1] == 0 && mKey[3] == 0 && ((temp[4] & 0xF)) != 3) {
 
 			super.broadcastKey(1, 20, 1, deviceState);
 			mKey[1] = 1;
@@ -144,7 +144,7 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		}
 
-		if (mKey[1] == 0 && mKey[2] == 0 && ((temp[5] & 0xF)) != 5) {
+		if (mKey[1] == 0 && mKey[2] == 0 && ((temp[4] & 0xF)) != 5) {
 
 			super.broadcastKey(1, 20, 1, deviceState);
 			mKey[1] = 1;
@@ -153,10 +153,10 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		}
 
-		// && binds before ||, so a byte-4 low nibble of 7 or 1 sends up-pressed on every report
-		// regardless of mKey[0]. Up is released only when that nibble is 8.
-		if (((temp[4] & 0xF) == 0 && mKey[0] != 0) || (temp[4] & 0xF) == 7
-				|| ((temp[4] & 0xF)) == 1) {
+		// A byte-4 low nibble of 0, 7 or 1 sends up-pressed once, when mKey[0] is not yet 0. Up is
+		// released only when that nibble is 8.
+		if ((((temp[4] & 0xF) == 0) || (temp[4] & 0xF) == 7
+				|| ((temp[4] & 0xF)) == 1) && mKey[0] != 0) {
 
 			super.broadcastKey(1, 19, 0, deviceState);
 			mKey[0] = 0;
@@ -168,11 +168,11 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		}
 
-		// temp[4] ^ 0x08 is nonzero unless byte 4 is exactly 0x08. A nibble of 5 or 3 sends
-		// down-pressed on every report, since && binds first.
-		if (((temp[4] ^ 0x08) != 0) && ((temp[4] & UsbKeyConfigSY2BETOP.BTN_DOWN_PRESS) != 0)
+		// temp[4] ^ 0x08 is nonzero unless byte 4 is exactly 0x08. A nibble of 5 or 3 also sends
+		// down-pressed, once.
+		if ((((temp[4] ^ 0x08) != 0) && ((temp[4] & UsbKeyConfigSY2BETOP.BTN_DOWN_PRESS) != 0)
 				&& ((temp[4] & UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS) != UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS)
-				&& (mKey[1] != 0) || (temp[4] & 0xF) == 5 || (temp[4] & 0xF) == 3) {
+				|| (temp[4] & 0xF) == 5 || (temp[4] & 0xF) == 3) && mKey[1] != 0) {
 
 			super.broadcastKey(1, 20, 0, deviceState);
 			mKey[1] = 0;
@@ -186,10 +186,10 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		// Left also requires the low nibble to differ from 0x0F. A nibble of 5 or 7 forces a
 		// press.
-		if (((temp[4] ^ 0x08) != 0) && ((temp[4] & 0xF) != 0x0F)
+		if ((((temp[4] ^ 0x08) != 0) && ((temp[4] & 0xF) != 0x0F)
 				&& ((temp[4] & UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS) != 0)
 				&& ((temp[4] & UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS) == UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS)
-				&& (mKey[2] != 0) || (temp[4] & 0xF) == 5 || (temp[4] & 0xF) == 7) {
+				|| (temp[4] & 0xF) == 5 || (temp[4] & 0xF) == 7) && mKey[2] != 0) {
 
 			super.broadcastKey(1, 21, 0, deviceState);
 			mKey[2] = 0;
@@ -201,10 +201,10 @@ public class BetopUsbSY2Parser extends JoystickDataHandler {
 
 		}
 
-		// Right is forced on by nibble 1 of byte 4 or by nibble 3 of byte 5.
-		if (((temp[4] ^ 0x08) != 0) && ((temp[4] & UsbKeyConfigSY2BETOP.BTN_RIGHT_PRESS) != 0)
+		// Right is forced on by nibble 1 or 3 of byte 4.
+		if ((((temp[4] ^ 0x08) != 0) && ((temp[4] & UsbKeyConfigSY2BETOP.BTN_RIGHT_PRESS) != 0)
 				&& ((temp[4] & UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS) != UsbKeyConfigSY2BETOP.BTN_LEFT_PRESS)
-				&& (mKey[3] != 0) || (temp[4] & 0xF) == 1 || (temp[5] & 0xF) == 3) {
+				|| (temp[4] & 0xF) == 1 || (temp[4] & 0xF) == 3) && mKey[3] != 0) {
 
 			super.broadcastKey(1, 22, 0, deviceState);
 			mKey[3] = 0;
