@@ -30,8 +30,8 @@ public class BetopUsbYNParser extends JoystickDataHandler {
             } else if (originalAxisData == -127) {
                 newAxisValue = 1.0f;
             } else {
-                if (originalAxisData < 0 && originalAxisData <= -127) {
-                    newAxisValue = originalAxisData / 127f;
+                if (originalAxisData < 0 && originalAxisData >= -127) {
+                    newAxisValue = -originalAxisData / 127f;
                 }
                 if (originalAxisData > 0 && originalAxisData <= 128) {
                     newAxisValue = -originalAxisData / 128f;
@@ -138,11 +138,10 @@ public class BetopUsbYNParser extends JoystickDataHandler {
         }
 
         // 方向键向上
-        if (((temp[5] & 0x0f) == 0x00 && mKey[0] != 0)
+        if ((((temp[5] & 0x0f) == 0x00)
                 || (temp[5] & 0x0f) == 7
-                || (temp[5] & 0x0f) == 1) {
-            // Diagonals 7 and 1 send a press on every report, and up is released only on nibble
-            // 15.
+                || (temp[5] & 0x0f) == 1) && mKey[0] != 0) {
+            // Diagonals 7 and 1 also press, once, and up is released only on nibble 15.
             broadcastKey(1, 19, 0, deviceState);
             mKey[0] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[0] != 1) {
@@ -150,10 +149,10 @@ public class BetopUsbYNParser extends JoystickDataHandler {
             mKey[0] = 1;
         }
         // 方向键向下
-        if (((temp[5] ^ 0x0f) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_DOWN_PRESS) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) != UsbKeyConfigYNBETOP.BTN_LEFT_PRESS && mKey[1] != 0)
+        if ((((temp[5] ^ 0x0f) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_DOWN_PRESS) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) != UsbKeyConfigYNBETOP.BTN_LEFT_PRESS)
                 || (temp[5] & 0x0f) == 5
-                || (temp[5] & 0x0f) == 3) {
-            // Diagonals 5 and 3 send a press on every report.
+                || (temp[5] & 0x0f) == 3) && mKey[1] != 0) {
+            // Diagonals 5 and 3 also press, once.
             broadcastKey(1, 20, 0, deviceState);
             mKey[1] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[1] != 1) {
@@ -163,9 +162,9 @@ public class BetopUsbYNParser extends JoystickDataHandler {
 
 
         // 方向键向左
-        if (((temp[5] ^ 0x0f) != 0 && (temp[5] & 0x0f) != 15 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) == UsbKeyConfigYNBETOP.BTN_LEFT_PRESS && mKey[2] != 0)
+        if ((((temp[5] ^ 0x0f) != 0 && (temp[5] & 0x0f) != 15 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) == UsbKeyConfigYNBETOP.BTN_LEFT_PRESS)
                 || (temp[5] & 0x0f) == 5
-                || (temp[5] & 0x0f) == 7) {
+                || (temp[5] & 0x0f) == 7) && mKey[2] != 0) {
             broadcastKey(1, 21, 0, deviceState);
             mKey[2] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[2] != 1) {
@@ -173,9 +172,9 @@ public class BetopUsbYNParser extends JoystickDataHandler {
             mKey[2] = 1;
         }
         // 方向键向右
-        if (((temp[5] ^ 0x0f) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_RIGHT_PRESS) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[3] != 0)
+        if ((((temp[5] ^ 0x0f) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_RIGHT_PRESS) != 0 && (temp[5] & UsbKeyConfigYNBETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS)
                 || (temp[5] & 0x0f) == 1
-                || (temp[5] & 0x0f) == 3) {
+                || (temp[5] & 0x0f) == 3) && mKey[3] != 0) {
             broadcastKey(1, 22, 0, deviceState);
             mKey[3] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[3] != 1) {
