@@ -27,7 +27,7 @@ import java.util.Arrays;
 			newValue = -1.0f;
 		} else if (oldValue == -127) {
 			newValue = 1.0f;
-		} else if (oldValue > 0 && oldValue < 128) {
+		} else if (oldValue > -127 && oldValue < 128) {
 			newValue = (-oldValue / 128f);
 		} 
 		return newValue;
@@ -117,9 +117,8 @@ import java.util.Arrays;
 		      mKey[2] = 1;
 		     
 		    }
-		// Up is sent as 0 on nibbles 1 and 7, or on 0 when it is not already 0. Nibble 8 sets it
-		// to 1.
-		if (((temp[4] & 0xf)==0 && mKey[0] != 0) ||(temp[4] & 0xf)==7||(temp[4] & 0xf)==1) {
+		// Up is sent as 0 on nibbles 0, 1 and 7 when it is not already 0. Nibble 8 sets it to 1.
+		if ((((temp[4] & 0xf)==0) ||(temp[4] & 0xf)==7||(temp[4] & 0xf)==1) && mKey[0] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, deviceState);
 			mKey[0] = 0;
 		} else if ((temp[4] & 0xf) == 8 && mKey[0] != 1) {
@@ -129,7 +128,7 @@ import java.util.Arrays;
 
 		// (temp[4] ^ 0xf) != 0 excludes only a byte that is exactly 0x0F. Down is also sent as 0
 		// on nibbles 3 and 5, and nibble 8 sets it to 1.
-		if (((temp[4] ^ 0xf)!= 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[1] != 0) ||(temp[4] & 0xf) == 5||(temp[4] & 0xf)==3) {
+		if ((((temp[4] ^ 0xf)!= 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) ||(temp[4] & 0xf) == 5||(temp[4] & 0xf)==3) && mKey[1] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, deviceState);
 			mKey[1] = 0;
 		} else if ((temp[4] & 0xf) == 8 && mKey[1] != 1) {
@@ -139,7 +138,7 @@ import java.util.Arrays;
 		
 		// The left test compares against UsbKeyConfigLTBETOP.BTN_LEFT_PRESS, so changing that
 		// class's value changes this parser too. Nibbles 5 and 7 send left as 0.
-		if (((temp[4] ^ 0xf)!= 0 && (temp[4] & 0xf) != 0xf && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) != 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[2] != 0) ||(temp[4] & 0xf) == 5||(temp[4] & 0xf) == 7) {
+		if ((((temp[4] ^ 0xf)!= 0 && (temp[4] & 0xf) != 0xf && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) != 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) ||(temp[4] & 0xf) == 5||(temp[4] & 0xf) == 7) && mKey[2] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, deviceState);
 			mKey[2] = 0;
 		} else if ((temp[4] & 0xf) == 8 && mKey[2] != 1) {
@@ -148,7 +147,7 @@ import java.util.Arrays;
 		}
 
 		// Nibbles 1 and 3 send right as 0, and nibble 8 sets it to 1.
-		if (((temp[4] ^ 0xf)!= 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_RIGHT_PRESS) != 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[3] != 0) ||(temp[4] & 0xf)==1||(temp[4] & 0xf)==3) {
+		if ((((temp[4] ^ 0xf)!= 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_RIGHT_PRESS) != 0 && (temp[4] & UsbKeyConfigZJ2BETOP.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) ||(temp[4] & 0xf)==1||(temp[4] & 0xf)==3) && mKey[3] != 0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, deviceState);
 			mKey[3] = 0;
 		} else if ((temp[4] & 0xf) == 8 && mKey[3] != 1) {
