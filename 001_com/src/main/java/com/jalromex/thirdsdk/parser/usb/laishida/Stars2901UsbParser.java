@@ -31,7 +31,7 @@ public class Stars2901UsbParser extends JoystickDataHandler {
             newValue = 1;
         } else {
             if (value < 0 && value > -128) {
-                newValue = value / 128f;
+                newValue = -value / 128f;
             }
             if (value > 0 && value < 128) {
                 newValue = -value / 127f;
@@ -130,11 +130,9 @@ public class Stars2901UsbParser extends JoystickDataHandler {
             mKey[2] = 1;
         }
         /**key up*/
-        if ((((temp[5] & 0x0F) == 0 && mKey[0] != 0) || (temp[5] & 0x0F) == 7 || (temp[5] & 0x0F) == 1)) {
+        if (((((temp[5] & 0x0F) == 0) || (temp[5] & 0x0F) == 7 || (temp[5] & 0x0F) == 1)) && mKey[0] != 0) {
             //UP
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, deviceState);
-            // Hats 1 and 7 reach this on every report, not only on a change, because they skip the
-            // mKey check.
             mKey[0] = 0;
         } else if ((temp[5] & 0x0F) == 15 && mKey[0] != 1) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, deviceState);
@@ -142,8 +140,8 @@ public class Stars2901UsbParser extends JoystickDataHandler {
         }
 
         // The XOR test is true whenever the whole byte, high bits included, differs from 0x0F.
-        // Hats 5 and 3 send DOWN state 0 on every report, whatever mKey holds.
-        if ((((temp[5] ^ 0x0F) != 0) && ((temp[5] & UsbKeyConfigStars2901.BTN_DOWN_PRESS) != 0) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) != UsbKeyConfigStars2901.BTN_LEFT_PRESS) && mKey[1] != 0) || (temp[5] & 0x0F) == 5 || (temp[5] & 0x0F) == 3) {
+        // Hats 5 and 3 also send DOWN state 0, once.
+        if (((((temp[5] ^ 0x0F) != 0) && ((temp[5] & UsbKeyConfigStars2901.BTN_DOWN_PRESS) != 0) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) != UsbKeyConfigStars2901.BTN_LEFT_PRESS)) || (temp[5] & 0x0F) == 5 || (temp[5] & 0x0F) == 3) && mKey[1] != 0) {
             //DOWN
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, deviceState);
             mKey[1] = 0;
@@ -154,7 +152,7 @@ public class Stars2901UsbParser extends JoystickDataHandler {
 
         // LEFT also needs a hat other than 15 and all BTN_LEFT_PRESS bits set. Hats 5 and 7 force
         // state 0.
-        if ((((temp[5] ^ 0x0F) != 0) && ((temp[5] & 0x0F) != 15) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) != 0) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) == UsbKeyConfigStars2901.BTN_LEFT_PRESS) && mKey[2] != 0) || (temp[5] & 0x0F) == 5 || (temp[5] & 0x0F) == 7) {
+        if (((((temp[5] ^ 0x0F) != 0) && ((temp[5] & 0x0F) != 15) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) != 0) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) == UsbKeyConfigStars2901.BTN_LEFT_PRESS)) || (temp[5] & 0x0F) == 5 || (temp[5] & 0x0F) == 7) && mKey[2] != 0) {
             //LEFT
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, deviceState);
             mKey[2] = 0;
@@ -164,7 +162,7 @@ public class Stars2901UsbParser extends JoystickDataHandler {
         }
 
         // RIGHT needs the BTN_LEFT_PRESS bits not all set. Hats 1 and 3 force state 0.
-        if ((((temp[5] ^ 0x0F) != 0) && (((temp[5] & UsbKeyConfigStars2901.BTN_RIGHT_PRESS) != 0)) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) != UsbKeyConfigStars2901.BTN_LEFT_PRESS) && mKey[3] != 0) || (temp[5] & 0x0F) == 1 || (temp[5] & 0x0F) == 3) {
+        if (((((temp[5] ^ 0x0F) != 0) && (((temp[5] & UsbKeyConfigStars2901.BTN_RIGHT_PRESS) != 0)) && ((temp[5] & UsbKeyConfigStars2901.BTN_LEFT_PRESS) != UsbKeyConfigStars2901.BTN_LEFT_PRESS)) || (temp[5] & 0x0F) == 1 || (temp[5] & 0x0F) == 3) && mKey[3] != 0) {
             //RIGHT
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, deviceState);
             mKey[3] = 0;
