@@ -40,7 +40,7 @@ public class Stars3341UsbParser extends JoystickDataHandler {
         }else{
             float a = value;
             newValue = (float)(2.0f * (a/255f) - 1.0f);
-            if(newValue<0.08){
+            if(Math.abs(newValue)<0.08){
                 newValue = 0;
             }
         }
@@ -153,9 +153,13 @@ public class Stars3341UsbParser extends JoystickDataHandler {
         // buttons. One report updates either the hat or A/B/X/Y, never both.
         if (temp[5] >> 4 == 0) {
             // 高四位为 0：低四位是方向键状态
+            if ((temp[5] & 0x0f) <= 7) {
+                releaseKeysNotHeld(temp[5] & 0x0f, 4, deviceState);
+            }
             switch (temp[5] & 0x0f) {
-                // Hat values 0..7 only move directions into state 0, with the diagonals 1, 3, 5
-                // and 7 moving two at once. Values 8..14 are ignored.
+                // Hat values 0..7 move their directions into state 0 and the other directions into
+                // state 1, with the diagonals 1, 3, 5 and 7 moving two at once. Values 8..14 are
+                // ignored.
                 case 0:
                     if (mKey[0] != 0) {
                         broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, deviceState);
@@ -221,9 +225,8 @@ public class Stars3341UsbParser extends JoystickDataHandler {
                     }
                     break;
                 case 0x0f:
-                    // A centered hat (15) sets every tracked key except L2 and R2 back to state 1,
-                    // face buttons included.
-                    resetOldKeyEvents(deviceState);
+                    // A centered hat (15) sets the directions and the face buttons back to state 1.
+                    releaseKeysNotHeld(0x0f, 8, deviceState);
                     break;
                 default:
                     break;
@@ -336,6 +339,24 @@ public class Stars3341UsbParser extends JoystickDataHandler {
         } else if (((temp[6] & 8) == 0) && mKey[11] != 1) {
             broadcastKey(1, KeyEvent.KEYCODE_BUTTON_R2, 1, deviceState);
             mKey[11] = 1;
+        }
+    }
+
+    /**
+     * Sends state 1 for each of the first count keys (directions, then A, B, X, Y) that the hat
+     * value does not hold and that is not already in that state.
+     */
+    private void releaseKeysNotHeld(int hat, int count, DeviceState deviceState) {
+        boolean[] held = {hat == 7 || hat <= 1, hat >= 3 && hat <= 5, hat >= 5 && hat <= 7,
+                hat >= 1 && hat <= 3};
+        int[] codes = {KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_BUTTON_A,
+                KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_Y};
+        for (int i = 0; i < count; i++) {
+            if ((i >= 4 || !held[i]) && mKey[i] != 1) {
+                broadcastKey(1, codes[i], 1, deviceState);
+                mKey[i] = 1;
+            }
         }
     }
 
