@@ -17,6 +17,8 @@ import java.util.Arrays;
  */
 public class StarsDragonUsbParser extends JoystickDataHandler {
 
+    private static boolean mHomePressed = false;
+
 
     /**
      * Maps an offset in -127..128 to -1.0..1.0 with the sign flipped, and the caller flips it
@@ -269,15 +271,17 @@ public class StarsDragonUsbParser extends JoystickDataHandler {
             mKey[11] = 1;
         }
 
-        // This button has no mKey tracking, so every report with the bit set starts the home
-        // screen again.
-        if (((temp[1] & UsbKeyConfigStarsDragon.BTN_HOME_PRESS)& UsbKeyConfigStarsDragon.BTN_HOME_PRESS) != 0) {
+        // This button has no mKey tracking; mHomePressed makes the home screen start once per
+        // press.
+        boolean homeDown = ((temp[1] & UsbKeyConfigStarsDragon.BTN_HOME_PRESS)& UsbKeyConfigStarsDragon.BTN_HOME_PRESS) != 0;
+        if (homeDown && !mHomePressed) {
 			Intent i = new Intent(Intent.ACTION_MAIN);
 			// Android requires this flag when an activity is started from a non-Activity context.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.addCategory(Intent.CATEGORY_HOME);
 			context.startActivity(i);
 		}
+        mHomePressed = homeDown;
     }
 
     /**
