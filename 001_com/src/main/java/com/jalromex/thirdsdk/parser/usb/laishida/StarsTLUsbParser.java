@@ -148,8 +148,8 @@ public class StarsTLUsbParser extends JoystickDataHandler {
 
 
         // Up counts as held for 1, 2 and 8. It is released only when the hat returns to 0.
-        if ((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_UP_PRESS && mKey[0] != 0 || (temp[5] & 0x0F) == 8
-                || (temp[5] & 0x0F) == 2) {
+        if (((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_UP_PRESS || (temp[5] & 0x0F) == 8
+                || (temp[5] & 0x0F) == 2) && mKey[0] != 0) {
             broadcastKey(1, 19, 0, usbState);
             mKey[0] = 0;
         } else if ((temp[5] & 0x0F) == 0 && mKey[0] != 1) {
@@ -157,8 +157,8 @@ public class StarsTLUsbParser extends JoystickDataHandler {
             mKey[0] = 1;
         }
 
-        if ((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_DOWN_PRESS && mKey[1] != 0 || (temp[5] & 0x0F) == 6
-                || (temp[5] & 0x0F) == 4) {
+        if (((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_DOWN_PRESS || (temp[5] & 0x0F) == 6
+                || (temp[5] & 0x0F) == 4) && mKey[1] != 0) {
             broadcastKey(1, 20, 0, usbState);
             mKey[1] = 0;
         } else if ((temp[5] & 0x0F) == 0 && mKey[1] != 1) {
@@ -166,8 +166,8 @@ public class StarsTLUsbParser extends JoystickDataHandler {
             mKey[1] = 1;
         }
 
-        if ((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_LEFT_PRESS && mKey[2] != 0 || (temp[5] & 0x0F) == 6
-                || (temp[5] & 0x0F) == 8) {
+        if (((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_LEFT_PRESS || (temp[5] & 0x0F) == 6
+                || (temp[5] & 0x0F) == 8) && mKey[2] != 0) {
             broadcastKey(1, 21, 0, usbState);
             mKey[2] = 0;
         } else if ((temp[5] & 0x0F) == 0 && mKey[2] != 1) {
@@ -175,8 +175,8 @@ public class StarsTLUsbParser extends JoystickDataHandler {
             mKey[2] = 1;
         }
 
-        if ((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_RIGHT_PRESS && mKey[3] != 0 || (temp[5] & 0x0F) == 2
-                || (temp[5] & 0x0F) == 4) {
+        if (((temp[5] & 0x0F) == UsbKeyConfigStarsTL.BTN_RIGHT_PRESS || (temp[5] & 0x0F) == 2
+                || (temp[5] & 0x0F) == 4) && mKey[3] != 0) {
             broadcastKey(1, 22, 0, usbState);
             mKey[3] = 0;
         } else if ((temp[5] & 0x0F) == 0 && mKey[3] != 1) {
