@@ -14,6 +14,7 @@ import java.util.Arrays;
  */
 public class LogitechUsbParser extends JoystickDataHandler
 {
+    private static boolean mHomeDown = false;
 
     @Override
     public void ParserData(DeviceState state)
@@ -310,16 +311,20 @@ public class LogitechUsbParser extends JoystickDataHandler
             mKey[9] = 1;
         }
 
-        // Home has no mKey guard, so the home intent is started on every report while the bit is
-        // set.
-        if ((temp[3] & UsbKeyConfigLOGITECH.BTN_HOME_PRESS) != 0)
+        // Home has no mKey slot. mHomeDown makes the home intent start once per press.
+        if ((temp[3] & UsbKeyConfigLOGITECH.BTN_HOME_PRESS) != 0 && !mHomeDown)
         {
+            mHomeDown = true;
             Intent intent = new Intent(Intent.ACTION_MAIN);
             // NEW_TASK is required because the context is the application context, not an
             // Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(intent);
+        }
+        else if ((temp[3] & UsbKeyConfigLOGITECH.BTN_HOME_PRESS) == 0)
+        {
+            mHomeDown = false;
         }
     }
 
