@@ -32,8 +32,8 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 			} else if (oldValue == -128) {
 				newValue = 1;
 			} else {
-				if (oldValue < 0 && oldValue <= -128) {
-					newValue = oldValue/128.0f;
+				if (oldValue < 0 && oldValue > -128) {
+					newValue = -oldValue/128.0f;
 				}
 				if (oldValue > 0 && oldValue <= 127) {
 					newValue = -oldValue/127.0f;
@@ -95,7 +95,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 		// button pad
 		// up
 		if(mKey[0] == 0 && mKey[3] == 0){
-			if( (temp[5] & 0x0f) != 0x01 ){
+			if( (temp[4] & 0x0f) != 0x01 ){
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, state);
 				mKey[0] =1;
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, state);
@@ -103,7 +103,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 			}
 		}
 		if(mKey[0] == 0 && mKey[2] == 0){
-			if( (temp[5] & 0x0f) != 0x07 ){
+			if( (temp[4] & 0x0f) != 0x07 ){
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, state);
 				mKey[0] =1;
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, state);
@@ -112,7 +112,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 		}
 		// down
 		if(mKey[1] == 0 && mKey[3] == 0){
-			if( (temp[5] & 0x0f) != 0x03 ){
+			if( (temp[4] & 0x0f) != 0x03 ){
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, state);
 				mKey[1] =1;
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, state);
@@ -120,7 +120,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 			}
 		}
 		if(mKey[1] == 0 && mKey[2] == 0){
-			if( (temp[5] & 0x0f) != 0x05){
+			if( (temp[4] & 0x0f) != 0x05){
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, state);
 				mKey[1] =1;
 				broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, state);
@@ -128,7 +128,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 			}
 		}
 		// A hat nibble of 8 sends 1 for every direction through the else branches below.
-		if( (temp[4] & 0x0f) == 0 && mKey[0] != 0 || (temp[4] & 0x0f) == 0x07 || (temp[4] & 0x0f) == 0x01){
+		if(( (temp[4] & 0x0f) == 0 || (temp[4] & 0x0f) == 0x07 || (temp[4] & 0x0f) == 0x01) && mKey[0] != 0){
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, state);
 			mKey[0] = 0;
 		} else if( (temp[4] & 0x0f) == 8 && mKey[0] != 1){
@@ -136,7 +136,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 			mKey[0] = 1;
 		}
 		
-		if( (temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) != UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS && mKey[1] != 0|| (temp[4] & 0x0f) == 0x5  || (temp[4] & 0x0f) == 0x3){
+		if(( (temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) != UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS || (temp[4] & 0x0f) == 0x5  || (temp[4] & 0x0f) == 0x3) && mKey[1] != 0){
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, state);
 			mKey[1] = 0;
 		} else if( (temp[4] & 0x0f) == 0x08 && mKey[1] != 1){
@@ -145,7 +145,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 		}
 		
 		// BTN_LEFT_PRESS is two bits, so the whole mask must match, not just one of its bits.
-		if( (temp[4] ^ 0x08) != 0 && (temp[4] & 0x0f) != 15 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) != 0 &&  (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) == UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS && mKey[2] != 0|| (temp[4] & 0x0f) == 0x5  || (temp[4] & 0x0f) == 0x7){
+		if(( (temp[4] ^ 0x08) != 0 && (temp[4] & 0x0f) != 15 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) != 0 &&  (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) == UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS || (temp[4] & 0x0f) == 0x5  || (temp[4] & 0x0f) == 0x7) && mKey[2] != 0){
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, state);
 			mKey[2] = 0;
 		}else if( (temp[4] & 0x0f) == 0x08 && mKey[2] != 1){
@@ -153,7 +153,7 @@ public class LogitechZFUsbParser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 		
-		if( (temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_RIGHT_PRESS) != 0 &&  (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) != UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS && mKey[3] != 0|| (temp[4] & 0x0f) == 0x1  || (temp[5] & 0x0f) == 0x3){
+		if(( (temp[4] ^ 0x08) != 0 && (temp[4] & UsbKeyConfigLOGITECHZF.BTN_RIGHT_PRESS) != 0 &&  (temp[4] & UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS) != UsbKeyConfigLOGITECHZF.BTN_LEFT_PRESS || (temp[4] & 0x0f) == 0x1  || (temp[4] & 0x0f) == 0x3) && mKey[3] != 0){
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, state);
 			mKey[3] = 0;
 		}else if( (temp[4] & 0x0f) == 0x08 && mKey[3] != 1){
