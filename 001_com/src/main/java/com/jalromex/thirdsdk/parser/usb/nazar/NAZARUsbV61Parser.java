@@ -125,11 +125,10 @@ public class NAZARUsbV61Parser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 		// Hat values are 0 up, 1 up-right, 2 right, 3 down-right, 4 down, 5 down-left, 6 left, 7
-		// up-left and 0xF centred. Because && binds tighter than ||, the diagonal values send 0 on
-		// every report, not only on change.
-		if ((temp[6] & 0x0F) == 0
-				&& mKey[0] != 0 || (temp[6] & 0x0F) == 7
-				|| (temp[6] & 0x0F) == 1) {
+		// up-left and 0xF centred. The diagonal values also count as pressed, and 0 is sent only
+		// on change.
+		if (((temp[6] & 0x0F) == 0 || (temp[6] & 0x0F) == 7
+				|| (temp[6] & 0x0F) == 1) && mKey[0] != 0) {
 			broadcastKey(1, 19, 0, mDeviceState);
 			mKey[0] = 0;
 		} else if ((temp[6] & 0x0F) == 0xF
@@ -140,11 +139,11 @@ public class NAZARUsbV61Parser extends JoystickDataHandler {
 
 		// Down matches bit 0x4 without both bits of 0x6, which among hat values 0–7 is 4 or 5. The
 		// first test only excludes a whole byte of 0x0F.
-		if ((temp[6] ^ 0x0F) != 0
+		if (((temp[6] ^ 0x0F) != 0
 				&& (temp[6] & UsbKeyConfigNAZAR.BTN_DOWN_PRESS) != 0
 				&& ((temp[6] & UsbKeyConfigNAZAR.BTN_LEFT_PRESS) != UsbKeyConfigNAZAR.BTN_LEFT_PRESS)
-				&& mKey[1] != 0 || (temp[6] & 0x0F) == 5
-				|| (temp[6] & 0x0F) == 3) {
+				|| (temp[6] & 0x0F) == 5
+				|| (temp[6] & 0x0F) == 3) && mKey[1] != 0) {
 			broadcastKey(1, 20, 0, mDeviceState);
 			mKey[1] = 0;
 		} else if ((temp[6] & 0x0F) == 0xF
@@ -154,12 +153,12 @@ public class NAZARUsbV61Parser extends JoystickDataHandler {
 		}
 		// Left matches when both bits of 0x6 are set, that is hat 6 or 7. The 0xF test keeps the
 		// centred value from matching.
-		if ((temp[6] ^ 0x0F) != 0
+		if (((temp[6] ^ 0x0F) != 0
 				&& (temp[6] & 0x0F) != 0XF
 				&& (temp[6] & UsbKeyConfigNAZAR.BTN_LEFT_PRESS) != 0
 				&& (temp[6] & UsbKeyConfigNAZAR.BTN_LEFT_PRESS) == UsbKeyConfigNAZAR.BTN_LEFT_PRESS
-				&& mKey[2] != 0 || (temp[6] & 0x0F) == 5
-				|| (temp[6] & 0x0F) == 7) {
+				|| (temp[6] & 0x0F) == 5
+				|| (temp[6] & 0x0F) == 7) && mKey[2] != 0) {
 			broadcastKey(1, 21, 0, mDeviceState);
 			mKey[2] = 0;
 		} else if ((temp[6] & 0x0F) == 0xF
@@ -168,11 +167,11 @@ public class NAZARUsbV61Parser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 		// Right matches bit 0x2 without both bits of 0x6, that is hat 2 or 3.
-		if ((temp[6] ^ 0x0F) != 0
+		if (((temp[6] ^ 0x0F) != 0
 				&& (temp[6] & UsbKeyConfigNAZAR.BTN_RIGHT_PRESS) != 0
 				&& (temp[6] & UsbKeyConfigNAZAR.BTN_LEFT_PRESS) != UsbKeyConfigNAZAR.BTN_LEFT_PRESS
-				&& mKey[3] != 0 || (temp[6] & 0x0F) == 1
-				|| (temp[6] & 0x0F) == 3) {
+				|| (temp[6] & 0x0F) == 1
+				|| (temp[6] & 0x0F) == 3) && mKey[3] != 0) {
 			broadcastKey(1, 22, 0, mDeviceState);
 			mKey[3] = 0;
 		} else if ((temp[6] & 0x0F) == 0xF
