@@ -27,7 +27,7 @@ public class PS3UsbParser extends JoystickDataHandler {
             newValue = -1;
         }else if (value == -128) {
             newValue = 1;
-        }else if (value < 0 && value > -127) {
+        }else if (value < 0 && value >= -127) {
             newValue = -value/127f;
         }else if (value > 0 && value < 128) {
             newValue = -value/128f;
@@ -110,28 +110,28 @@ public class PS3UsbParser extends JoystickDataHandler {
         // Hat values are 0 up, 2 right, 4 down and 6 left, with the odd values for the diagonals
         // between them and 15 for centred. Up counts as held for 0, 1 and 7. In this block only 15
         // releases it.
-        if (((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_UP_PRESS && mKey[0] != 0) || (temp[5] & 0x0f) == 7 || (temp[5] & 0x0f) == 1) {
+        if ((((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_UP_PRESS) || (temp[5] & 0x0f) == 7 || (temp[5] & 0x0f) == 1) && mKey[0] != 0) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0,state);
             mKey[0] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[0] != 1) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1,state);
             mKey[0] = 1;
         }
-        if (((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_DOWN_PRESS && mKey[1] != 0) || (temp[5] & 0x0f) == 5 || (temp[5] & 0x0f) == 3) {
+        if ((((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_DOWN_PRESS) || (temp[5] & 0x0f) == 5 || (temp[5] & 0x0f) == 3) && mKey[1] != 0) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0,state);
             mKey[1] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[1] != 1) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1,state);
             mKey[1] = 1;
         }
-        if (((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_LEFT_PRESS && mKey[2] != 0) || (temp[5] & 0x0f) == 5 || (temp[5] & 0x0f) == 7) {
+        if ((((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_LEFT_PRESS) || (temp[5] & 0x0f) == 5 || (temp[5] & 0x0f) == 7) && mKey[2] != 0) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0,state);
             mKey[2] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[2] != 1) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1,state);
             mKey[2] = 1;
         }
-        if (((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_RIGHT_PRESS && mKey[3] != 0) || (temp[5] & 0x0f) == 1 || (temp[5] & 0x0f) == 3) {
+        if ((((temp[5] & 0x0f) == UsbKeyConfigPS3.BTN_RIGHT_PRESS) || (temp[5] & 0x0f) == 1 || (temp[5] & 0x0f) == 3) && mKey[3] != 0) {
             broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0,state);
             mKey[3] = 0;
         } else if ((temp[5] & 0x0f) == 15 && mKey[3] != 1) {
