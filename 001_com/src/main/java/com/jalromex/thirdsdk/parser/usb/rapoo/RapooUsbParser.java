@@ -13,6 +13,8 @@ import java.util.Arrays;
 
 public class RapooUsbParser extends JoystickDataHandler {
 
+	private static boolean mHomePressed = false;
+
 	/**
 	 * Maps a centred stick value to -1..1 with the sign flipped. For example, byte 255 gives 128
 	 * and -1, byte 0 gives -127 and 1, and byte 191 gives 64 and -64/128 = -0.5.
@@ -26,8 +28,8 @@ public class RapooUsbParser extends JoystickDataHandler {
 				returnValue = 1;
 			} else {
 				if (axisValue < 0) {
-					if (axisValue <= -127) {
-						returnValue = (float) axisValue / 127f;
+					if (axisValue >= -127) {
+						returnValue = (float) -axisValue / 127f;
 					}
 				}
 				if (axisValue > 0) {
@@ -85,27 +87,27 @@ public class RapooUsbParser extends JoystickDataHandler {
 	 * buttons; 12..15 L3, R3, start, select. Each change is broadcast once.
 	 */
 	public void parseKeyCode(Context context, final DeviceState btddState) {
-		// Sets a pair of directions both at state 0 back to 1, unless temp[5]'s low nibble holds
+		// Sets a pair of directions both at state 0 back to 1, unless temp[2]'s low nibble holds
 		// that pair's diagonal code (1 up-right, 7 up-left, 3 down-right, 5 down-left).
-		if (mKey[0] == 0 && mKey[3] == 0 && (temp[5] & 0xf) != 1) {
+		if (mKey[0] == 0 && mKey[3] == 0 && (temp[2] & 0xf) != 1) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, btddState);
 			mKey[0] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, btddState);
 			mKey[3] = 1;
 		}
-		if (mKey[0] == 0 && mKey[2] == 0 && (temp[5] & 0xf) != 7) {
+		if (mKey[0] == 0 && mKey[2] == 0 && (temp[2] & 0xf) != 7) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 1, btddState);
 			mKey[0] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, btddState);
 			mKey[2] = 1;
 		}
-		if (mKey[1] == 0 && mKey[3] == 0 && (temp[5] & 0xf) != 3) {
+		if (mKey[1] == 0 && mKey[3] == 0 && (temp[2] & 0xf) != 3) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, btddState);
 			mKey[1] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 1, btddState);
 			mKey[3] = 1;
 		}
-		if (mKey[1] == 0 && mKey[2] == 0 && (temp[5] & 0xf) != 5) {
+		if (mKey[1] == 0 && mKey[2] == 0 && (temp[2] & 0xf) != 5) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 1, btddState);
 			mKey[1] = 1;
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 1, btddState);
@@ -113,10 +115,10 @@ public class RapooUsbParser extends JoystickDataHandler {
 		}
 		
 		
-		// The hat is temp[2]'s low nibble and 15 gives state 1 for every direction. Because &&
-		// binds before ||, nibbles 7 and 1 send state 0 even when mKey[0] is already 0.
-		if ((temp[2] & 0xf) == 0 && mKey[0]!=0 || (temp[2] & 0xf) == 7
-				|| (temp[2] & 0xf) == 1) {
+		// The hat is temp[2]'s low nibble and 15 gives state 1 for every direction. Nibbles 0, 7
+		// and 1 send state 0 once, when mKey[0] is not already 0.
+		if (((temp[2] & 0xf) == 0 || (temp[2] & 0xf) == 7
+				|| (temp[2] & 0xf) == 1) && mKey[0]!=0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0, btddState);
 			mKey[0] = 0;
 		} else if ((temp[2] & 0xf) == 15 && mKey[0] != 1) {
@@ -124,10 +126,10 @@ public class RapooUsbParser extends JoystickDataHandler {
 			mKey[0] = 1;
 		}
 		
-		// Nibbles 5 and 3 send state 0 whatever mKey[1] holds.
-		if ((temp[2] ^0xf) != 0 && (temp[2] & UsbKeyConfigRAPOO.BTN_DOWN_PRESS) != 0 && ((temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS)) 
-				!= UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[1]!=0|| (temp[2] & 0xf) == 5
-				|| (temp[2] & 0xf) == 3) {
+		// Nibbles 5 and 3 also send state 0, once.
+		if (((temp[2] ^0xf) != 0 && (temp[2] & UsbKeyConfigRAPOO.BTN_DOWN_PRESS) != 0 && ((temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS)) 
+				!= UsbKeyConfigLTBETOP.BTN_LEFT_PRESS || (temp[2] & 0xf) == 5
+				|| (temp[2] & 0xf) == 3) && mKey[1]!=0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, btddState);
 			mKey[1] = 0;
 		} else if ((temp[2] & 0xf) == 15 
@@ -137,9 +139,8 @@ public class RapooUsbParser extends JoystickDataHandler {
 			mKey[1] = 1;
 		}
 		
-		if ((temp[2] ^0xf) != 0 && (temp[2] & 0xf) != 15 && (temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS) != 0
-				&& ((temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS)) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS && mKey[2]!=0
-				|| (temp[2] & 0xf) == 5 || (temp[2] & 0xf) == 7) {
+		if (((temp[2] ^0xf) != 0 && (temp[2] & 0xf) != 15 && (temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS) != 0
+				&& ((temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS)) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS || (temp[2] & 0xf) == 5 || (temp[2] & 0xf) == 7) && mKey[2]!=0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, btddState);
 			mKey[2] = 0;
 		} else if ((temp[2] & 0xf) == 15
@@ -148,8 +149,8 @@ public class RapooUsbParser extends JoystickDataHandler {
 			mKey[2] = 1;
 		}
 
-		if ((temp[2] ^0xf) != 0 && (temp[2] & UsbKeyConfigRAPOO.BTN_RIGHT_PRESS) != 0 && (temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS 
-				&& mKey[3]!=0 || (temp[2] & 0xf) == 1 || (temp[2] & 0xf) == 3) { 
+		if (((temp[2] ^0xf) != 0 && (temp[2] & UsbKeyConfigRAPOO.BTN_RIGHT_PRESS) != 0 && (temp[2] & UsbKeyConfigRAPOO.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS 
+				|| (temp[2] & 0xf) == 1 || (temp[2] & 0xf) == 3) && mKey[3]!=0) { 
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, btddState);
 			mKey[3] = 0;
 		} else if (((temp[2] & 0xf) == 15)&&mKey[3] != 1) {
@@ -261,8 +262,9 @@ public class RapooUsbParser extends JoystickDataHandler {
 			mKey[11] = 1;
 		}
 		
-		// This runs on every report while the bit is set, not once per change.
-		if ((temp[1] & UsbKeyConfigRAPOO.BTN_HOME_PRESS) != 0) {
+		// mHomePressed is static, as each report gets a new parser, so this runs once per press.
+		if ((temp[1] & UsbKeyConfigRAPOO.BTN_HOME_PRESS) != 0 && !mHomePressed) {
+			mHomePressed = true;
 			Intent home = new Intent(Intent.ACTION_MAIN);
 			// The context is the application context, not an Activity, so Android requires a new
 			// task to start one.
@@ -270,6 +272,8 @@ public class RapooUsbParser extends JoystickDataHandler {
 			home.addCategory(Intent.CATEGORY_HOME);
 
 			context.startActivity(home);
+		} else if ((temp[1] & UsbKeyConfigRAPOO.BTN_HOME_PRESS) == 0) {
+			mHomePressed = false;
 		}
 	}
 
