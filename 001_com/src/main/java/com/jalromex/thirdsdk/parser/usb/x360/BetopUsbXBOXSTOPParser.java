@@ -16,6 +16,8 @@ import java.util.Arrays;
  * value.
  */
 public class BetopUsbXBOXSTOPParser extends JoystickDataHandler {
+
+	private static boolean mHomePressed = false;
 	
 	/**
 	 * Only 128 gives -1 and only 127 gives 1. Every other byte gives 0, listed here or not, so the
@@ -251,13 +253,16 @@ public class BetopUsbXBOXSTOPParser extends JoystickDataHandler {
 			mKey[9] = 1;
 		}
 		// (HOME)
-		if ((temp[3] & UsbKeyConfigXBOXSTOP.BTN_HOME_PRESS) != 0) {
+		if ((temp[3] & UsbKeyConfigXBOXSTOP.BTN_HOME_PRESS) != 0 && !mHomePressed) {
+			mHomePressed = true;
 			Intent home = new Intent(Intent.ACTION_MAIN);
 			// ParserData passes the application context, and starting an activity from a
 			// non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
 			home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			home.addCategory(Intent.CATEGORY_HOME);
 			activity.startActivity(home);
+		} else if ((temp[3] & UsbKeyConfigXBOXSTOP.BTN_HOME_PRESS) == 0) {
+			mHomePressed = false;
 		}
 	}
 	
