@@ -15,6 +15,8 @@ import java.util.Arrays;
  * four centred stick bytes are in temp[3..6].
  */
 public class ZTUsbParser extends JoystickDataHandler {
+
+	private static boolean mHomePressed = false;
 	
 	/**
 	 * Input is a centred byte from -128 to 127. 127 gives -1, -128 (0xffffff80 as an int) gives 1,
@@ -29,7 +31,7 @@ public class ZTUsbParser extends JoystickDataHandler {
 		} else if (newAxisValue == 0xffffff80) {
 			newValue = 1f;
 		} else {
-			if (newAxisValue < 0 && newAxisValue > -127) {
+			if (newAxisValue < 0 && newAxisValue >= -127) {
 				newValue = (float) (-newAxisValue / 127f);
 			}
 			if (newAxisValue > 0 && newAxisValue <= 128) {
@@ -227,11 +229,14 @@ public class ZTUsbParser extends JoystickDataHandler {
 			mKey[11] = 1;
 		}
 		// (HOME)
-		if ((temp[2] & UsbKeyConfigZT.BTN_HOME_PRESS) != 0) {
+		if ((temp[2] & UsbKeyConfigZT.BTN_HOME_PRESS) != 0 && !mHomePressed) {
+			mHomePressed = true;
 			Intent home = new Intent(Intent.ACTION_MAIN);
 			home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			home.addCategory(Intent.CATEGORY_HOME);
 			activity.startActivity(home);
+		} else if ((temp[2] & UsbKeyConfigZT.BTN_HOME_PRESS) == 0) {
+			mHomePressed = false;
 		}
 	}
 	
