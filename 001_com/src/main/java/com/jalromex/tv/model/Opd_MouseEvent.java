@@ -59,6 +59,12 @@ public class Opd_MouseEvent extends Opd_BaseEvent implements Serializable{
 		mMouseY = src.readFloat();
 		mMouseZ = src.readFloat();
 		mMouseBtnValue = src.readByte();
+		
+		for (int j = 0; j < 3; j++) {
+			int key = (int) src.readFloat();
+			float value = src.readFloat();
+			axisValues.put(key, value);
+		}
 	}
 	
 	@Override
