@@ -19,7 +19,7 @@ public final class AudioStreamer extends BaseNetworkHandler
 	private InetAddress remoteAddress;	//远程地址
 	private final int audioPort = 42837;
 	private final int bufferSize = 3*2048;
-	boolean running = true;	//循环变量
+	volatile boolean running = true;	//循环变量
 	
 	private static AudioStreamer instance;
 	
@@ -97,10 +97,12 @@ public final class AudioStreamer extends BaseNetworkHandler
 		if (track != null)
 		{
 			track.stop();
+			track.release();
 		}
 		if (recorder != null)
 		{
 			recorder.stop();
+			recorder.release();
 		}
 		instance = null;
 	}
