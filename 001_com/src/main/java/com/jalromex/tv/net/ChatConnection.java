@@ -6,6 +6,7 @@ import com.jalromex.tv.net.listener.FileTransferListener;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -110,12 +111,20 @@ public final class ChatConnection implements Runnable
 	{
 		while (isServerRunning())
 		{
-			try
+			try (Socket socket = server.accept())
 			{
-				Socket socket = server.accept();
 				DataInputStream in = new DataInputStream(socket.getInputStream());
 				File file = new File(AppShareApplication.rootPath, new File(in.readUTF()).getName());
-				copy(in, new FileOutputStream(file), in.readLong());
+				long length = in.readLong();
+				try
+				{
+					copy(in, new FileOutputStream(file), length);
+				}
+				catch (IOException e)
+				{
+					file.delete();
+					throw e;
+				}
 				socket.close();
 				if (listener != null)
 				{
@@ -136,9 +145,8 @@ public final class ChatConnection implements Runnable
 	public void sendFile(final String ip, final File file, String rootPath, String senderName)
 	{
 		new Thread(() -> {
-			try
+			try (Socket socket = new Socket(ip, PORT))
 			{
-				Socket socket = new Socket(ip, PORT);
 				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 				out.writeUTF(file.getName());
 				out.writeLong(file.length());
@@ -159,18 +167,28 @@ public final class ChatConnection implements Runnable
 	private static void copy(InputStream in, OutputStream out, long length) throws IOException
 	{
 		byte[] buffer = new byte[8192];
-		for (int count; length > 0 && (count = in.read(buffer, 0, (int) Math.min(buffer.length, length))) > 0; length -= count)
+		try
 		{
-			out.write(buffer, 0, count);
+			for (int count; length > 0 && (count = in.read(buffer, 0, (int) Math.min(buffer.length, length))) > 0; length -= count)
+			{
+				out.write(buffer, 0, count);
+			}
+			if (length > 0)
+			{
+				throw new EOFException();
+			}
+			out.flush();
 		}
-		out.flush();
-		if (out instanceof FileOutputStream)
+		finally
 		{
-			out.close();
-		}
-		if (in instanceof FileInputStream)
-		{
-			in.close();
+			if (out instanceof FileOutputStream)
+			{
+				out.close();
+			}
+			if (in instanceof FileInputStream)
+			{
+				in.close();
+			}
 		}
 	}
 
