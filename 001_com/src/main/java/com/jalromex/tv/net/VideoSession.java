@@ -55,14 +55,20 @@ public final class VideoSession implements Runnable
 			try
 			{
 				Socket socket = server.accept();
-				InputStream in = socket.getInputStream();
 				ByteArrayOutputStream frame = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				for (int count; (count = in.read(buffer)) > 0; )
+				try
 				{
-					frame.write(buffer, 0, count);
+					InputStream in = socket.getInputStream();
+					byte[] buffer = new byte[8192];
+					for (int count; (count = in.read(buffer)) > 0; )
+					{
+						frame.write(buffer, 0, count);
+					}
 				}
-				socket.close();
+				finally
+				{
+					socket.close();
+				}
 				Bitmap bitmap = BitmapFactory.decodeByteArray(frame.toByteArray(), 0, frame.size());
 				if (bitmap != null && listener != null)
 				{
