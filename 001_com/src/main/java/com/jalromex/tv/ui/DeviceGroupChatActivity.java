@@ -125,7 +125,7 @@ public class DeviceGroupChatActivity extends BaseActivity implements
 						// every device on the local network.
 						chatService.sendMessage(msg,
 								InetAddress.getByName(AppConfig.broadcastIp));
-						if (4 == Integer
+						if (14 == Integer
 								.valueOf(msg.getType()).intValue()) {
 							messages.add(msg);
 						}
@@ -134,6 +134,8 @@ public class DeviceGroupChatActivity extends BaseActivity implements
 						refreshMessages();
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, "未发送出去,请重新发送",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// The binder has not connected yet, so the message is dropped; the service is
