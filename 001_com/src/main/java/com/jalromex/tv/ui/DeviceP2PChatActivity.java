@@ -110,6 +110,7 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "未发送出去,请重新发送", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			activity.unbindService(activity.chatServiceConnection);
@@ -429,6 +430,9 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
+		if (chatServiceConnection != null) {
+			unbindService(chatServiceConnection);
+		}
 		chatServiceConnection = new ChatServiceConnection(this);
 		bindService(new Intent(this, WifiChatService.class),
 				chatServiceConnection, BIND_AUTO_CREATE);
