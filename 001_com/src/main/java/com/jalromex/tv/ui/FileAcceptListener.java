@@ -53,8 +53,7 @@ final class FileAcceptListener implements View.OnClickListener
         }
         activity.fileTransferManager = ChatConnection.getInstance();
         activity.fileTransferManager.setActivity(activity);
-        // A failed connect is only printed; the reply below is still built and handed to
-        // appendMessage.
+        // A failed connect is printed and the reply refuses the file, as when space is short.
         if (!activity.fileTransferManager.isConnected())
             try
             {
@@ -63,6 +62,7 @@ final class FileAcceptListener implements View.OnClickListener
             catch (IOException ioexception)
             {
                 ioexception.printStackTrace();
+                transfer.setAllow("0");
             }
         // 0xff0002 equals 16711682, the value ChatMessageAdapter tests for in its second file
         // branch.
