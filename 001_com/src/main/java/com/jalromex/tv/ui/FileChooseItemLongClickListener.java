@@ -22,7 +22,7 @@ final class FileChooseItemLongClickListener implements AdapterView.OnItemLongCli
     {
     	File f = (File)activity.fileListView.getItemAtPosition(i);
 		FileChoose.showOperatePopup(activity, f);
-        // Returning false marks the long press as not consumed.
-        return false;
+        // Returning true marks the long press as consumed.
+        return true;
     }
 }
