@@ -31,11 +31,12 @@ final class FrameSendRunnable implements Runnable
 	@Override
    public final void run()
    {
+      Socket socket = null;
       try
       {
          // Dimensions and format are read from the activity when the task runs, not when the frame
          // was captured.
-         Socket socket = new Socket(InetAddress.getByName(chat.ip), chat.port);
+         socket = new Socket(InetAddress.getByName(chat.ip), chat.port);
          OutputStream outputStream = socket.getOutputStream();
          YuvImage image = new YuvImage(frameData, chat.previewFormat,
          		chat.previewWidth, chat.previewHeight, null);
@@ -70,6 +71,20 @@ final class FrameSendRunnable implements Runnable
 		catch(IOException ioexception)
       {
          ioexception.printStackTrace();
+      }
+      finally
+      {
+         if(socket != null)
+         {
+            try
+            {
+               socket.close();
+            }
+            catch(IOException ioexception)
+            {
+               ioexception.printStackTrace();
+            }
+         }
       }
    }
 }
