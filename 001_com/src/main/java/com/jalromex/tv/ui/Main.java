@@ -44,6 +44,7 @@ public class Main extends BaseActivity implements DeviceEventListener {
     PullToRefreshExpandableListView groupList;
     private AddUserReceiver adduserReceiver = new AddUserReceiver(this);
     Map pendingMap;
+    private Controller controller;
 
     static void broadcastMessage(Main main, String content) {
         if (!"".equals(content)) {
@@ -92,7 +93,8 @@ public class Main extends BaseActivity implements DeviceEventListener {
                 R.drawable.listview_open_selector));
         groupList.setOnChildClickListener(new DeviceChildClickListener(this));
         groupList.setOnRefreshListener(new RefreshListener(this));
-        Controller.getInstance(this).init();
+        controller = Controller.getInstance(this);
+        controller.init();
         transferManager = ChatConnection.getInstance();
         if (!transferManager.isOpen()) {
             try {
@@ -110,6 +112,9 @@ public class Main extends BaseActivity implements DeviceEventListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (controller != null) {
+            controller.exit();
+        }
         if (bound) {
             unbindService(serviceConnection);
         }
@@ -135,8 +140,9 @@ public class Main extends BaseActivity implements DeviceEventListener {
                 showToast("再按一次退出");
                 lastBackPressTime = currentBackPressTime;
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
