@@ -69,6 +69,7 @@ public class Main2 extends BaseActivity
   public static ChatBinder chatService;
   AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
   AlertDialog.Builder dialogBuilder;
+  private Controller mController;
 
   // Sends the message to the currently selected peer; rebinds the chat service if it is not connected yet
   static void sendMessage(Main2 main, ChatMessage message)
@@ -82,6 +83,7 @@ public class Main2 extends BaseActivity
       catch (IOException e)
       {
         e.printStackTrace();
+        Toast.makeText(main, "未发送出去,请重新发送", Toast.LENGTH_SHORT).show();
       }
     }
     else
@@ -183,7 +185,7 @@ public class Main2 extends BaseActivity
     View.OnClickListener connectBtnClickListener = new ConnectClickListener(this);
     connectBtn.setOnClickListener(connectBtnClickListener);
 
-    Controller mController = Controller.getInstance(this);
+    mController = Controller.getInstance(this);
     mController.init();
 
     this.roomChatReceiver = new Main2$RoomChatBroadcastReceiver(this);
@@ -191,19 +193,19 @@ public class Main2 extends BaseActivity
     registerReceiver(this.roomChatReceiver, roomChatFilter);
 
     this.networkManager = RemoteConnection.getInstance();
-    // An instance that is already running keeps its earlier listener; this activity is only
-    // attached when it starts the connection.
-    if (!this.networkManager.isRunning())
+    // This activity is attached as the listener even when the instance is already running; the
+    // connection is only started when it is not running yet.
+    try
     {
-      try
+      this.networkManager.setListener(this);
+      if (!this.networkManager.isRunning())
       {
-        this.networkManager.setListener(this);
         this.networkManager.start();
       }
-      catch (IOException e)
-      {
-        e.printStackTrace();
-      }
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
     }
   }
 
@@ -211,6 +213,11 @@ public class Main2 extends BaseActivity
   protected void onDestroy()
   {
     super.onDestroy();
+
+    if (mController != null)
+    {
+      mController.exit();
+    }
 
     // Unbinds only when the bound flag is set, so a connection that never bound is not passed to
     // unbindService.
@@ -248,7 +255,7 @@ public class Main2 extends BaseActivity
 
   /**
    * Key code 4 is the back key. A second press within 3000 ms finishes the activity; the first
-   * only shows a hint. Returns true for every key, so no key reaches the default handling.
+   * only shows a hint. Other keys get the default handling.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -262,7 +269,9 @@ public class Main2 extends BaseActivity
         showToast("再按一次退出");
         this.lastBackPressTime = currentTime;
       }
-    }return true;
+      return true;
+    }
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
