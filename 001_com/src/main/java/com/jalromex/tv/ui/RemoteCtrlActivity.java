@@ -72,6 +72,7 @@ public class RemoteCtrlActivity extends BaseActivity
         catch (IOException e)
         {
           e.printStackTrace();
+          Toast.makeText(activity, "未发送出去,请重新发送", Toast.LENGTH_SHORT).show();
         }
       }
       else
