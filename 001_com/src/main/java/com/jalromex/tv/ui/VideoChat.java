@@ -110,10 +110,13 @@ String ip;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		executor.shutdownNow();
 		try{
-		// voiceClient is assigned on the connect thread and may still be null here; any exception
-		// is logged and the remaining call is skipped.
-		voiceClient.stop();
+		// voiceClient is assigned on the connect thread and may still be null here, so it is
+		// checked first; any exception is logged and the remaining call is skipped.
+		if (voiceClient != null) {
+			voiceClient.stop();
+		}
 		audioClient.release();
 		}catch(Exception e){
 			e.printStackTrace();
