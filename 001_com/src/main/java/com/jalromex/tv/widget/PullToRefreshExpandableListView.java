@@ -54,6 +54,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView
 	private int headWidth;
 	/* 用来计算用户下拉高度 */
 	private int startY;
+	private boolean startRecorded;
 	private int firstVisibleItem;
 	private boolean flipPending;
 	private boolean pullEnabled;
@@ -185,10 +186,12 @@ public class PullToRefreshExpandableListView extends ExpandableListView
 		if (pullEnabled) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				// startY is only taken when the first row is visible. Otherwise it keeps the value
-				// from an earlier press.
+				// startY is only taken when the first row is visible. Otherwise it is taken on the
+				// first move that reaches the top.
+				startRecorded = false;
 				if (firstVisibleItem == 0) { // 拉到顶部位置时
 					startY = (int) event.getY();
+					startRecorded = true;
 				}
 				break;
 			// RELAX is checked before PULL. RELAX becomes RETURN, so the PULL branch cannot also
@@ -209,9 +212,14 @@ public class PullToRefreshExpandableListView extends ExpandableListView
 				}
 				// Clearing this stops a stale down-flip from playing on the next RELAX.
 				flipPending = false;
+				startRecorded = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int tempY = (int) event.getY();
+				if (!startRecorded && firstVisibleItem == 0) {
+					startRecorded = true;
+					startY = tempY;
+				}
 				if (state == STEP_RELAX) {
 					// Keeps the list pinned to the top while the header is dragged.
 					setSelection(0);
@@ -245,10 +253,10 @@ public class PullToRefreshExpandableListView extends ExpandableListView
 							+ (tempY - startY) / 3, 0, 0);
 				}
 
-				// Any downward move below startY leaves the hidden state. Padding starts to follow
-				// on the next move.
+				// Any downward move below a startY taken at the top leaves the hidden state.
+				// Padding starts to follow on the next move.
 				if (state == STEP_RETURN) {
-					if (tempY - startY > 0) {
+					if (startRecorded && tempY - startY > 0) {
 						state = STEP_RELAX;
 						updateHeaderState();
 					}
