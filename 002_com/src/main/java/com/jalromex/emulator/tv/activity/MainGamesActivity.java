@@ -55,6 +55,8 @@ public class MainGamesActivity extends BaseActivity {
 	 * onResume starts the icon threads only while this is false.
 	 */
 	boolean started = false;
+	/** Set once the startup thread has finished preparing the database. */
+	private boolean startupDone = false;
 	/** Set once the startup thread has started loading the downloads. */
 	boolean dataLoaded = false;
 
@@ -259,6 +261,7 @@ public class MainGamesActivity extends BaseActivity {
 
 	/** The database is in place now: the icon threads can read it. */
 	static void onStartupFinished(MainGamesActivity activity) {
+		activity.startupDone = true;
 		activity.started = true;
 		activity.randomIconThread1 = new RandomIconThread(activity.gamesHandler, 0);
 		activity.randomIconThread1.start();
@@ -269,7 +272,7 @@ public class MainGamesActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Threads 0 and 1 post their results to gamesHandler.
-		if (!started) {
+		if (startupDone && !started) {
 			randomIconThread1 = new RandomIconThread(gamesHandler, 0);
 			randomIconThread1.start();
 			randomIconThread2 = new RandomIconThread(gamesHandler, 1);
