@@ -100,6 +100,10 @@ public class MainSetActivity extends BaseActivity {
 				if (text.equals(options[1])) {
 					installText.setText(options[0]);
 					SystemSettings.putSetting(this, "install", "tv");
+
+					String strPath = Environment.getExternalStorageDirectory()
+							.getPath() + "/JalroMex_Box_TV/";
+					AppShareApplication.getInstance().setSdcardPath(strPath);
 					break;
 				}
 				if (text.equals(options[2])) {
