@@ -68,8 +68,8 @@ public class MainMenuActivity extends BaseActivity {
 		}
 		menuButton1.setFocusableInTouchMode(true);
 		menuButton2.setFocusableInTouchMode(true);
-		menuButton1.setNextFocusDownId(R.id.download_menu2);
-		menuButton2.setNextFocusDownId(R.id.download_menu1);
+		menuButton1.setNextFocusDownId(R.id.mainmenu_menu2);
+		menuButton2.setNextFocusDownId(R.id.mainmenu_menu1);
 		
 		menuButton1.requestFocus();
 
