@@ -18,9 +18,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -199,7 +201,12 @@ public class AppShareApplication extends Application {
 
 	/** 添加Activity */
 	public final void registerActivity(Activity activity) {
-		this.activities.add(activity);
+		for (Iterator it = this.activities.iterator(); it.hasNext();) {
+			if (((WeakReference) it.next()).get() == null) {
+				it.remove();
+			}
+		}
+		this.activities.add(new WeakReference(activity));
 	}
 
 	public final void setSdcardPath(String path) {
