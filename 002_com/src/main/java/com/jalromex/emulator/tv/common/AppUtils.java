@@ -21,6 +21,7 @@ import com.jalromex.emulator.tv.model.GameInfo;
 import com.jalromex.emulator.tv.model.PackageEntry;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,7 +84,7 @@ public final class AppUtils {
 		File apkFile = new File(path + ".apk");
 		if(!AppShareApplication.useExternalStorage){
 			try {
-				Runtime.getRuntime().exec("chmod 777 "+ apkFile.getAbsolutePath());
+				Runtime.getRuntime().exec("chmod 644 "+ apkFile.getAbsolutePath());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -125,8 +126,10 @@ public final class AppUtils {
 
 	public static boolean copyAsset(Context context, String filename,
 			String path) {
+		InputStream stream = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream stream = context.getAssets().open(filename);
+			stream = context.getAssets().open(filename);
 			File file = new File(path);
 			if (!file.exists()) {
 				file.getAbsolutePath();
@@ -136,7 +139,7 @@ public final class AppUtils {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			int count = 0;
 			byte[] data = new byte[1024];
 			while ((count = stream.read(data)) > 0) {
@@ -147,8 +150,20 @@ public final class AppUtils {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(stream);
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static String getExternalStoragePath() {
@@ -386,7 +401,7 @@ public final class AppUtils {
 			netType = 1;
 		} else if (typeName.toUpperCase().equals("GPRS")) {
 			netType = 2;
-		} else if (typeName.toUpperCase().equals("ETH")) {
+		} else if (typeName.toUpperCase().equals("ETH") || typeName.toUpperCase().equals("ETHERNET")) {
 			netType = 3;
 		} else {
 			netType = 4;
