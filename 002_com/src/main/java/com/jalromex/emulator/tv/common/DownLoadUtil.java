@@ -22,7 +22,7 @@ public class DownLoadUtil {
 	public static boolean downloading = false;
 	public static volatile boolean cancelled = false;
 	public static volatile boolean paused = false;
-	public static long ownerThreadId = 0;
+	public static volatile long ownerThreadId = 0;
 	
 	public ActionListener progressListener;
 	public ProgressListener failListener;
@@ -49,8 +49,7 @@ public class DownLoadUtil {
 	}
 
     public int minizipRun(int zipHandle) {
-		try {
-			java.util.zip.ZipFile zip = new java.util.zip.ZipFile(unzipPath);
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(unzipPath)) {
 			int count = 0;
 			for (java.util.Enumeration<? extends java.util.zip.ZipEntry> e = zip.entries(); e.hasMoreElements(); count++) {
 				java.util.zip.ZipEntry entry = e.nextElement();
@@ -180,20 +179,25 @@ public class DownLoadUtil {
 			retryCount ++; 
 			long TotalLength = game.appSize;
 
+			HttpClient client = new DefaultHttpClient();
+			RandomAccessFile dlfile = null;
+			InputStream input = null;
 			try{ 
-				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(game.downloadUrl);
 				get.addHeader(new BasicHeader("Range", "bytes=" + this.downloadedBytes + "-" + TotalLength));
 				HttpResponse response = client.execute(get);
 				int code = response.getStatusLine().getStatusCode();
 				if (code == 206 || code == 200) {
 					downloading = true;
-					RandomAccessFile dlfile = new RandomAccessFile(file, "rwd");
+					if (code == 200) {
+						this.downloadedBytes = 0;
+					}
+					dlfile = new RandomAccessFile(file, "rwd");
 					dlfile.seek(this.downloadedBytes);				                  
 					byte[] bytes = new byte[1024];
 					int bytesRead = 0;
 
-					InputStream input = response.getEntity().getContent();
+					input = response.getEntity().getContent();
 					int currentPercent = (int) (this.downloadedBytes * 100.0 / TotalLength);
 					notifyProgress(game, currentPercent);
 					
@@ -232,12 +236,15 @@ public class DownLoadUtil {
 						notifyStatus(game, 0, "begin");
 						long zipSize = FileUtils.getZipUncompressedSize(file.getPath());
 						if (AppUtils.getAvailableBytes() - zipSize >= 50 * 1024 * 1024) {
-							unzip(game, file.getPath().substring(0,file.getPath().indexOf(".")), file.getPath());
+							unzip(game, file.getPath().substring(0,file.getPath().lastIndexOf(".")), file.getPath());
+							if (unzipResult == 0) {
+								return false;
+							}
 							file.delete();
 														
 							int temp = 0;
 							
-							File fileExist = new File(file.getPath().substring(0, file.getPath().indexOf(".")));
+							File fileExist = new File(file.getPath().substring(0, file.getPath().lastIndexOf(".")));
 							File childs[] = fileExist.listFiles();
 							for (File child : childs) {
 								if(child.getPath().contains(".apk")){
@@ -295,6 +302,10 @@ public class DownLoadUtil {
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
+			} finally {
+				client.getConnectionManager().shutdown();
+				closeQuietly(input);
+				closeQuietly(dlfile);
 			}
 		}
 		AppShareApplication.downloadQueue.get(0).downloadSize = this.downloadedBytes;
@@ -335,6 +346,16 @@ public class DownLoadUtil {
 			return file.getCanonicalPath().startsWith(base);
 		} catch (IOException e) {
 			return false;
+		}
+	}
+	
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
 		}
 	}
 	
