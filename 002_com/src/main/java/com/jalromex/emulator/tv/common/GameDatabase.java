@@ -54,8 +54,12 @@ public final class GameDatabase implements Serializable{
 		StringBuffer sql=new StringBuffer("select DATA_PACKAGE from ");
 		sql.append("Jalromex_SupportGameTable").append(" where PACKNAME_NAME = '").append(escape(packname)).append("';");
 		Cursor cur=gameDatabase.rawQuery(sql.toString(), null);
-		if(cur.moveToFirst()){
-			dataPackage=Integer.valueOf(cur.getString(0));
+		try {
+			if(cur.moveToFirst()){
+				dataPackage=Integer.valueOf(cur.getString(0));
+			}
+		} finally {
+			cur.close();
 		}
 		return dataPackage;
 	}
@@ -155,6 +159,7 @@ public final class GameDatabase implements Serializable{
 				game.enDetails = cursor.getString(23);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return game;
 	}
 	/**
@@ -318,6 +323,9 @@ public final class GameDatabase implements Serializable{
 				is.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+			} finally {
+				try { if(os!=null) os.close(); } catch (IOException e) { }
+				try { if(is!=null) is.close(); } catch (IOException e) { }
 			}
 			//set file permission
 			try {
@@ -328,6 +336,7 @@ public final class GameDatabase implements Serializable{
 		}
 	}
 	public static void applyTableUpdate(TableUpdate tableupdate){
+		gameDatabase.beginTransaction();
 		try {
 			ContentValues contentValues=new ContentValues();
 			contentValues.put("versioncode", tableupdate.versionCode);
@@ -341,8 +350,11 @@ public final class GameDatabase implements Serializable{
 					gameDatabase.execSQL(sql);
 				}
 			}
+			gameDatabase.setTransactionSuccessful();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			gameDatabase.endTransaction();
 		}
 	}
 	
@@ -387,6 +399,7 @@ public final class GameDatabase implements Serializable{
 				expired=true;
 			}
 		}
+		cursor.close();
 		return expired;
 	}
 	public static String[] queryColumn(String sql,String columnname){
@@ -399,6 +412,7 @@ public final class GameDatabase implements Serializable{
 				result[index++]=column;
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return result.length>0?result:null;
 	}
 	/**
@@ -419,6 +433,7 @@ public final class GameDatabase implements Serializable{
 		sql.append(" game_type = '").append(AppShareApplication.getInstance().getDefaultKey()).append("';");
 		Cursor cursor=gameDatabase.rawQuery(sql.toString(), null);
 		int count=cursor.getCount();
+		cursor.close();
 		return count;
 	}
 	/**
@@ -487,6 +502,7 @@ public final class GameDatabase implements Serializable{
 				recordsList.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return recordsList;
 	}
 	/**
@@ -507,6 +523,7 @@ public final class GameDatabase implements Serializable{
 						hasTable = true;
 					}
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 		}
