@@ -97,7 +97,7 @@ public final class InstalledGamesThread extends Thread {
         // A missing path or a plain file leaves availablePkgs empty, so no archive is read.
         if (androidRoot.exists() && androidRoot.isDirectory()) {
             File[] files = androidRoot.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 // Matches ".apk" anywhere in the name, not only as the suffix, so "a.apk.bak" is
                 // also taken.
                 if (files[i].isFile() && files[i].getName().contains(".apk")) {
@@ -111,7 +111,7 @@ public final class InstalledGamesThread extends Thread {
             String path = (String) iter.next();
             // Archives that yield no ApplicationInfo are skipped.
             ApplicationInfo appInfo = FileUtils.getArchiveAppInfo(context, path);
-            if (appInfo != null) {
+            if (appInfo != null && supportGames != null) {
                 for (Iterator subIter = supportGames.iterator(); subIter.hasNext();) {
                     GameInfo gameInfo = (GameInfo) subIter.next();
                     // Every supported game with the archive's package name is matched, not only
