@@ -6,6 +6,7 @@ import android.os.Message;
 import com.jalromex.android.tv.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -54,6 +55,7 @@ public final class WeatherThread extends Thread {
 
     public final void run() {
 
+        BufferedReader in = null;
         try {
             String inputLine = "";
             String content = "";
@@ -61,7 +63,7 @@ public final class WeatherThread extends Thread {
 
             URL serverUrl = new URL(url);
             URLConnection connection = serverUrl.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             // Lines are joined without newlines; the JSON parse does not depend on them.
             while ((inputLine = in.readLine()) != null) {
                 content += inputLine;
@@ -103,6 +105,14 @@ public final class WeatherThread extends Thread {
             // Network, JSON and other failures are only printed; no message is sent, so the
             // handler sees nothing.
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
