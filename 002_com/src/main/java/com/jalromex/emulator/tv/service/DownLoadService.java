@@ -68,6 +68,14 @@ public class DownLoadService extends Service {
 		super.onCreate();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		super.onDestroy();
+	}
+
 	final void scheduleNextTask() {
 		if (AppShareApplication.downloadQueue.size() > 0) {
 			handler.sendEmptyMessageDelayed(7, 1000);
