@@ -117,12 +117,18 @@ final class DownloadHandler extends Handler {
 			break;
 			
 		case 17: //下载中途暂停
-			GameInfo task2 = AppShareApplication.downloadQueue.get(0);
+			int index = AppShareApplication.downloadQueue.indexOf(msg.obj);
+			GameInfo task2 = AppShareApplication.downloadQueue.get(index > 0 ? index : 0);
+			boolean pausingCurrent = index <= 0;
 			task2.downloadState=1;
-			task2.progress=DownLoadUtil.downloadPercent;
+			if (pausingCurrent) {
+				task2.progress=DownLoadUtil.downloadPercent;
+			}
 			AppShareApplication.downloadQueue.remove(task2);
 			GameDatabase.getInstance().updateDownloadProgress(task2);
-			DownLoadUtil.paused = true;
+			if (pausingCurrent) {
+				DownLoadUtil.paused = true;
+			}
 			break;
 		case 33: //没有找到匹配的数据包
 			service.showToast("没有找到匹配您GPU的数据包");
