@@ -59,12 +59,15 @@ final class DownloadThread extends Thread {
 		}
 		if (!(!AppShareApplication.useExternalStorage) && !AppShareApplication.deviceModel.equals("Skyworth") 
 				&& !AppShareApplication.deviceModel.equals("hisense") 
-				&& (task.appSize >= AppUtils.getAvailableBytes() + 50 * 1024 * 1024)) {
+				&& (task.appSize + 50 * 1024 * 1024 >= AppUtils.getAvailableBytes())) {
 			AppShareApplication.getInstance().addFinished(task);
 			Intent intent = new Intent(service, MainAlertActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("type", 2);
 			service.startActivity(intent);
+			AppShareApplication.downloadQueue.remove(0);
+			service.scheduleNextTask();
+			DownLoadService.downloading = false;
 
 		} else {
 			DownLoadUtil downloadUtil = DownLoadUtil.getInstance();
