@@ -68,6 +68,9 @@ public class UsbPhysicalDevice extends PhysicalDeviceAbstract implements ParserR
 		}
 		mConnection = usbManager.openDevice(usbDevice);
 		if (endpoint == null || mConnection == null || !mConnection.claimInterface(usbInterface, true)) {
+			if (mConnection != null) {
+				mConnection.close();
+			}
 			OPD_DeviceManager.getInstance().updatePhysicalDeviceConnectionFailure(PhysicalID[0]);
 			return;
 		}
