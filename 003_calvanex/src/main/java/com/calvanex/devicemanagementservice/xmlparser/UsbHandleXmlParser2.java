@@ -44,7 +44,11 @@ public class UsbHandleXmlParser2 extends Thread {
 		if (context != null && usbModes.size() == 0) {
 			try {
 				InputStream is = context.getAssets().open("gamepad_profile/usb_pasers.xml"); 
-				pase(is);
+				try {
+					pase(is);
+				} finally {
+					is.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
