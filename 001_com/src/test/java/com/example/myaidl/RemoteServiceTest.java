@@ -89,4 +89,43 @@ public class RemoteServiceTest {
         assertEquals(40, touches.get(1).y);
         assertEquals(1, touches.get(1).type);
     }
+    @Test
+    public void aCallbackThatFailsOnATouchStillHearsTheNextOne() throws Exception {
+        MyService binder = (MyService) Robolectric.buildService(RemoteService.class).create().get().onBind(new Intent());
+        final List<TouchEventData> touches = new ArrayList<>();
+        TaskCallbackStub callback = new TaskCallbackStub() {
+            public void onAction(int status) {
+            }
+
+            public void onStart(int t) {
+            }
+
+            public void onStop(int t) {
+            }
+
+            public void onProgress(int progress) {
+            }
+
+            public void onTouch(TouchEventData touch) {
+                touches.add(touch);
+                if (touches.size() == 1) {
+                    throw new IllegalStateException("the client failed on this touch");
+                }
+            }
+
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        binder.register(callback);
+        try {
+            binder.sendData(new byte[] {1}, 10, 20, 1);
+        } catch (IllegalStateException e) {
+        }
+        // The broadcast of the failed touch was finished, so the next touch goes out.
+        binder.sendData(new byte[] {1}, 30, 40, 1);
+        binder.unregister(callback);
+        assertEquals(2, touches.size());
+        assertEquals(30, touches.get(1).x);
+    }
 }
