@@ -100,4 +100,17 @@ public class WorkModeTest {
 		assertEquals(KeyEvent.KEYCODE_DPAD_UP, key.getKeyCode());
 		assertEquals(KeyEvent.ACTION_DOWN, key.getAction());
 	}
+	@Test
+	public void theStickMovingAgainWithinATickMovesTheCursorOnOneThread() throws Exception {
+		ReflectionHelpers.setStaticField(CursorOverlay.class, "sharedInstance", null);
+		CursorWorkMode.instance = null;
+		CursorWorkMode cursor = CursorWorkMode.getInstance(ClientHost.app());
+		cursor.onMotionEvent(1, 12292, new float[] { 0.5f, 0f, 0f }, 0L);
+		cursor.onMotionEvent(1, 12292, new float[] { 0f, 0f, 0f }, 0L);
+		cursor.onMotionEvent(1, 12292, new float[] { 0.5f, 0f, 0f }, 0L);
+		long moving = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getSimpleName().equals("CursorMoveThread") && ReflectionHelpers.getField(t, "owner") == cursor).count();
+		cursor.stop();
+		assertEquals(1, moving);
+	}
 }
