@@ -17,7 +17,7 @@ final class UnmountThread extends Thread {
 		StringBuffer command = new StringBuffer();
 		command.append("busybox umount ").append(androidDir);
 		String commandText = command.toString();
-		String[] commands = new String[]{"su", commandText};
+		String[] commands = new String[]{commandText};
 		ShellUtil.execCommands(commands, true, true);
 	}
 }
