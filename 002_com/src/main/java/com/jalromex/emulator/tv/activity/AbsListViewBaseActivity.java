@@ -33,12 +33,13 @@ public abstract class AbsListViewBaseActivity extends BaseActivity {
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
-		// All three lists read the same two keys, so they all get the same restored values.
-		firstPauseOnScroll = savedInstanceState.getBoolean("STATE_PAUSE_ON_SCROLL", false);
-		firstPauseOnFling = savedInstanceState.getBoolean("STATE_PAUSE_ON_FLING", true);
+		super.onRestoreInstanceState(savedInstanceState);
+		// Each list has its own pair of keys; the third list uses the unsuffixed ones.
+		firstPauseOnScroll = savedInstanceState.getBoolean("STATE_PAUSE_ON_SCROLL_FIRST", false);
+		firstPauseOnFling = savedInstanceState.getBoolean("STATE_PAUSE_ON_FLING_FIRST", true);
 
-		secondPauseOnScroll = savedInstanceState.getBoolean("STATE_PAUSE_ON_SCROLL", false);
-		secondPauseOnFling = savedInstanceState.getBoolean("STATE_PAUSE_ON_FLING", true);
+		secondPauseOnScroll = savedInstanceState.getBoolean("STATE_PAUSE_ON_SCROLL_SECOND", false);
+		secondPauseOnFling = savedInstanceState.getBoolean("STATE_PAUSE_ON_FLING_SECOND", true);
 
 		thirdPauseOnScroll = savedInstanceState.getBoolean("STATE_PAUSE_ON_SCROLL", false);
 		thirdPauseOnFling = savedInstanceState.getBoolean("STATE_PAUSE_ON_FLING", true);
@@ -69,13 +70,12 @@ public abstract class AbsListViewBaseActivity extends BaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// The keys are shared, so each pair overwrites the one before and only the third list's
-		// values stay in the bundle.
-		outState.putBoolean("STATE_PAUSE_ON_SCROLL", firstPauseOnScroll);
-		outState.putBoolean("STATE_PAUSE_ON_FLING", firstPauseOnFling);
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("STATE_PAUSE_ON_SCROLL_FIRST", firstPauseOnScroll);
+		outState.putBoolean("STATE_PAUSE_ON_FLING_FIRST", firstPauseOnFling);
 
-		outState.putBoolean("STATE_PAUSE_ON_SCROLL", secondPauseOnScroll);
-		outState.putBoolean("STATE_PAUSE_ON_FLING", secondPauseOnFling);
+		outState.putBoolean("STATE_PAUSE_ON_SCROLL_SECOND", secondPauseOnScroll);
+		outState.putBoolean("STATE_PAUSE_ON_FLING_SECOND", secondPauseOnFling);
 
 		outState.putBoolean("STATE_PAUSE_ON_SCROLL", thirdPauseOnScroll);
 		outState.putBoolean("STATE_PAUSE_ON_FLING", thirdPauseOnFling);
