@@ -192,6 +192,30 @@ public class PadScreensTest {
 	}
 
 	@Test
+	public void myGamesNextPageListsTheGamesAfterTheFirstPage() throws Exception {
+		// 125 supported games, one installed: page 1 holds it and 119 others, page 2 the other 5
+		SQLiteDatabase db = new AppShareDbHelper(app).getWritableDatabase();
+		for (int i = 0; i < 125; i++) {
+			ContentValues row = new ContentValues();
+			row.put("appid", "" + i);
+			row.put("appname", "Game " + i);
+			row.put("appenname", "Game " + i);
+			row.put("packname", "com.example.game" + i);
+			db.insert("Jalromex_TV_SupportGameTable", null, row);
+		}
+		db.close();
+		shadowOf(app.getPackageManager()).installPackage(LauncherTest.packageInfo("com.example.game0"));
+		SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+		about.findViewById(R.id.mygame).performClick();
+		GridViewActivity grid = Robolectric.buildActivity(GridViewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+		ClientHost.waitFor(() -> grid.adapter.getCount() == 120);
+		// the second-to-last row selected asks for the next page
+		grid.firstListView.getOnItemSelectedListener().onItemSelected(grid.firstListView, null, 114, 114);
+		ClientHost.waitFor(() -> grid.adapter.getCount() > 120);
+		assertEquals(125, grid.adapter.getCount());
+	}
+
+	@Test
 	public void olderConnectingScreenShowsThePadsAndAutoConnectsAFoundPad() throws Exception {
 		ClientHost.startClient();
 		ClientHost.connectPad("00:11:22:33:44:01");
