@@ -193,6 +193,15 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void settingsKeepTheirPageWhenShownAgain() throws Exception {
+		ActivityController<MainSettingActivity> controller = Robolectric.buildActivity(MainSettingActivity.class).setup();
+		MainSettingActivity settings = controller.get();
+		settings.findViewById(R.id.super_set).performClick();
+		controller.pause().resume();
+		assertEquals(1, settings.viewPager.getCurrentItem());
+	}
+
+	@Test
 	public void imeWizardGoesFromEnableToSelectToDone() throws Exception {
 		ActivityController<SettingIMEActivity> controller = Robolectric.buildActivity(SettingIMEActivity.class).setup();
 		SettingIMEActivity ime = controller.get();
