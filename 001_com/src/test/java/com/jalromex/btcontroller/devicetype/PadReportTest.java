@@ -93,4 +93,12 @@ public class PadReportTest {
         assertTrue(PadReports.hasKey(feed("00:11:22:33:44:55", "vulcan", 0, 0, spp), 96, 0));
         ControllerBroadcaster.removeByAddress("00:11:22:33:44:55");
     }
+
+    @Test
+    public void aKeyboardReportFromAPadWithoutAnAddressIsClassified() {
+        DeviceState pad = new DeviceState();
+        pad.deviceName = "hid-keys";
+        PadReports.send(app, pad, "hidkeyboard", new byte[10]);
+        assertEquals("HID", DeviceTypeResolver.deviceTypeCache.get("hid-keys"));
+    }
 }
