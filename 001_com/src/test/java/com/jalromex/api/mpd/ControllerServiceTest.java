@@ -19,7 +19,9 @@ import com.bda.controller.KeyEvent;
 import com.bda.controller.MotionEvent;
 import com.bda.controller.StateEvent;
 import com.jalromex.btcontroller.DeviceState;
+import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.btcontroller.devicetype.PadReports;
+import com.jalromex.usb.UsbActions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,5 +90,41 @@ public class ControllerServiceTest {
         assertEquals(1, controller.getKeyCode(97));
         assertEquals(1.0F, controller.getAxisValue(0), 0.0F);
         assertEquals(1, controller.getState(1));
+    }
+
+    @Test
+    public void aGameHoldingL2GetsItsReleaseWhenThePadIsUnplugged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControllerService service = startService(app, "com.example.padgame");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControllerService.class),
+                service.onBind(new Intent(IControllerService.class.getName())));
+        final List<Integer> l2 = new ArrayList<>();
+        Controller controller = Controller.getInstance(app);
+        controller.init();
+        controller.setListener(new ControllerListener() {
+            public void onKeyEvent(KeyEvent event) {
+                if (event.getKeyCode() == 104) {
+                    l2.add(event.getAction());
+                }
+            }
+
+            public void onMotionEvent(MotionEvent event) {
+            }
+
+            public void onStateEvent(StateEvent event) {
+            }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DeviceState pad = new DeviceState();
+        pad.address = pad.deviceName = "trigger-pad";
+        byte[] report = PadReports.betop(0, 0, 0);
+        report[4] = (byte) 0xff;
+        PadReports.send(app, pad, "USB", report);
+        ControllerBroadcaster.clearAll();
+        app.sendBroadcast(new Intent(UsbActions.ACTION_USB_DETACHED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[0, 1]", l2.toString());
     }
 }
