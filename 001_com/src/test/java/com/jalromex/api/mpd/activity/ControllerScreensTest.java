@@ -171,6 +171,17 @@ public class ControllerScreensTest {
     }
 
     @Test
+    public void aFoundPadWithoutANameCanBeChosen() {
+        DeviceScanActivity scan = scanScreen(new Intent().putExtra("controller", 1));
+        BluetoothDevice found = pad("66:77:88:99:AA:CC", null);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        idle();
+        firstRow(scan, R.id.FoundDeviceList, true);
+        Intent connect = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("UNKNOWN", connect.getStringExtra("joysticktype"));
+    }
+
+    @Test
     public void movedTouchPointIsSavedAsTheLayoutTheMappingReads() throws Exception {
         AppConfig.xmlDir = app.getCacheDir() + "/";
         FileWriter shipped = new FileWriter(AppConfig.xmlDir + "com.example.padgame_7.xml");
