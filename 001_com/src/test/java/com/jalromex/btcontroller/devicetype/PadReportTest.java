@@ -101,4 +101,16 @@ public class PadReportTest {
         PadReports.send(app, pad, "hidkeyboard", new byte[10]);
         assertEquals("HID", DeviceTypeResolver.deviceTypeCache.get("hid-keys"));
     }
+
+    @Test
+    public void aJydStickJustLeftOfCentreGivesAboutZero() {
+        // JYD pad, a 17-byte block (first byte 0x6A): left stick X (byte 4) 0xFF is signed -1.
+        byte[] report = new byte[17];
+        report[0] = 0x6A;
+        report[4] = (byte) 0xFF;
+        List<Intent> sent = feed("jyd-pad", "vulcan", 0, 0, report);
+        MotionData motion = sent.get(sent.size() - 1).getParcelableExtra("motionData");
+        assertEquals(-1F / 127, motion.getAxisValues()[0], 0.001F);
+        ControllerBroadcaster.removeByAddress("jyd-pad");
+    }
 }
