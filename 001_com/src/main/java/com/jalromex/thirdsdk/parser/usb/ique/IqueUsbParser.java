@@ -17,6 +17,8 @@ import java.util.Arrays;
  */
 public class IqueUsbParser extends JoystickDataHandler {
 
+	private static boolean mHomePressed = false;
+
 	public IqueUsbParser() {
 	}
 
@@ -132,7 +134,7 @@ public class IqueUsbParser extends JoystickDataHandler {
 		
 		//上下左右
 		// 上
-		if (((temp[4] & 0x0F) == 0x00 && mKey[0]!=0) || (temp[4] & 0x0F) == 0x07||(temp[4] & 0x0F) == 0x01) {
+		if ((((temp[4] & 0x0F) == 0x00) || (temp[4] & 0x0F) == 0x07||(temp[4] & 0x0F) == 0x01) && mKey[0]!=0) {
 			// Up counts as held for nibble 0x00 or for either upper diagonal. It is released only
 			// on 0x0F.
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_UP, 0,mDeviceState);
@@ -142,7 +144,7 @@ public class IqueUsbParser extends JoystickDataHandler {
 			mKey[0]=1;
 		}
 		// 下
-		if ((((temp[4] ^ 0x0F) != 0x00) && (temp[4] & UsbKeyConfigIQUE.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) != UsbKeyConfigIQUE.BTN_LEFT_PRESS&&mKey[1]!=0) || (temp[4] & 0x0F) == 0x05||(temp[4] & 0x0F) == 0x03) {
+		if (((((temp[4] ^ 0x0F) != 0x00) && (temp[4] & UsbKeyConfigIQUE.BTN_DOWN_PRESS) != 0 && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) != UsbKeyConfigIQUE.BTN_LEFT_PRESS) || (temp[4] & 0x0F) == 0x05||(temp[4] & 0x0F) == 0x03) && mKey[1]!=0) {
 			// Down needs bit 0x04 without both 0x06 bits, so nibble 0x06 is read as left, not
 			// down. The first test excludes only a whole byte of 0x0F.
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_DOWN, 0,mDeviceState);
@@ -152,7 +154,7 @@ public class IqueUsbParser extends JoystickDataHandler {
 			mKey[1]=1;
 		}
 		// 左
-		if (((((temp[4] ^ 0x0F) != 0x00) && (temp[4] & 0x0F) != 0x0F && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) != 0 && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) == UsbKeyConfigIQUE.BTN_LEFT_PRESS)&&mKey[2]!=0 )|| (temp[4] & 0x0F) == 0x05 || (temp[4] & 0x0F) == 0x07) {
+		if ((((((temp[4] ^ 0x0F) != 0x00) && (temp[4] & 0x0F) != 0x0F && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) != 0 && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) == UsbKeyConfigIQUE.BTN_LEFT_PRESS))|| (temp[4] & 0x0F) == 0x05 || (temp[4] & 0x0F) == 0x07) && mKey[2]!=0) {
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_LEFT, 0,mDeviceState);
 			mKey[2]=0;
 		} else if((temp[4] & 0x0F) == 0x0F&&mKey[2]!=1){
@@ -160,9 +162,8 @@ public class IqueUsbParser extends JoystickDataHandler {
 			mKey[2]=1;
 		}
 		// 右
-		if (((temp[4] ^ 0x0F) != 0x00) && (temp[4] & UsbKeyConfigIQUE.BTN_RIGHT_PRESS) != 0 && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) != UsbKeyConfigIQUE.BTN_LEFT_PRESS&&mKey[3]!=0 || (temp[4] & 0x0F) == 0x01|| (temp[4] & 0x0F) == 0x03) {
-			// Right is bit 0x02 with bit 0x04 clear. Because && binds tighter than ||, the mKey
-			// check applies only to that part, not to 0x01 or 0x03.
+		if ((((temp[4] ^ 0x0F) != 0x00) && (temp[4] & UsbKeyConfigIQUE.BTN_RIGHT_PRESS) != 0 && (temp[4] & UsbKeyConfigIQUE.BTN_LEFT_PRESS) != UsbKeyConfigIQUE.BTN_LEFT_PRESS|| (temp[4] & 0x0F) == 0x01|| (temp[4] & 0x0F) == 0x03) && mKey[3]!=0) {
+			// Right is bit 0x02 with bit 0x04 clear, or 0x01 or 0x03; the mKey check applies to all.
 			broadcastKey(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0,mDeviceState);
 			mKey[3]=0;
 		} else if((temp[4] & 0x0F) == 0x0F&&mKey[3]!=1){
@@ -271,14 +272,17 @@ public class IqueUsbParser extends JoystickDataHandler {
 		}
 		
 		// HOME
-		if ((temp[6] & UsbKeyConfigIQUE.BTN_HOME_PRESS) == 0x01){
-			// No key state is kept for HOME, so every report with the bit set starts the home
-			// screen again. FLAG_ACTIVITY_NEW_TASK is needed because the context is the
+		if ((temp[6] & UsbKeyConfigIQUE.BTN_HOME_PRESS) == 0x01 && !mHomePressed){
+			mHomePressed = true;
+			// mHomePressed is static, as each report gets a new parser, so the home screen starts
+			// once per press. FLAG_ACTIVITY_NEW_TASK is needed because the context is the
 			// application context, not an Activity.
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			context.startActivity(intent);
+		} else if ((temp[6] & UsbKeyConfigIQUE.BTN_HOME_PRESS) != 0x01) {
+			mHomePressed = false;
 		}
 		
 	}
