@@ -16,6 +16,8 @@ import java.util.Arrays;
  */
 public class Shine7002UsbParser extends JoystickDataHandler {
 
+    private static boolean mHomePressed = false;
+
     //将轴的值转化为统一格式范围在-1到1之间
     private float getNewAxisValue(int originalAxisValue) {
         // Input is a centred stick value in -128..127, and the result has its sign inverted, which
@@ -317,15 +319,18 @@ public class Shine7002UsbParser extends JoystickDataHandler {
         }
 
         //HOME键状态
-        if ((temp[1] & UsbKeyConfigShine7002.BTN_HOME_PRESS) != 0) {
+        if ((temp[1] & UsbKeyConfigShine7002.BTN_HOME_PRESS) != 0 && !mHomePressed) {
+            mHomePressed = true;
             //回到主屏幕
             Intent intent = new Intent("android.intent.action.MAIN");
-            // This intent fires on every report with the HOME bit set, because no held state is
-            // kept. NEW_TASK is required because startActivity is called on the application
+            // mHomePressed is static, as each report gets a new parser, so this intent fires once
+            // per press. NEW_TASK is required because startActivity is called on the application
             // context, not on an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(intent);
+        } else if ((temp[1] & UsbKeyConfigShine7002.BTN_HOME_PRESS) == 0) {
+            mHomePressed = false;
         }
     }
 
