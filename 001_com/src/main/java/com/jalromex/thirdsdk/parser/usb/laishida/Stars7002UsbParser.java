@@ -142,9 +142,9 @@ public class Stars7002UsbParser extends JoystickDataHandler {
             mKey[2] = 1;
         }
 
-        // && binds before ||, so codes 7 and 1 send up with value 0 whatever mKey[0] holds. Code 0
-        // does so only when mKey[0] is non-zero, and code 8 sends value 1.
-        if (((temp[2]&0x0f)==0) && mKey[0] != 0 || ((temp[2]&0x0f) == 7) || ((temp[2]&0x0f) == 1)) {
+        // Codes 0, 7 and 1 send up with value 0 only when mKey[0] is non-zero, and code 8 sends
+        // value 1.
+        if ((((temp[2]&0x0f)==0) || ((temp[2]&0x0f) == 7) || ((temp[2]&0x0f) == 1)) && mKey[0] != 0) {
             broadcastKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP, 0, mState);
             mKey[0] = 0;
         } else if (((temp[2]&0x0f) == 8) && mKey[0] != 1) {
@@ -153,9 +153,9 @@ public class Stars7002UsbParser extends JoystickDataHandler {
         }
 
         // (temp[2]^0x0f)!=0 is false only when the whole byte is 0x0f. As with up, codes 5 and 3
-        // send down with value 0 regardless of mKey[1].
-        if (((temp[2]^0x0f)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_DOWN_PRESS)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)
-                != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) && mKey[1] != 0 || ((temp[2]&0x0f) == 5) || ((temp[2]&0x0f) == 3)) {
+        // send down with value 0 once.
+        if ((((temp[2]^0x0f)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_DOWN_PRESS)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)
+                != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) || ((temp[2]&0x0f) == 5) || ((temp[2]&0x0f) == 3)) && mKey[1] != 0) {
             broadcastKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0, mState);
             mKey[1] = 0;
         } else if (((temp[2]&0x0f) == 8) && mKey[1] != 1) {
@@ -163,10 +163,10 @@ public class Stars7002UsbParser extends JoystickDataHandler {
             mKey[1] = 1;
         }
 
-        // Codes 5 and 7 send left with value 0 regardless of mKey[2]. The bitmask part applies
-        // only when mKey[2] is non-zero.
-        if (((temp[2]^0x0f)!=0) && ((temp[2]&0x0f)!=0x0f) &&((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)
-                == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) && mKey[2] != 0 || ((temp[2]&0x0f) == 5) || ((temp[2]&0x0f) == 7)) {
+        // Codes 5 and 7 send left with value 0 too, and all of it applies only when mKey[2] is
+        // non-zero.
+        if ((((temp[2]^0x0f)!=0) && ((temp[2]&0x0f)!=0x0f) &&((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)
+                == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) || ((temp[2]&0x0f) == 5) || ((temp[2]&0x0f) == 7)) && mKey[2] != 0) {
             broadcastKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT, 0, mState);
             mKey[2] = 0;
         } else if (((temp[2]&0x0f) == 8) && mKey[2] != 1) {
@@ -174,9 +174,8 @@ public class Stars7002UsbParser extends JoystickDataHandler {
             mKey[2] = 1;
         }
 
-        // Codes 1 and 3 send right with value 0 regardless of mKey[3].
-        if (((temp[2]^0x0f)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_RIGHT_PRESS)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)!=UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) && mKey[3] != 0
-                || ((temp[2]&0x0f) == 1) || ((temp[2]&0x0f) == 3)) {
+        // Codes 1 and 3 send right with value 0 too, once.
+        if ((((temp[2]^0x0f)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_RIGHT_PRESS)!=0) && ((temp[2]&UsbKeyConfigStars7002.BTN_LEFT_PRESS)!=UsbKeyConfigLTBETOP.BTN_LEFT_PRESS) || ((temp[2]&0x0f) == 1) || ((temp[2]&0x0f) == 3)) && mKey[3] != 0) {
             broadcastKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT, 0, mState);
             mKey[3] = 0;
         } else if (((temp[2]&0x0f) == 8) && mKey[3] != 1) {
