@@ -174,10 +174,9 @@ public class LogitechFreeZFUsbParser extends JoystickDataHandler
                 mKey[2] = 1;
             }
         }
-        // && binds tighter than ||, so the mKey guard applies only to hat 0. Hat 7 or 1 resends
-        // the up press on every report. Hat 8 releases up.
-        if ((temp[2] & 0x0F) == 0 && mKey[0] != 0 || (temp[2] & 0x0F) == 7
-                || (temp[2] & 0x0F) == 1)
+        // Hat 0, 7 or 1 sends the up press once, guarded by mKey[0]. Hat 8 releases up.
+        if (((temp[2] & 0x0F) == 0 || (temp[2] & 0x0F) == 7
+                || (temp[2] & 0x0F) == 1) && mKey[0] != 0)
         {
             broadcastKey(1, 19, 0,state);
             mKey[0] = 0;
@@ -187,12 +186,11 @@ public class LogitechFreeZFUsbParser extends JoystickDataHandler
             broadcastKey(1, 19, 1,state);
             mKey[0] = 1;
         }
-        // Down is pressed again on every report for hat 5 or 3. Only the bitmask clause is guarded
-        // by mKey[1]. Hat 8 releases it.
-        if ((temp[2] ^ 0x0F) != 0 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_DOWN_PRESS) != 0
+        // Down is also pressed for hat 5 or 3, all guarded by mKey[1]. Hat 8 releases it.
+        if (((temp[2] ^ 0x0F) != 0 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_DOWN_PRESS) != 0
                 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS
-                && mKey[1] != 0 || (temp[2] & 0x0F) == 5
-                || (temp[2] & 0x0F) == 3)
+                || (temp[2] & 0x0F) == 5
+                || (temp[2] & 0x0F) == 3) && mKey[1] != 0)
         {
             broadcastKey(1, 20, 0,state);
             mKey[1] = 0;
@@ -203,12 +201,12 @@ public class LogitechFreeZFUsbParser extends JoystickDataHandler
             mKey[1] = 1;
         }
 
-        // Left is pressed again on every report for hat 5 or 7. Hat 8 releases it.
-        if ((temp[2] ^ 0x0F) != 0 && (temp[2] & 0x0F) != 15
+        // Left is also pressed, once, for hat 5 or 7. Hat 8 releases it.
+        if (((temp[2] ^ 0x0F) != 0 && (temp[2] & 0x0F) != 15
                 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_LEFT_PRESS) != 0
                 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_LEFT_PRESS) == UsbKeyConfigLTBETOP.BTN_LEFT_PRESS
-                && mKey[2] != 0 || (temp[2] & 0x0F) == 5
-                || (temp[2] & 0x0F) == 7)
+                || (temp[2] & 0x0F) == 5
+                || (temp[2] & 0x0F) == 7) && mKey[2] != 0)
         {
             broadcastKey(1, 21, 0,state);
             mKey[2] = 0;
@@ -218,11 +216,11 @@ public class LogitechFreeZFUsbParser extends JoystickDataHandler
             broadcastKey(1, 21, 1,state);
             mKey[2] = 1;
         }
-        // Right is pressed again on every report for hat 1 or 3. Hat 8 releases it.
-        if ((temp[2] ^ 0x0F) != 0 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_RIGHT_PRESS) != 0
+        // Right is also pressed, once, for hat 1 or 3. Hat 8 releases it.
+        if (((temp[2] ^ 0x0F) != 0 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_RIGHT_PRESS) != 0
                 && (temp[2] & UsbKeyConfigLOGITECHFREEZF.BTN_LEFT_PRESS) != UsbKeyConfigLTBETOP.BTN_LEFT_PRESS
-                && mKey[3] != 0 || (temp[2] & 0x0F) == 1
-                || (temp[2] & 0x0F) == 3)
+                || (temp[2] & 0x0F) == 1
+                || (temp[2] & 0x0F) == 3) && mKey[3] != 0)
         {
             broadcastKey(1, 22, 0,state);
             mKey[3] = 0;
