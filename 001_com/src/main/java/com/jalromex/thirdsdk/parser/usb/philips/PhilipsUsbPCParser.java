@@ -119,11 +119,11 @@ public class PhilipsUsbPCParser extends JoystickDataHandler {
 			broadcastKey(1, 21, 1, mDeviceState);
 			mKey[2] = 1;
 		}
-		// Direction config values are whole hat codes compared with ==. Because && binds tighter
-		// than ||, diagonals send 0 on every report.
-		if ((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_UP_PRESS
-				&& mKey[0] != 0 || (temp[4] & 0x0F) == 8
-				|| (temp[4] & 0x0F) == 2) {
+		// Direction config values are whole hat codes compared with ==. Diagonals also send 0,
+		// once, as mKey guards every code.
+		if (((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_UP_PRESS
+				|| (temp[4] & 0x0F) == 8
+				|| (temp[4] & 0x0F) == 2) && mKey[0] != 0) {
 			broadcastKey(1, 19, 0, mDeviceState);
 			mKey[0] = 0;
 		} else if ((temp[4] & 0x0F) == 0 && mKey[0] != 1) {
@@ -131,10 +131,9 @@ public class PhilipsUsbPCParser extends JoystickDataHandler {
 			mKey[0] = 1;
 		}
 
-		if ((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_DOWN_PRESS
-				&& mKey[1] != 0
+		if (((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_DOWN_PRESS
 				|| (temp[4] & 0x0F) == 6
-				|| (temp[4] & 0x0F) == 4) {
+				|| (temp[4] & 0x0F) == 4) && mKey[1] != 0) {
 			broadcastKey(1, 20, 0, mDeviceState);
 			mKey[1] = 0;
 		} else if ((temp[4] & 0x0F) == 0
@@ -142,10 +141,9 @@ public class PhilipsUsbPCParser extends JoystickDataHandler {
 			broadcastKey(1, 20, 1, mDeviceState);
 			mKey[1] = 1;
 		}
-		if ((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_LEFT_PRESS
-				&& mKey[2] != 0
+		if (((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_LEFT_PRESS
 				|| (temp[4] & 0x0F) == 6
-				|| (temp[4] & 0x0F) == 8) {
+				|| (temp[4] & 0x0F) == 8) && mKey[2] != 0) {
 			broadcastKey(1, 21, 0, mDeviceState);
 			mKey[2] = 0;
 		} else if ((temp[4] & 0x0F) == 0
@@ -153,10 +151,9 @@ public class PhilipsUsbPCParser extends JoystickDataHandler {
 			broadcastKey(1, 21, 1, mDeviceState);
 			mKey[2] = 1;
 		}
-		if ((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_RIGHT_PRESS
-				&& mKey[3] != 0
+		if (((temp[4] & 0x0F) == UsbKeyConfigPHILIPS.BTN_RIGHT_PRESS
 				|| (temp[4] & 0x0F) == 2
-				|| (temp[4] & 0x0F) == 4) {
+				|| (temp[4] & 0x0F) == 4) && mKey[3] != 0) {
 			broadcastKey(1, 22, 0, mDeviceState);
 			mKey[3] = 0;
 		} else if ((temp[4] & 0x0F) == 0
