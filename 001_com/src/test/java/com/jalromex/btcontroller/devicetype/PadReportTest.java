@@ -1,6 +1,8 @@
 package com.jalromex.btcontroller.devicetype;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +114,60 @@ public class PadReportTest {
         MotionData motion = sent.get(sent.size() - 1).getParcelableExtra("motionData");
         assertEquals(-1F / 127, motion.getAxisValues()[0], 0.001F);
         ControllerBroadcaster.removeByAddress("jyd-pad");
+    }
+
+    @Test
+    public void aHeldHomeButtonStartsTheHomeScreenOnce() {
+        DeviceTypeResolver.deviceTypeCache.put("zt-pad", "ZTUSB");
+        byte[] home = new byte[8];
+        home[2] = 0x02;
+        home[3] = home[4] = home[5] = home[6] = (byte) 0x80;
+        shadowOf(app).clearNextStartedActivities();
+        feed("zt-pad", "USB", 0, 0, home);
+        feed("zt-pad", "USB", 0, 0, home);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        home[2] = 0;
+        feed("zt-pad", "USB", 0, 0, home);
+        ControllerBroadcaster.removeByAddress("zt-pad");
+    }
+
+    @Test
+    public void aHeldHatDiagonalIsPressedOnce() {
+        // Rapoo: hat in the low nibble of byte 2 (1 = up-right), sticks centred at 0x7f in bytes 3-6.
+        DeviceTypeResolver.deviceTypeCache.put("rapoo-pad", "RAPOOUSB");
+        byte[] upRight = new byte[20];
+        upRight[2] = 0x01;
+        upRight[3] = upRight[4] = upRight[5] = upRight[6] = 0x7f;
+        List<Intent> sent = feed("rapoo-pad", "USB", 0, 0, upRight);
+        assertTrue(PadReports.hasKey(sent, 19, 0));
+        assertTrue(PadReports.hasKey(sent, 22, 0));
+        assertEquals(0, feed("rapoo-pad", "USB", 0, 0, upRight).size());
+        ControllerBroadcaster.removeByAddress("rapoo-pad");
+    }
+
+    @Test
+    public void aHatRolledToAnotherDirectionReleasesTheFirst() {
+        // Laishida pad: hat in the low nibble of byte 5 (0 up, 2 right), sticks centred.
+        DeviceTypeResolver.deviceTypeCache.put("laishida-pad", "LAISHIDAUSB");
+        byte[] report = new byte[8];
+        report[1] = report[2] = report[3] = report[4] = (byte) 0x80;
+        feed("laishida-pad", "USB", 0, 0, report);
+        report[5] = 0x02;
+        assertTrue(PadReports.hasKey(feed("laishida-pad", "USB", 0, 0, report), 19, 1));
+        ControllerBroadcaster.removeByAddress("laishida-pad");
+    }
+
+    @Test
+    public void aStickPushedPartlyTowardItsLowEndMovesThatWay() {
+        // Betop YN pad: left stick X in byte 2, centred at 0x7f; 0x40 is about half way down.
+        DeviceTypeResolver.deviceTypeCache.put("yn-pad", "BETOPYNUSB");
+        byte[] report = new byte[20];
+        report[2] = 0x40;
+        report[3] = 0x7f;
+        List<Intent> sent = feed("yn-pad", "USB", 0, 0, report);
+        MotionData motion = sent.get(sent.size() - 1).getParcelableExtra("motionData");
+        assertEquals(-63 / 127F, motion.getAxisValues()[0], 0.0001F);
+        ControllerBroadcaster.removeByAddress("yn-pad");
     }
 }
