@@ -13,6 +13,9 @@ import java.util.Arrays;
  * 倍通USB 解析类
  */
 public class BetopUsbParser extends JoystickDataHandler {
+
+	private static boolean mHomePressed = false;
+
 	@Override
 	public void ParserData(DeviceState deviceState) {
 		super.ParserData(deviceState);
@@ -330,10 +333,11 @@ public class BetopUsbParser extends JoystickDataHandler {
 		}
 
 		// HOME 键：回到桌面
-		if ((temp[3] & UsbKeyConfig4BETOP.BTN_HOME_PRESS) != 0) {
+		if ((temp[3] & UsbKeyConfig4BETOP.BTN_HOME_PRESS) != 0 && !mHomePressed) {
 
-			// Home has no mKey tracking, so the home screen is started on every report while the
-			// bit is set.
+			// Home has no mKey slot. mHomePressed is static, as each report gets a new parser, so the
+			// home screen is started once per press.
+			mHomePressed = true;
 			Intent intent = new Intent("android.intent.action.MAIN");
 			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
 			// from the application context.
@@ -341,6 +345,8 @@ public class BetopUsbParser extends JoystickDataHandler {
 			intent.addCategory("android.intent.category.HOME");
 			context.startActivity(intent);
 
+		} else if ((temp[3] & UsbKeyConfig4BETOP.BTN_HOME_PRESS) == 0) {
+			mHomePressed = false;
 		}
 
 	}
