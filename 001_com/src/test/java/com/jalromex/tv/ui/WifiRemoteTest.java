@@ -1,6 +1,7 @@
 package com.jalromex.tv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,12 @@ import com.jalromex.tv.service.ChatBinder;
 import com.jalromex.tv.service.WifiChatService;
 
 import java.awt.image.BufferedImage;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -304,6 +307,26 @@ public class WifiRemoteTest {
         assertTrue(java.util.Arrays.equals(bytes, Files.readAllBytes(received.toPath())));
         assertTrue(await(() -> "对方拒绝接收notes.bin".equals(ShadowToast.getTextOfLatestToast())));
         received.delete();
+    }
+
+    @Test
+    public void aFileCutShortIsNeitherKeptNorShownAsReceived() throws Exception {
+        chatService(TV);
+        ChatConnection.getInstance().setListener(padFor(PHONE));
+        ChatConnection.getInstance().start();
+        // The phone's side goes away after 4 of the 8 bytes it announced; a whole file follows.
+        for (String name : new String[] {"cut.bin", "whole.bin"}) {
+            try (Socket socket = new Socket(PHONE, 42838)) {
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                out.writeUTF(name);
+                out.writeLong(8);
+                out.write(new byte[name.equals("cut.bin") ? 4 : 8]);
+            }
+        }
+        assertTrue(await(() -> ShadowToast.showedToast("whole.bin接收完成")));
+        assertFalse(ShadowToast.showedToast("cut.bin接收完成"));
+        assertFalse(new File(AppShareApplication.rootPath, "cut.bin").exists());
+        new File(AppShareApplication.rootPath, "whole.bin").delete();
     }
 
     @Test
