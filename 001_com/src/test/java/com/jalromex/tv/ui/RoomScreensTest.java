@@ -156,6 +156,16 @@ public class RoomScreensTest {
     }
 
     @Test
+    public void aRoomMessageSentIsShownInTheSendersOwnRoom() throws Exception {
+        chatService(PHONE);
+        final DeviceGroupChatActivity room = Robolectric.buildActivity(DeviceGroupChatActivity.class).setup().get();
+        assertTrue(await(() -> room.chatService != null));
+        ((EditText) room.findViewById(R.id.room_chat_edt)).setText("hello room");
+        room.findViewById(R.id.room_chat_send).performClick();
+        assertEquals(1, ((ListView) room.findViewById(R.id.room_chat_content_listview)).getAdapter().getCount());
+    }
+
+    @Test
     public void voiceChatSendsTheMicrophoneToThePeerWhichPlaysIt() throws Exception {
         // The microphone gives 20 ms of the same sample per read.
         final Set<Thread> capturing = Collections.synchronizedSet(new HashSet<Thread>());
