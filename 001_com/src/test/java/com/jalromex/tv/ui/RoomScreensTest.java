@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Process;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -163,6 +164,13 @@ public class RoomScreensTest {
         ((EditText) room.findViewById(R.id.room_chat_edt)).setText("hello room");
         room.findViewById(R.id.room_chat_send).performClick();
         assertEquals(1, ((ListView) room.findViewById(R.id.room_chat_content_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theOldMainLeavesKeysOtherThanBackToFocusAndVolume() throws Exception {
+        chatService(PHONE);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
     }
 
     @Test
