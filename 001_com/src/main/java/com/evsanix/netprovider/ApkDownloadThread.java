@@ -87,7 +87,7 @@ final class ApkDownloadThread extends HandlerThread {
         this.handler.sendEmptyMessage(115);
         File localFile3 = new File(str3);
         String str4 = str3;
-        ShellUtil.execCommands(new String[] { "shell", "chmod 777 " + quoteForShell(str4) }, false, true);
+        ShellUtil.execCommands(new String[] { "shell", "chmod 644 " + quoteForShell(str4) }, false, true);
         String str2 = Uri.fromFile(localFile3).getPath();
         if (!new File(str2).isFile())
         {
