@@ -27,7 +27,7 @@ final class InstallThread extends Thread {
 				// Lets processes other than this app read the copied apk from the private files
 				// directory.
 				Runtime.getRuntime().exec(
-						(new StringBuilder()).append("chmod 777 ").append(s)
+						(new StringBuilder()).append("chmod 644 ").append(s)
 								.append("DeviceManagementService.apk")
 								.toString());
 			} catch (IOException ioexception) {
