@@ -232,6 +232,20 @@ public class DownloadJobsTest extends MarketTest {
 	}
 
 	@Test
+	public void downloadInsideTheStorageReserveOpensStorageAlertAndLeavesTheQueue() throws Exception {
+		MainGamesActivity home = launch();
+		GameInfoActivity info = openPick(home, 1);
+		// external storage in use with 10 MB free: a small game still cuts into the 50 MB reserve
+		AppShareApplication.useExternalStorage = true;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats("/", 2560, 2560, 2560);
+		info.gameImage.performClick();
+		runService(shadowOf(info).getNextStartedService());
+		MainAlertActivity alert = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(alert.getString(R.string.menu_fullstorage), text(alert.findViewById(R.id.mainmenu_info1)));
+	}
+
+	@Test
 	public void removedPackageLeavesTheDownloadList() throws Exception {
 		launch();
 		GameInfo game = new GameInfo();
