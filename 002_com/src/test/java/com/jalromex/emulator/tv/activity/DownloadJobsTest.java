@@ -246,6 +246,23 @@ public class DownloadJobsTest extends MarketTest {
 	}
 
 	@Test
+	public void pauseRequestForAWaitingGamePausesThatGame() throws Exception {
+		MainGamesActivity home = launch();
+		openPick(home, 1).gameImage.performClick();
+		openPick(home, 2).gameImage.performClick();
+		GameInfo game = AppShareApplication.downloadQueue.get(0);
+		GameInfo second = AppShareApplication.downloadQueue.get(1);
+		Intent pause = new Intent("com.bitgame.games.action.download2pause");
+		pause.putExtra("appid", second.appId);
+		pause.putExtra("package", second.packName);
+		Robolectric.buildService(DownLoadService.class, pause).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, AppShareApplication.downloadQueue.size());
+		assertEquals(game, AppShareApplication.downloadQueue.get(0));
+		assertEquals(1, second.downloadState);
+	}
+
+	@Test
 	public void removedPackageLeavesTheDownloadList() throws Exception {
 		launch();
 		GameInfo game = new GameInfo();
