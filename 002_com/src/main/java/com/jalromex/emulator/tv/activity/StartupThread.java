@@ -7,7 +7,7 @@ import com.jalromex.emulator.tv.common.GameDatabase;
 import com.jalromex.emulator.tv.common.StoragePaths;
 import com.jalromex.emulator.tv.loader.PageLoadThread;
 import com.jalromex.emulator.tv.model.TableVersionInfo;
-import com.evsanix.netprovider.EmptyHolder;
+import com.evsanix.netprovider.VersionChecker;
 import com.evsanix.netprovider.UpdateManager;
 
 import java.io.File;
@@ -89,7 +89,7 @@ final class StartupThread extends Thread {
 				// On IOException checkedVersion stays empty, so the stored list and version are
 				// kept.
 				try {
-					checkedVersion = EmptyHolder.checkVersion(latestVersion, StoragePaths.xmlDir);
+					checkedVersion = VersionChecker.checkVersion(latestVersion, StoragePaths.xmlDir);
 				} catch (final IOException e1) {
 					e1.printStackTrace();
 				}

@@ -10,7 +10,7 @@ import java.net.URLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EmptyHolder
+public final class VersionChecker
 {
 	public static String checkVersion(String localxmlVer, String savePath)
 			throws IOException
