@@ -20,16 +20,16 @@ final class UpdateDialogRunnable
 
 	public final void run() {
 		try {
-			String title = this.context.getString(Reserved.titleRes);
+			String title = this.context.getString(StringResIds.titleRes);
 
-			String message = this.context.getString(Reserved.messageRes);
+			String message = this.context.getString(StringResIds.messageRes);
 
-			String confirmText = this.context.getString(Reserved.confirmTextRes);
+			String confirmText = this.context.getString(StringResIds.confirmTextRes);
 
 			ConfirmClickListener confirmListener = new ConfirmClickListener(
 					this, this.context, this.handler, this.message);
 
-			String cancelText = this.context.getString(Reserved.cancelTextRes);
+			String cancelText = this.context.getString(StringResIds.cancelTextRes);
 
 			CancelClickListener cancelListener = new CancelClickListener(this);
 

@@ -1,6 +1,6 @@
 package com.evsanix.netprovider;
 
-public final class Reserved {
+public final class StringResIds {
 	public static final int titleRes = 2131099652;
 	public static final int messageRes = 2131099653;
 	public static final int confirmTextRes = 2131099654;
