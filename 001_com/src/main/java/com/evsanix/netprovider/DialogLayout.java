@@ -54,7 +54,7 @@ public class DialogLayout extends LinearLayout {
 
 	public final void showLoading() {
 		if (this.loadingDialog == null) {
-			this.loadingDialog = new Dialog(this.context, DrawableRes.firstDrawable);
+			this.loadingDialog = new Dialog(this.context, StyleResIds.loadingDialogStyle);
 			this.loadingDialog.setCancelable(false);
 			this.loadingDialog.setContentView(this.contentView);
 			this.loadingLabel.setVisibility(View.GONE);
