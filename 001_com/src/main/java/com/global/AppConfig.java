@@ -1,6 +1,6 @@
 package com.global;
 
-import com.evsanix.netprovider.LocationListenerAdapter;
+import com.evsanix.netprovider.NetproviderPaths;
 
 public final class AppConfig {
 	/**
@@ -15,7 +15,7 @@ public final class AppConfig {
 	 */
 	public static String configDir;
 	public static String diyConfigDir;
-	public static String xmlDir = LocationListenerAdapter.xmlDir;
+	public static String xmlDir = NetproviderPaths.xmlDir;
 	/**
 	 * Game markets, in the order of R.array.setting_markets.
 	 */

@@ -55,14 +55,14 @@ final class ApkDownloadThread extends HandlerThread {
           {
             localStringBuffer.append("/" + str1.split("/")[(i + 1)] + "/");
           }
-        File localFile = new File(LocationListenerAdapter.appsDir + localStringBuffer);
+        File localFile = new File(NetproviderPaths.appsDir + localStringBuffer);
         if (!localFile.exists())
           localFile.mkdirs();
         String str3;
         if ((this.savePath != null) && (!this.savePath.isEmpty()))
           str3 = this.savePath + str1 + ".apk";
         else
-          str3 = LocationListenerAdapter.appsDir + str1 + ".apk";
+          str3 = NetproviderPaths.appsDir + str1 + ".apk";
         File localFile2 = new File(str3);
         if (!localFile2.exists())
           localFile2.createNewFile();

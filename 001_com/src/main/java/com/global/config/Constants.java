@@ -1,8 +1,8 @@
 package com.global.config;
 
-import com.evsanix.netprovider.LocationListenerAdapter;
+import com.evsanix.netprovider.NetproviderPaths;
 
 public final class Constants {
 	/** Folder of the crash log opdlog.txt: LOG/ under the apps' storage root. */
-	public static String logDir = LocationListenerAdapter.helper + "LOG/";
+	public static String logDir = NetproviderPaths.rootDir + "LOG/";
 }

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import com.jalromex.emulator.tv.model.GameInfo;
 import com.jalromex.emulator.tv.state.DownloadStateMachine;
-import com.evsanix.netprovider.LocationListenerAdapter;
+import com.evsanix.netprovider.NetproviderPaths;
 import com.global.CrashHandler;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -302,10 +302,10 @@ public class AppShareApplication extends Application {
 			// Matches getStoragePath() when external storage is not used.
 			StoragePaths.androidDir = this.getFilesDir().getPath() + File.separator;
 		}
-		LocationListenerAdapter.helper = StoragePaths.rootDir;
-		LocationListenerAdapter.appsDir = LocationListenerAdapter.helper + "/apps/";
-		LocationListenerAdapter.romsDir = LocationListenerAdapter.helper + "/roms/";
-		LocationListenerAdapter.xmlDir = LocationListenerAdapter.helper + "ANDROID/xml/";
+		NetproviderPaths.rootDir = StoragePaths.rootDir;
+		NetproviderPaths.appsDir = NetproviderPaths.rootDir + "/apps/";
+		NetproviderPaths.romsDir = NetproviderPaths.rootDir + "/roms/";
+		NetproviderPaths.xmlDir = NetproviderPaths.rootDir + "ANDROID/xml/";
 		CrashHandler.getInstance().init(this);
 		// 初始化全局图片缓存，采用第三方图片加载框架
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2)
