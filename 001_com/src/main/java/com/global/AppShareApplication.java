@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evsanix.appshare.newActivites.util.Counters;
+import com.evsanix.appshare.newActivites.util.ScreenSize;
 import com.global.util.AppUtils;
 import com.jalromex.tv.model.ChatMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,8 +46,8 @@ public class AppShareApplication extends Application {
 		CrashHandler handler=CrashHandler.getInstance();
 		handler.init(this);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		Counters.primary = screenWidth = metrics.widthPixels;
-		Counters.secondary = screenHeight = metrics.heightPixels;
+		ScreenSize.width = screenWidth = metrics.widthPixels;
+		ScreenSize.height = screenHeight = metrics.heightPixels;
 		String model = Build.MODEL;
 		if ("MiTV".equalsIgnoreCase(model) || "LeaderSMARTTV".equalsIgnoreCase(model)) {
 			deviceBrand = model;

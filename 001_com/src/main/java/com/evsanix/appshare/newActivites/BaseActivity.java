@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalromex.calvanex.bluetoothconn.R;
-import com.evsanix.appshare.newActivites.util.Counters;
+import com.evsanix.appshare.newActivites.util.ScreenSize;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.evsanix.appshare.newActivites.view.MenuButton;
 
@@ -113,18 +113,17 @@ public abstract class BaseActivity extends Activity {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// secondary holds the display height and primary the width. The developer toast therefore
-		// prints height x width.
-		Counters.secondary = getWindowManager().getDefaultDisplay().getHeight();
-		Counters.primary =  getWindowManager().getDefaultDisplay().getWidth();
+		// The developer toast prints height x width.
+		ScreenSize.height = getWindowManager().getDefaultDisplay().getHeight();
+		ScreenSize.width =  getWindowManager().getDefaultDisplay().getWidth();
 		setContentView(R.layout.base_activity);
 
 		if (HandleSettings.getBooleanSetting(this, "isDeveloper")){
 		Toast.makeText(
 				this,
 				getString(R.string.screen_resolution)
-						+ Counters.secondary + "x"
-						+ Counters.primary, Toast.LENGTH_SHORT).show();
+						+ ScreenSize.height + "x"
+						+ ScreenSize.width, Toast.LENGTH_SHORT).show();
 		}
 
 		topBar = (RelativeLayout) findViewById(R.id.top);

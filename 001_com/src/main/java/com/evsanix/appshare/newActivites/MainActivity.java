@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jalromex.bluetooth.ps3.service.SixaxisService;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.calvanex.bluetoothconn.R;
-import com.evsanix.appshare.newActivites.util.Counters;
+import com.evsanix.appshare.newActivites.util.ScreenSize;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.evsanix.appshare.newActivites.view.MyButton;
 import com.global.AppShareApplication;
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity {
 				editor.putBoolean("isSupportTouch", false);
 			}
 
-			editor.putInt("screenwidth", Counters.primary);
-			editor.putInt("screenheight", Counters.secondary);
+			editor.putInt("screenwidth", ScreenSize.width);
+			editor.putInt("screenheight", ScreenSize.height);
 			editor.putBoolean("isPs3", false);
 			// commit() writes synchronously, so the defaults are stored before onCreate continues.
 			editor.commit();

@@ -21,7 +21,7 @@ import android.content.IntentFilter;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.config.loader.GamePadConfigLoader;
 import com.jalromex.calvanex.bluetoothconn.R;
-import com.evsanix.appshare.newActivites.util.Counters;
+import com.evsanix.appshare.newActivites.util.ScreenSize;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.evsanix.appshare.newActivites.view.AddGamePadButton;
 
@@ -252,8 +252,8 @@ public class MainAddGamePadActivity extends BaseActivity {
 				// For example, with secondary 1080 and primary 1920, each button is 410 by 508,
 				// since the int cast truncates 410.4 and 508.8.
 				itemLayout.addView(button,
-						new ViewGroup.LayoutParams((int) (Counters.secondary * 0.38),
-								(int) (Counters.primary * 0.265)));
+						new ViewGroup.LayoutParams((int) (ScreenSize.height * 0.38),
+								(int) (ScreenSize.width * 0.265)));
 			}
 			// Each button took focus in turn, so focus is moved back to the first one.
 			if (itemLayout.getChildCount() > 0) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.jalromex.bluetooth.ps3.service.SixaxisService;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.calvanex.bluetoothconn.R;
-import com.evsanix.appshare.newActivites.util.Counters;
+import com.evsanix.appshare.newActivites.util.ScreenSize;
 import com.evsanix.appshare.newActivites.view.MyButton;
 import com.global.AppShareApplication;
 import com.global.MappingConfig;
@@ -266,8 +266,8 @@ public class MainConnectingActivity extends BaseActivity {
 				editor.putBoolean("isSupportTouch", false); 
 			}
 
-			editor.putInt("screenwidth", Counters.primary); // 设置屏幕分辨率横坐标
-			editor.putInt("screenheight", Counters.secondary); // 设置屏幕分辨率纵坐标
+			editor.putInt("screenwidth", ScreenSize.width); // 设置屏幕分辨率横坐标
+			editor.putInt("screenheight", ScreenSize.height); // 设置屏幕分辨率纵坐标
 			editor.putBoolean("isPs3", false); // 设置PS3是否连接
 			editor.commit();
 		}

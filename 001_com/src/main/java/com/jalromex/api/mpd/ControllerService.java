@@ -41,7 +41,7 @@ import com.jalromex.tv.model.Opd_KeyEvent;
 import com.jalromex.deviceconnector.UsbConnector;
 import com.jalromex.deviceconnector.WifiConnectService;
 import com.bda.controller.IControllerService;
-import com.evsanix.appshare.newActivites.util.Counters;
+import com.evsanix.appshare.newActivites.util.ScreenSize;
 import com.evsanix.appshare.newActivites.util.HandleSettings;
 import com.global.AppShareApplication;
 import com.global.util.AppUtils;
@@ -1096,8 +1096,8 @@ public final class ControllerService extends Service
         new PollingThread(this).start();
         startForeground(1, new Notification());
         settings = getApplicationContext().getSharedPreferences("handleSetting", 4);
-        screenWidth = settings.getInt("screenwidth", Counters.primary);
-        screenHeight = settings.getInt("screenheight", Counters.secondary);
+        screenWidth = settings.getInt("screenwidth", ScreenSize.width);
+        screenHeight = settings.getInt("screenheight", ScreenSize.height);
         UinputClient.maxX = screenWidth;
         UinputClient.maxY = screenHeight;
         UinputClient.curX = screenWidth / 2;
@@ -1201,10 +1201,10 @@ public final class ControllerService extends Service
             Toast.makeText(this, "Jalromex 触屏游戏支持", 0).show();
             if (touchSupported)
             {
-                screenWidth = settings.getInt("screenwidth", Counters.primary);
-                screenHeight = settings.getInt("screenheight", Counters.secondary);
-                Counters.primary = screenWidth;
-                Counters.secondary = screenHeight;
+                screenWidth = settings.getInt("screenwidth", ScreenSize.width);
+                screenHeight = settings.getInt("screenheight", ScreenSize.height);
+                ScreenSize.width = screenWidth;
+                ScreenSize.height = screenHeight;
                 startKeyboardInjector();
                 keyboardMapping = KeyboardMapping.getInstance();
                 KeyboardMapping.loadProfile(gamePackageName, gameKeyType, diyFile);
