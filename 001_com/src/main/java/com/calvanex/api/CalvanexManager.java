@@ -40,7 +40,7 @@ public final class CalvanexManager
   private KeyCodeFilter keyFilter;
   private WorkMode workMode = TouchDispatcher.getInstance();
   private boolean listening;
-  private DeviceItemClickListener errorCallback;
+  private ErrorListener errorCallback;
   private DeviceListListener deviceCallback;
   private MapResultListener mapCallback;
   private OnDevicesConnectedListener connectListener;
@@ -231,9 +231,9 @@ public final class CalvanexManager
     this.service = null;
   }
 
-  public final void setErrorCallback(DeviceItemClickListener paramDeviceItemClickListener)
+  public final void setErrorCallback(ErrorListener paramErrorListener)
   {
-    this.errorCallback = paramDeviceItemClickListener;
+    this.errorCallback = paramErrorListener;
   }
 
   public final void setDeviceCallback(DeviceListListener paramDeviceListListener)

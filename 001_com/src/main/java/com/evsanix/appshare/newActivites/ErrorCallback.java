@@ -2,10 +2,10 @@ package com.evsanix.appshare.newActivites;
 
 import android.widget.Toast;
 
-import com.calvanex.api.DeviceItemClickListener;
+import com.calvanex.api.ErrorListener;
 import com.calvanex.api.event.ErrorEvent;
 
-final class ErrorCallback implements DeviceItemClickListener {
+final class ErrorCallback implements ErrorListener {
 	final BaseActivity activity;
 	
 	ErrorCallback(BaseActivity activity) {

@@ -5,7 +5,7 @@ import com.calvanex.api.event.ErrorEvent;
 /**
  * The error callback of CalvanexManager.setErrorCallback.
  */
-public interface DeviceItemClickListener
+public interface ErrorListener
 {
   public void onError(ErrorEvent paramErrorEvent);
 }
