@@ -36,7 +36,7 @@ public final class CalvanexManager
   private ArrayList devices = new ArrayList();
   private ArrayList deviceList = new ArrayList();
   private HashMap chosenDevices;
-  private HashMap<Integer, DeviceViewClickListener> deviceListeners = new HashMap<Integer, DeviceViewClickListener>();
+  private HashMap<Integer, DeviceInputListener> deviceListeners = new HashMap<Integer, DeviceInputListener>();
   private KeyCodeFilter keyFilter;
   private WorkMode workMode = TouchDispatcher.getInstance();
   private boolean listening;
@@ -261,14 +261,14 @@ public final class CalvanexManager
     this.discoverListener = paramOnDevicesDiscoveredListener;
   }
 
-  public final DeviceViewClickListener getDeviceListener(int paramInt)
+  public final DeviceInputListener getDeviceListener(int paramInt)
   {
     return this.deviceListeners.get(Integer.valueOf(paramInt));
   }
 
-  public final void setDeviceListener(int paramInt, DeviceViewClickListener paramDeviceViewClickListener)
+  public final void setDeviceListener(int paramInt, DeviceInputListener paramDeviceInputListener)
   {
-    this.deviceListeners.put(Integer.valueOf(paramInt), paramDeviceViewClickListener);
+    this.deviceListeners.put(Integer.valueOf(paramInt), paramDeviceInputListener);
   }
 
   public final WorkMode getWorkMode()

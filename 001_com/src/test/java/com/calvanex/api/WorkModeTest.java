@@ -42,7 +42,7 @@ public class WorkModeTest {
 
 		// Touch (the starting mode): the pad's listener gets the keys that the key filter lets pass.
 		final List<String> touches = new ArrayList<String>();
-		manager.setDeviceListener(pad, new DeviceViewClickListener() {
+		manager.setDeviceListener(pad, new DeviceInputListener() {
 			public void onKeyEvent(int id, int keyCode, int action, long time) {
 				touches.add(keyCode + " " + action);
 			}

@@ -1,6 +1,6 @@
 package com.calvanex.api.workmode.touch;
 
-import com.calvanex.api.DeviceViewClickListener;
+import com.calvanex.api.DeviceInputListener;
 import com.calvanex.api.CalvanexManager;
 import com.calvanex.api.workmode.WorkMode;
 
@@ -30,7 +30,7 @@ public final class TouchDispatcher implements WorkMode
     @Override
     public final void onKeyEvent( int deviceId, int keyCode, int action, long time )
     {
-        DeviceViewClickListener listener = CalvanexManager.getInstance().getDeviceListener( deviceId );
+        DeviceInputListener listener = CalvanexManager.getInstance().getDeviceListener( deviceId );
         if ( listener != null )
         {
             listener.onKeyEvent( deviceId, keyCode, action, time );
@@ -41,7 +41,7 @@ public final class TouchDispatcher implements WorkMode
     @Override
     public final void onMotionEvent( int deviceId, int type, float[] values, long time )
     {
-        DeviceViewClickListener listener = CalvanexManager.getInstance().getDeviceListener( deviceId );
+        DeviceInputListener listener = CalvanexManager.getInstance().getDeviceListener( deviceId );
         if ( listener != null )
         {
             listener.onMotionEvent( deviceId, type, values, time );

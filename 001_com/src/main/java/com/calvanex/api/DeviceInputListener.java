@@ -3,7 +3,7 @@ package com.calvanex.api;
 /**
  * The listener that TouchDispatcher hands one device's events to.
  */
-public interface DeviceViewClickListener
+public interface DeviceInputListener
 {
   public void onKeyEvent(int paramInt1, int paramInt2, int paramInt3, long paramLong);
 
