@@ -35,8 +35,8 @@ public class ExampleActivityMpd extends Activity {
 	private BroadcastReceiver connectedReceiver = new ConnectReceiver(this);
 	private BroadcastReceiver disconnectedReceiver = new DisconnectReceiver(this);
 
-	int selected = 0;
-	int defaultPlayer = 1;
+	int lastKeyCode = 0;
+	int lastKeyAction = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

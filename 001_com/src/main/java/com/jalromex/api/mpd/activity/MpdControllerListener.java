@@ -64,16 +64,16 @@ final class MpdControllerListener implements com.bda.controller.ControllerListen
         message.what = 4;
         activity.handler.sendMessage(message);
         // Pressing L1 and R1 one after the other, with the first one released, closes the activity
-        if ((activity.selected == KeyEvent.KEYCODE_BUTTON_L1 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1)
-                || (activity.selected == KeyEvent.KEYCODE_BUTTON_R1 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
-            if (activity.defaultPlayer == 0 && keyEvent.getAction() == 0) {
+        if ((activity.lastKeyCode == KeyEvent.KEYCODE_BUTTON_L1 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1)
+                || (activity.lastKeyCode == KeyEvent.KEYCODE_BUTTON_R1 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
+            if (activity.lastKeyAction == 0 && keyEvent.getAction() == 0) {
                 activity.finish();
             }
         }
-        // selected and defaultPlayer keep the previous event. They are written after the check, so
+        // lastKeyCode and lastKeyAction keep the previous event. They are written after the check, so
         // the check compares against the earlier event.
-        activity.selected = keyEvent.getKeyCode();
-        activity.defaultPlayer = keyEvent.getAction();
+        activity.lastKeyCode = keyEvent.getKeyCode();
+        activity.lastKeyAction = keyEvent.getAction();
     }
 
     @Override

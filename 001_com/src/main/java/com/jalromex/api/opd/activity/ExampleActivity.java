@@ -45,8 +45,8 @@ public class ExampleActivity extends Activity {
     
     private BroadcastReceiver disconnectReceiver = new DisconnectReceiver(this) ;
     
-	int currentIndex = 0 ;
-	int maxPlayers = 1;
+	int lastKeyCode = 0 ;
+	int lastKeyAction = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

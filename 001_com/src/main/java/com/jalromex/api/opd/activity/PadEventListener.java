@@ -75,19 +75,19 @@ final class PadEventListener implements OpdEventListener {
 				message.what = 4;
 				this.activity.handler.sendMessage(message);
 				// Exit chord: finish when the previous key event was L1 down and this one is R1
-				// down, or the reverse. currentIndex and maxPlayers hold the previous event's code
+				// down, or the reverse. lastKeyCode and lastKeyAction hold the previous event's code
 				// and action for both players together, so L1 on one pad followed by R1 on the
 				// other also exits. Any event in between breaks the chord.
-				if ((this.activity.currentIndex == KeyEvent.KEYCODE_BUTTON_L1
+				if ((this.activity.lastKeyCode == KeyEvent.KEYCODE_BUTTON_L1
 						&& event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1)
-						|| (this.activity.currentIndex == KeyEvent.KEYCODE_BUTTON_R1 && event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
-					if (this.activity.maxPlayers == 0 && event.getAction() == 0) {
+						|| (this.activity.lastKeyCode == KeyEvent.KEYCODE_BUTTON_R1 && event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
+					if (this.activity.lastKeyAction == 0 && event.getAction() == 0) {
 						this.activity.finish();
 					}
 				}
 				// This must come after the check, which reads the previous event.
-				this.activity.currentIndex = event.getKeyCode();
-				this.activity.maxPlayers = event.getAction();
+				this.activity.lastKeyCode = event.getKeyCode();
+				this.activity.lastKeyAction = event.getAction();
 				
 			}
 			if (event.getPlayerId() == 2) {
@@ -132,15 +132,15 @@ final class PadEventListener implements OpdEventListener {
 				message.arg2 = event.getKeyCode();
 				message.what = 5;
 				this.activity.handler.sendMessage(message);
-				if ((this.activity.currentIndex == KeyEvent.KEYCODE_BUTTON_L1
+				if ((this.activity.lastKeyCode == KeyEvent.KEYCODE_BUTTON_L1
 						&& event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1)
-						|| (this.activity.currentIndex == KeyEvent.KEYCODE_BUTTON_R1 && event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
-					if (this.activity.maxPlayers == 0 && event.getAction() == 0) {
+						|| (this.activity.lastKeyCode == KeyEvent.KEYCODE_BUTTON_R1 && event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1)) {
+					if (this.activity.lastKeyAction == 0 && event.getAction() == 0) {
 						this.activity.finish();
 					}
 				}
-				this.activity.currentIndex = event.getKeyCode();
-				this.activity.maxPlayers = event.getAction();
+				this.activity.lastKeyCode = event.getKeyCode();
+				this.activity.lastKeyAction = event.getAction();
 			}
 		}
 	}
