@@ -3,11 +3,11 @@ package com.evsanix.netprovider;
 final class CityLocationListener
   implements com.baidu.location.c
 {
-  final CityLocator helper;
+  final CityLocator locator;
   
-  CityLocationListener(CityLocator animations)
+  CityLocationListener(CityLocator locator)
   {
-    this.helper = animations;
+    this.locator = locator;
   }
   
   @Override
@@ -17,11 +17,11 @@ final class CityLocationListener
       return;
     }
     String[] arrayOfString = { paramA.a(), String.valueOf(paramA.b()), String.valueOf(paramA.c()), paramA.b.a, paramA.b.b, paramA.b.c, paramA.b.g };
-    if (this.helper.callback != null) {
-      this.helper.callback.onLocation(arrayOfString);
+    if (this.locator.callback != null) {
+      this.locator.callback.onLocation(arrayOfString);
     }
-    if (this.helper.locationClient != null) {
-      this.helper.locationClient.c();
+    if (this.locator.locationClient != null) {
+      this.locator.locationClient.c();
     }
   }
   

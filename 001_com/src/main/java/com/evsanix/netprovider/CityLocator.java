@@ -5,13 +5,13 @@ import android.content.Context;
 public final class CityLocator
 {
   public LocationCallback callback;
-  public CityLocationListener layout = new CityLocationListener(this);
+  public CityLocationListener listener = new CityLocationListener(this);
   com.baidu.location.e locationClient = null;
   
   public CityLocator(Context paramContext)
   {
     this.locationClient = new com.baidu.location.e(paramContext);
-    this.locationClient.b(this.layout);
+    this.locationClient.b(this.listener);
     com.baidu.location.k localk = new com.baidu.location.k();
     localk.a();
     localk.a("bd09ll");
