@@ -39,7 +39,7 @@ public final class UpdateManager {
 		noticeDialog = new AlertDialog.Builder(context).create();
 
 		View localView = LayoutInflater.from(context).inflate(
-				LayoutResIds.appsDir, null);
+				LayoutResIds.updateDialogLayout, null);
 		((ImageView) localView.findViewById(ViewResIds.dialogIcon))
 				.setBackgroundResource(iconRes);
 		((TextView) localView.findViewById(ViewResIds.dialogTitle)).setText(title);
