@@ -173,10 +173,10 @@ public class MainAddGamePadActivity extends BaseActivity {
 				// An exact repeat is dropped. Any entry with the same VVVV:PPPP also skips this
 				// device, so a pad exposing several interfaces is listed once.
 				if (usbDevices.indexOf(builder.toString()) == -1) {
-					for (Object fuck : usbDevices) {
-						String fuckStr = (String) fuck;
+					for (Object entry : usbDevices) {
+						String entryText = (String) entry;
 						// 排除同一个手柄(不同的接口)
-						if (fuckStr.contains(String.format("%04X:%04X", device.getVendorId(),
+						if (entryText.contains(String.format("%04X:%04X", device.getVendorId(),
 								device.getProductId())))
 							continue outer;
 					}
