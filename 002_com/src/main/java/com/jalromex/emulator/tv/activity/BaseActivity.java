@@ -86,11 +86,11 @@ public abstract class BaseActivity extends Activity {
 	 * Moves galleryIndex one step left or right, kept within 0 and count - 1; other directions are
 	 * ignored.
 	 */
-	private void moveGallerySelection(View targetView, int keyCode) {
+	private void moveGallerySelection(View targetView, int direction) {
 		Gallery targetGallery = (Gallery) targetView;
 		int itemCount = targetGallery.getAdapter().getCount();
 
-		if (keyCode == View.FOCUS_LEFT) {
+		if (direction == View.FOCUS_LEFT) {
 			if (galleryIndex >= 0) {
 				if (galleryIndex == 0) {
 					return;
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends Activity {
 				galleryIndex--;
 				targetGallery.setSelection(galleryIndex);
 			}
-		} else if (keyCode == View.FOCUS_RIGHT) {
+		} else if (direction == View.FOCUS_RIGHT) {
 			if (galleryIndex < itemCount - 1) {
 				galleryIndex++;
 				targetGallery.setSelection(galleryIndex);
@@ -228,11 +228,11 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	// The grid is navigated in rows of six items.
-	public final boolean moveGridSelection(View targetView, int keyCode) {
+	public final boolean moveGridSelection(View targetView, int direction) {
 		GridView targetGrid = (GridView) targetView;
 		int itemCount = targetGrid.getAdapter().getCount();
 
-		if (keyCode == View.FOCUS_LEFT) {
+		if (direction == View.FOCUS_LEFT) {
 			if (gridIndex >= 0) {
 				if (gridIndex == 0) {
 					return false;
@@ -240,12 +240,12 @@ public abstract class BaseActivity extends Activity {
 				gridIndex--;
 				targetGrid.setSelection(gridIndex);
 			}
-		} else if (keyCode == View.FOCUS_RIGHT) {
+		} else if (direction == View.FOCUS_RIGHT) {
 			if (gridIndex < itemCount - 1) {
 				gridIndex++;
 				targetGrid.setSelection(gridIndex);
 			}
-		} else if (keyCode == View.FOCUS_UP) {
+		} else if (direction == View.FOCUS_UP) {
 			// With fewer than five items, up never moves.
 			if (itemCount < 5) {
 				return false;
@@ -258,7 +258,7 @@ public abstract class BaseActivity extends Activity {
 				return false;
 			}
 			targetGrid.setSelection(gridIndex);
-		} else if (keyCode == View.FOCUS_DOWN) {
+		} else if (direction == View.FOCUS_DOWN) {
 			// Down stays in the grid only if the target exists, e.g. with 10 items 3 moves to 9
 			// but 4 returns false.
 			if (gridIndex + 6 >= itemCount) {
