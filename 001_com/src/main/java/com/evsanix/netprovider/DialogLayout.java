@@ -80,7 +80,7 @@ public class DialogLayout extends LinearLayout {
 	@Override
 	public void setVisibility(int paramInt) {
 		super.setVisibility(paramInt);
-		if (8 == paramInt && this.dismissTimer != null) {
+		if (View.GONE == paramInt && this.dismissTimer != null) {
 			this.dismissTimer.cancel();
 			this.dismissTimer = null;
 		}

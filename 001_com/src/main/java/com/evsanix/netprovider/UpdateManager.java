@@ -49,14 +49,14 @@ public final class UpdateManager {
 			localButton1.setText(confirmText);
 			localButton1.setOnClickListener(confirmListener);
 		} else {
-			localView.findViewById(ViewResIds.confirmPanel).setVisibility(8);
+			localView.findViewById(ViewResIds.confirmPanel).setVisibility(View.GONE);
 		}
 		Button localButton2 = (Button) localView.findViewById(ViewResIds.cancelButton);
 		if (cancelListener != null) {
 			localButton2.setText(cancelText);
 			localButton2.setOnClickListener(cancelListener);
 		} else {
-			localView.findViewById(ViewResIds.cancelPanel).setVisibility(8);
+			localView.findViewById(ViewResIds.cancelPanel).setVisibility(View.GONE);
 		}
 		noticeDialog.setCancelable(false);
 		noticeDialog.show();

@@ -168,13 +168,13 @@ public class OPD_DeviceMatchActivity extends Activity
   {
     if (paramBoolean)
     {
-      paramActivity.background.setVisibility(0);
-      paramActivity.matchButton.setVisibility(8);
+      paramActivity.background.setVisibility(View.VISIBLE);
+      paramActivity.matchButton.setVisibility(View.GONE);
     }
     else
     {
-      paramActivity.background.setVisibility(8);
-      paramActivity.matchButton.setVisibility(0);
+      paramActivity.background.setVisibility(View.GONE);
+      paramActivity.matchButton.setVisibility(View.VISIBLE);
     }
   }
 
@@ -209,7 +209,7 @@ public class OPD_DeviceMatchActivity extends Activity
     this.leftArrow = ((ImageView)findViewById(ResourceHelper.getViewId(this, "opd_layout_arrowleft")));
     this.rightArrow = ((ImageView)findViewById(ResourceHelper.getViewId(this, "opd_layout_arrowRight")));
     this.featureList = ((HorizontalListView)findViewById(ResourceHelper.getViewId(this, "opd_layout_devicefeaturelist")));
-    this.featureList.setVisibility(0);
+    this.featureList.setVisibility(View.VISIBLE);
     this.deviceList = ((ListView)findViewById(ResourceHelper.getViewId(this, "opd_layout_connectdevicelist")));
     this.deviceList.setOnItemSelectedListener(new DeviceItemSelectedListener(this));
     this.deviceList.setOnItemClickListener(new DeviceItemClickListener(this));

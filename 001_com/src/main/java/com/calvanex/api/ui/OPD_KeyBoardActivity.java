@@ -83,8 +83,8 @@ public class OPD_KeyBoardActivity extends Activity
       localView.requestFocus();
     }
     paramView.findViewById(this.keyIds[0]).requestFocus();
-    // 4 is INVISIBLE, so the tip keeps its space in the layout.
-    paramView.findViewById(ResourceHelper.getViewId(this, "main_search_tip")).setVisibility(4);
+    // INVISIBLE, so the tip keeps its space in the layout.
+    paramView.findViewById(ResourceHelper.getViewId(this, "main_search_tip")).setVisibility(View.INVISIBLE);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.evsanix.appshare.newActivites;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,7 @@ final class InstallHandler2 extends Handler {
 		case 0:
 			activity.progressBar.setProgress(message.arg1);
 			if (message.arg1 == 100)
-				activity.progressBar.setVisibility(8);
+				activity.progressBar.setVisibility(View.GONE);
 			break;
 
 		case 1:

@@ -1,5 +1,6 @@
 package com.evsanix.appshare.newActivites;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ListScrollVisibilityListener implements android.widget.AbsListView.OnScrollListener {
@@ -13,13 +14,13 @@ final class ListScrollVisibilityListener implements android.widget.AbsListView.O
 			// Only page 0 updates the hints. Example: first 7, 5 visible, 12 total: 7 is nonzero,
 			// so up shows; 7+5=12, so down hides.
 			if (i != 0)
-				hostActivity.upMoreIcon.setVisibility(0);
+				hostActivity.upMoreIcon.setVisibility(View.VISIBLE);
 			else
-				hostActivity.upMoreIcon.setVisibility(4);
+				hostActivity.upMoreIcon.setVisibility(View.INVISIBLE);
 			if (i + j != k)
-				hostActivity.downMoreIcon.setVisibility(0);
+				hostActivity.downMoreIcon.setVisibility(View.VISIBLE);
 			else
-				hostActivity.downMoreIcon.setVisibility(4);
+				hostActivity.downMoreIcon.setVisibility(View.INVISIBLE);
 		}
 	}
 

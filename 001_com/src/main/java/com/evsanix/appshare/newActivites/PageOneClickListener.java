@@ -10,9 +10,9 @@ final class PageOneClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		hostActivity.viewPager.setCurrentItem(1);
-		// Visibility 4 is View.INVISIBLE; both scroll hints are hidden on this page.
-		hostActivity.upMoreIcon.setVisibility(4);
-		hostActivity.downMoreIcon.setVisibility(4);
+		// Both scroll hints are hidden on this page.
+		hostActivity.upMoreIcon.setVisibility(View.INVISIBLE);
+		hostActivity.downMoreIcon.setVisibility(View.INVISIBLE);
 	}
 
 	final MainSettingActivity hostActivity;

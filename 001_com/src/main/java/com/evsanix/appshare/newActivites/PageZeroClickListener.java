@@ -10,10 +10,10 @@ final class PageZeroClickListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View view) {
 		hostActivity.viewPager.setCurrentItem(0);
-		hostActivity.upMoreIcon.setVisibility(4);
-		// Visibility 0 is View.VISIBLE; page 0 starts with the down hint shown and the up hint
+		hostActivity.upMoreIcon.setVisibility(View.INVISIBLE);
+		// Page 0 starts with the down hint shown and the up hint
 		// hidden.
-		hostActivity.downMoreIcon.setVisibility(0);
+		hostActivity.downMoreIcon.setVisibility(View.VISIBLE);
 	}
 
 	final MainSettingActivity hostActivity;

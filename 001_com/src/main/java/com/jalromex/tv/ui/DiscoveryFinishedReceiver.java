@@ -1,5 +1,6 @@
 package com.jalromex.tv.ui;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +20,7 @@ final class DiscoveryFinishedReceiver extends BroadcastReceiver
 
     public final void onReceive(Context context, Intent intent)
     {
-       // 8 is View.GONE and 0 is View.VISIBLE.
-       activity.waitLayoutGroup.setVisibility(8);
-       activity.scanButton.setVisibility(0);
+       activity.waitLayoutGroup.setVisibility(View.GONE);
+       activity.scanButton.setVisibility(View.VISIBLE);
     }
 }

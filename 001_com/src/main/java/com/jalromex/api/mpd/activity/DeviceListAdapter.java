@@ -47,11 +47,11 @@ final class DeviceListAdapter extends ArrayAdapter {
       itemView.setTag(device);
       // A null entry becomes an empty row with a null tag, which DeviceItemClickListener ignores.
       if(device == null) {
-         nameView.setVisibility(8);
-         addressView.setVisibility(8);
+         nameView.setVisibility(View.GONE);
+         addressView.setVisibility(View.GONE);
       } else {
-         nameView.setVisibility(0);
-         addressView.setVisibility(0);
+         nameView.setVisibility(View.VISIBLE);
+         addressView.setVisibility(View.VISIBLE);
          String name = device.getName();
          nameView.setText(name);
          String address = device.getAddress();

@@ -1,5 +1,6 @@
 package com.jalromex.api.mpd.activity;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -230,9 +231,9 @@ public class DeviceScanActivity extends Activity {
 			ArrayList bondedDevices = new ArrayList(this.bluetoothAdapter.getBondedDevices());
 			this.pairedList.setAdapter(new DeviceListAdapter(this, this, bondedDevices));
 			if(bondedDevices.size() == 0) {
-				// 8 is View.GONE, so the paired section takes no space when nothing is bonded.
-				this.pairedLabel.setVisibility(8);
-				this.pairedList.setVisibility(8);
+				// The paired section takes no space when nothing is bonded.
+				this.pairedLabel.setVisibility(View.GONE);
+				this.pairedList.setVisibility(View.GONE);
 			}
 
 			this.foundDevices = new ArrayList();

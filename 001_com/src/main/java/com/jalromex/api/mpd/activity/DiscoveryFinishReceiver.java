@@ -1,5 +1,6 @@
 package com.jalromex.api.mpd.activity;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,7 @@ final class DiscoveryFinishReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      this.activity.waitLayout.setVisibility(8);
-      this.activity.scanButton.setVisibility(0);
+      this.activity.waitLayout.setVisibility(View.GONE);
+      this.activity.scanButton.setVisibility(View.VISIBLE);
    }
 }

@@ -1,5 +1,6 @@
 package com.jalromex.api.mpd.activity;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +22,8 @@ final class DiscoveryStartReceiver extends BroadcastReceiver {
       this.activity.foundDevices.clear();
       ((DeviceListAdapter)this.activity.foundList.getAdapter()).notifyDataSetChanged();
       this.activity.waitLabel.setText(R.string.devicelist_scanningfordevices);
-      this.activity.waitLayout.setVisibility(0);
-      // 0 is VISIBLE and 8 is GONE. The scan button stays hidden while a scan is running.
-      this.activity.scanButton.setVisibility(8);
+      this.activity.waitLayout.setVisibility(View.VISIBLE);
+      // The scan button stays hidden while a scan is running.
+      this.activity.scanButton.setVisibility(View.GONE);
    }
 }

@@ -1,5 +1,6 @@
 package com.jalromex.api.mpd.activity;
 
+import android.view.View;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -58,7 +59,7 @@ public class ExampleActivity2 extends Activity {
 		setContentView(R.layout.surface_view_overlay);
 		FrameLayout panel = (FrameLayout) findViewById(R.id.testFL);
 		panel.removeAllViews();
-		findViewById(R.id.testFL2).setVisibility(8);
+		findViewById(R.id.testFL2).setVisibility(View.GONE);
 		LinearLayout rows = new LinearLayout(this);
 		rows.setOrientation(LinearLayout.VERTICAL);
 		panel.addView(rows);

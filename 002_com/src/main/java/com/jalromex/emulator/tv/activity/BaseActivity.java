@@ -126,8 +126,8 @@ public abstract class BaseActivity extends Activity {
 			// they stay hidden as set in onCreate.
 			if (Integer.parseInt(SystemSettings.getSetting(this, "today_weather_icon")) > 0
 					&& !TextUtils.isEmpty(SystemSettings.getSetting(this, "today_weather_text"))) {
-				weatherIcon.setVisibility(0);
-				weatherText.setVisibility(0);
+				weatherIcon.setVisibility(View.VISIBLE);
+				weatherText.setVisibility(View.VISIBLE);
 			}
 		} else {
 			// The fetch runs on its own thread and reports to weatherHandler.
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public final void hideTitle() {
-		titleView.setVisibility(8);
+		titleView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -202,10 +202,10 @@ public abstract class BaseActivity extends Activity {
 
 	public final void setRightTopText(String text) {
 		if (!TextUtils.isEmpty(text)) {
-			rightTopText.setVisibility(0);
+			rightTopText.setVisibility(View.VISIBLE);
 			rightTopText.setText(text);
 		} else {
-			rightTopText.setVisibility(8);
+			rightTopText.setVisibility(View.GONE);
 		}
 	}
 

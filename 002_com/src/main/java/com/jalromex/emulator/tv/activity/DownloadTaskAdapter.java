@@ -99,8 +99,8 @@ public final class DownloadTaskAdapter extends BaseAdapter {
     		// Other mode-1 rows show 0, plus a waiting label when the state is 0.
     		if (position != 0 || mode != 1 || gameInfo.downloadState != 0) {
     			if (mode == 1) {
-    				holder.view.setProgressTextVisibility(4);
-    				holder.view.setProgressBarVisibility(0);
+    				holder.view.setProgressTextVisibility(View.INVISIBLE);
+    				holder.view.setProgressBarVisibility(View.VISIBLE);
     				if (gameInfo.downloadState == 0) {
     					if (AppUtils.isChineseLocale(this.context)) {
     						holder.view.setProgressText(" \u7B49\u5F85\u4E2D ");
@@ -109,15 +109,15 @@ public final class DownloadTaskAdapter extends BaseAdapter {
     					}
     				}
     				holder.view.setProgress(0);
-    				holder.view.setProgressTextVisibility(0);
+    				holder.view.setProgressTextVisibility(View.VISIBLE);
     			} else {
-    				// Outside mode 1, the progress text and bar are GONE (8).
-    				holder.view.setProgressTextVisibility(8);
-    				holder.view.setProgressBarVisibility(8);
+    				// Outside mode 1, the progress text and bar are GONE.
+    				holder.view.setProgressTextVisibility(View.GONE);
+    				holder.view.setProgressBarVisibility(View.GONE);
     			}
     		} else {
     			holder.view.setProgress(activity.currentTab);
-    			holder.view.setProgressBarVisibility(0);
+    			holder.view.setProgressBarVisibility(View.VISIBLE);
     			holder.view.setProgressText((new StringBuilder(String.valueOf(activity.currentTab))).append("% ").toString());
     		}
     		// State 1 shows the task's own percentage. The text shows 0 above 100 (150 reads "0%
@@ -127,7 +127,7 @@ public final class DownloadTaskAdapter extends BaseAdapter {
     			if (gameInfo.progress > 100L) {
     				l = 0L;
     			}
-    			holder.view.setStateVisibility(0);
+    			holder.view.setStateVisibility(View.VISIBLE);
     			holder.view.setProgressText((new StringBuilder(String.valueOf(l))).append("% ").toString());
     			String as = (new StringBuilder(String.valueOf(gameInfo.progress))).toString();
     			int k;
@@ -137,9 +137,9 @@ public final class DownloadTaskAdapter extends BaseAdapter {
     				k = Integer.valueOf(as).intValue();
     			}
     			holder.view.setProgress(k);
-    			holder.view.setProgressTextVisibility(0);
+    			holder.view.setProgressTextVisibility(View.VISIBLE);
     		} else {
-    			holder.view.setStateVisibility(8);
+    			holder.view.setStateVisibility(View.GONE);
     		}
     		// Listeners are replaced on every bind because a recycled row may now show another
     		// item.

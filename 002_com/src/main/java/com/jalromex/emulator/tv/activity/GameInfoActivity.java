@@ -82,8 +82,8 @@ public class GameInfoActivity extends BaseActivity {
 		// back in the queue shows as waiting.
 		if (AppShareApplication.downloadQueue.size() > 0) {
 			if (((GameInfo) AppShareApplication.downloadQueue.get(0)).equals(gameItem)) {
-				progressBar.setVisibility(0);
-				progressText.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
+				progressText.setVisibility(View.VISIBLE);
 				DownLoadUtil.getInstance().setProgressListener(new GameInfoDownloadListener(this));
 				DownLoadUtil.getInstance().setMessageListener(new GameInfoDownloadStateListener(this));
 			} else if (AppShareApplication.downloadQueue.contains(gameItem)) {
@@ -112,33 +112,33 @@ public class GameInfoActivity extends BaseActivity {
 	}
 
 	final void showWaiting() {
-		progressBar.setVisibility(4);
-		progressText.setVisibility(0);
+		progressBar.setVisibility(View.INVISIBLE);
+		progressText.setVisibility(View.VISIBLE);
 		if (AppUtils.isChineseLocale(this)) {
 			progressText.setText(" \u7b49\u5f85\u4e2d ");
 		} else {
 			progressText.setText(" Waiting ");
 		}
-		networkSpeedText.setVisibility(8);
-		stateIcon.setVisibility(8);
-		bottomImage.setVisibility(0);
+		networkSpeedText.setVisibility(View.GONE);
+		stateIcon.setVisibility(View.GONE);
+		bottomImage.setVisibility(View.VISIBLE);
 		progressBar.setProgress(0);
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 
 	}
 
 	void showPreparing() {
-		progressBar.setVisibility(4);
-		progressText.setVisibility(0);
+		progressBar.setVisibility(View.INVISIBLE);
+		progressText.setVisibility(View.VISIBLE);
 		if (AppUtils.isChineseLocale(this)) {
 			progressText.setText(" \u51c6\u5907\u4e2d ");
 		} else {
 			progressText.setText(" Preparing ");
 		}
-		networkSpeedText.setVisibility(8);
-		stateIcon.setVisibility(8);
+		networkSpeedText.setVisibility(View.GONE);
+		stateIcon.setVisibility(View.GONE);
 		progressBar.setProgress(0);
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class GameInfoActivity extends BaseActivity {
 		gameImage.setOnFocusChangeListener(focusListener);
 		bottomImage = (ImageView) resultView.findViewById(R.id.gameinfo_img_bottom);
 		progressBar = (ProgressBar) resultView.findViewById(R.id.gameinfo_progressBar1);
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 		progressBar.setFocusable(false);
 		stateIcon = (ImageView) resultView.findViewById(R.id.gameinfo_state);
 		networkSpeedText = (TextView) resultView.findViewById(R.id.gameinfo_network_speed);
@@ -198,7 +198,7 @@ public class GameInfoActivity extends BaseActivity {
 				|| AppShareApplication.deviceModel.equals("haier");
 		// On these device models the speed text stays hidden and is not updated.
 		if (isSpecialDevice == true) {
-			networkSpeedText.setVisibility(8);
+			networkSpeedText.setVisibility(View.GONE);
 			showNetworkSpeed = false;
 		}
 		extraLayout = hideLayout = (LinearLayout) resultView.findViewById(R.id.hide_layout);
@@ -216,7 +216,7 @@ public class GameInfoActivity extends BaseActivity {
 		secondButton = (Button) resultView.findViewById(R.id.gameinfo_bt2);
 		infoText = (TextView) resultView.findViewById(R.id.gameinfo_info_text);
 		progressText = (TextView) resultView.findViewById(R.id.gameinfo_progress_text);
-		progressText.setVisibility(8);
+		progressText.setVisibility(View.GONE);
 		typeText = (TextView) resultView.findViewById(R.id.gameinfo_type);
 		gameImage.setOnClickListener(clickListener);
 		gameImage.setFocusableInTouchMode(true);

@@ -98,13 +98,13 @@ public final class PackageListAdapter extends BaseAdapter {
             // "42% ". Other rows show an empty bar, plus a waiting label when the state is 0.
             if (position == 0 && gameInfo.downloadState == 0) {
             	downloaditemholder.view.setProgress(activity.currentTab);
-            	downloaditemholder.view.setProgressBarVisibility(0);
+            	downloaditemholder.view.setProgressBarVisibility(View.VISIBLE);
             	downloaditemholder.view.setProgressText((new StringBuilder(String.valueOf(activity.currentTab))).append("% ").toString());
             } else {
-            	// The text is INVISIBLE (4) while it is set, and is made visible again after the
+            	// The text is INVISIBLE while it is set, and is made visible again after the
             	// bar resets to 0.
-            	downloaditemholder.view.setProgressTextVisibility(4);
-            	downloaditemholder.view.setProgressBarVisibility(0);
+            	downloaditemholder.view.setProgressTextVisibility(View.INVISIBLE);
+            	downloaditemholder.view.setProgressBarVisibility(View.VISIBLE);
                 if (gameInfo.downloadState == 0) {
                     if (AppUtils.isChineseLocale(context)) {
                     	downloaditemholder.view.setProgressText(" \u7b49\u5f85\u4e2d ");
@@ -113,7 +113,7 @@ public final class PackageListAdapter extends BaseAdapter {
                     }
                 }
                 downloaditemholder.view.setProgress(0);
-                downloaditemholder.view.setProgressTextVisibility(0);
+                downloaditemholder.view.setProgressTextVisibility(View.VISIBLE);
             }
             // State 1 shows the task's own progress. The text shows 0% for values above 100, while
             // the bar takes the raw value.
@@ -124,7 +124,7 @@ public final class PackageListAdapter extends BaseAdapter {
                 if (gameInfo.progress > 100L) {
                     value1 = 0L;
                 }
-                downloaditemholder.view.setStateVisibility(0);
+                downloaditemholder.view.setStateVisibility(View.VISIBLE);
                 downloaditemholder.view.setProgressText((new StringBuilder(String.valueOf(value1))).append("% ").toString());
                 s = (new StringBuilder(String.valueOf(gameInfo.progress))).toString();
                 if (s.isEmpty()) {
@@ -133,10 +133,10 @@ public final class PackageListAdapter extends BaseAdapter {
                     value = Integer.valueOf(s).intValue();
                 }
                 downloaditemholder.view.setProgress(value);
-                downloaditemholder.view.setProgressTextVisibility(0);
+                downloaditemholder.view.setProgressTextVisibility(View.VISIBLE);
             } else {
-            	// For any other state the state indicator is GONE (8).
-            	downloaditemholder.view.setStateVisibility(8);
+            	// For any other state the state indicator is GONE.
+            	downloaditemholder.view.setStateVisibility(View.GONE);
             }
             // Listeners are replaced on every bind because the row view is reused.
             downloaditemholder.view.setOnIndexChangedListener(new PackageSelectionListener(this));
