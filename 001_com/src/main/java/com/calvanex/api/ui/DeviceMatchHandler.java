@@ -24,8 +24,7 @@ final class DeviceMatchHandler extends Handler
       OPD_DeviceMatchActivity.showMatchedDevices(this.activity, this.activity.connectedDevices);
       break;
     case 1:
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, "设备：" + this.activity.devices.size(), 0).show();
+      Toast.makeText(this.activity, "设备：" + this.activity.devices.size(), Toast.LENGTH_SHORT).show();
       if (this.activity.devices.isEmpty())
       {
         OPD_DeviceMatchActivity.setEmptyState(this.activity, true);

@@ -18,8 +18,7 @@ final class ErrorCallback implements ErrorListener {
 		// ignored.
 		switch (error.getCode()) {
         case 16386:
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, "请先安装服务端", 1).show();
+            Toast.makeText(this.activity, "请先安装服务端", Toast.LENGTH_LONG).show();
             return;
         default:
             return;

@@ -21,7 +21,7 @@ final class SdCardItemClickListener implements android.widget.AdapterView.OnItem
 			long l) {
 		// Without root, only a short toast appears; listPosition and the items stay unchanged.
 		if (!DeviceUtils.isRooted()) {
-			Toast.makeText(hostActivity, hostActivity.getString(R.string.need_root), 0).show();
+			Toast.makeText(hostActivity, hostActivity.getString(R.string.need_root), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		hostActivity.listPosition = i;

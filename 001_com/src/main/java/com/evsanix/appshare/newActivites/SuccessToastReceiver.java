@@ -13,9 +13,9 @@ final class SuccessToastReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		// Duration 0 is Toast.LENGTH_SHORT; the intent is not read, so any delivery shows the
+		// The intent is not read, so any delivery shows the
 		// toast.
-		Toast.makeText(hostActivity.context, "success", 0).show();
+		Toast.makeText(hostActivity.context, "success", Toast.LENGTH_SHORT).show();
 	}
 
 	final MainConnectingActivity hostActivity;

@@ -1198,7 +1198,7 @@ public final class ControllerService extends Service
             gamePackageName = intent.getStringExtra("packname");
             String diyFile = intent.getStringExtra("diyfile");
             gameKeyType = 24;
-            Toast.makeText(this, "Jalromex 触屏游戏支持", 0).show();
+            Toast.makeText(this, "Jalromex 触屏游戏支持", Toast.LENGTH_SHORT).show();
             if (touchSupported)
             {
                 screenWidth = settings.getInt("screenwidth", ScreenSize.width);

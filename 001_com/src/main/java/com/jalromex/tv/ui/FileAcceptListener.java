@@ -49,7 +49,7 @@ final class FileAcceptListener implements View.OnClickListener
         } else
         {
         	transfer.setAllow("0");
-            Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u5269\u4F59\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u81EA\u52A8\u53D6\u6D88\u6587\u4EF6\u53D1\u9001", 0).show();
+            Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u5269\u4F59\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u81EA\u52A8\u53D6\u6D88\u6587\u4EF6\u53D1\u9001", Toast.LENGTH_SHORT).show();
         }
         activity.fileTransferManager = ChatConnection.getInstance();
         activity.fileTransferManager.setActivity(activity);

@@ -68,8 +68,7 @@ public final class StorageHelper {
 	}
 
 	private void showToast(String message) {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this.context, message, 1).show();
+		Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
 	}
 
 	// Tries a plain umount first, then once more through busybox

@@ -27,7 +27,7 @@ final class ClassifyHandler extends Handler
 		default:
 			break;
 		case 2:
-			Toast.makeText(activity, "\u8BF7\u5148\u63D2\u5165\u5B58\u50A8\u5361\uFF0C\u7136\u540E\u91CD\u65B0\u6253\u5F00\u5E94\u7528\uFF01", 0).show();
+			Toast.makeText(activity, "\u8BF7\u5148\u63D2\u5165\u5B58\u50A8\u5361\uFF0C\u7136\u540E\u91CD\u65B0\u6253\u5F00\u5E94\u7528\uFF01", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -68,9 +68,8 @@ final class DownloadHandler extends Handler {
 			break;
 
 		case 9:
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "解压空间不足",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 
 		case 33:

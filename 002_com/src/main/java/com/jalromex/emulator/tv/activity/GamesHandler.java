@@ -55,14 +55,12 @@ final class GamesHandler extends Handler
 
 			break;
 		case 114: {
-            // Duration 1 is LENGTH_LONG.
-            Toast.makeText(activity, R.string.updata_downloading, 1).show();
+            Toast.makeText(activity, R.string.updata_downloading, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 2: {
 			final String text = "\u8bf7\u5148\u63d2\u5165\u5b58\u50a8\u5361\uff0c\u7136\u540e\u91cd\u65b0\u6253\u5f00\u5e94\u7528\uff01";
-			// Duration 0 is LENGTH_SHORT.
-			Toast.makeText(activity, text, 0).show();
+			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		default:

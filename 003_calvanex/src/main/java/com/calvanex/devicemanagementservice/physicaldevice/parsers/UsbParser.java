@@ -433,7 +433,7 @@ public class UsbParser extends ParserAbs {
 	private void noPaser(String parentFilePath) {
 		if(Looper.myLooper() == null)
 			Looper.prepare();
-		Toast.makeText(Application.getInstance(), "没有 " + parentFilePath + " 这样的paser", 1).show();
+		Toast.makeText(Application.getInstance(), "没有 " + parentFilePath + " 这样的paser", Toast.LENGTH_LONG).show();
 		Looper.loop();
 	}
 	
