@@ -1,5 +1,6 @@
 package com.calvanex.api.ui;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -66,10 +67,9 @@ public class GamePadShowActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is the
-    // fullscreen flag.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // The no-title feature must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(ResourceHelper.getLayoutId(this, "gamepadinfo_layout"));
     imageView = ((ImageView)findViewById(ResourceHelper.getViewId(this, "gamepadmenu_image")));
     WindowManager localWindowManager = (WindowManager)getSystemService("window");

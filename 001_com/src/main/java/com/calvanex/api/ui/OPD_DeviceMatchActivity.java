@@ -1,5 +1,6 @@
 package com.calvanex.api.ui;
 
+import android.view.Window;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -194,8 +195,8 @@ public class OPD_DeviceMatchActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.ready = false;
     setContentView(ResourceHelper.getLayoutId(this, "opd_deviceconnect_layout"));
     WindowManager localWindowManager = (WindowManager)getSystemService("window");

@@ -1,5 +1,6 @@
 package com.calvanex.api.ui;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -91,8 +92,8 @@ public class OPD_KeyBoardActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     WindowManager localWindowManager = (WindowManager)getSystemService("window");
     this.screenWidth = localWindowManager.getDefaultDisplay().getWidth();
     this.screenHeight = localWindowManager.getDefaultDisplay().getHeight();

@@ -1,5 +1,6 @@
 package com.evsanix.appshare.newActivites;
 
+import android.view.WindowManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,8 +58,8 @@ public class MyGamesMenuActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 0x400 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-		getWindow().setFlags(0x400, 0x400);
+		// Hides the status bar.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.mygames_menu);
 		// Null when the launching intent has no "package" extra.
 		packageName = this.getIntent().getStringExtra("package");
