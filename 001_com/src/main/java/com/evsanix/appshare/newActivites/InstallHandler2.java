@@ -49,7 +49,7 @@ final class InstallHandler2 extends Handler {
 					if ((file2.length() > 0L) && file2.exists() && file2.isFile()) {
 						intent1.setDataAndType(Uri.parse((new StringBuilder("file://")).append(s).toString()),
 								"application/vnd.android.package-archive");
-						intent1.addFlags(0x10000000);
+						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent1);
 						i = 1;
 					}

@@ -184,7 +184,7 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 				Intent intent1 = new Intent(activity,
 						VideoChat.class);
 				intent1.putExtra("IP", activity.remoteIp);
-				intent1.setFlags(67108864);
+				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent1);
 				if (activity.popupWindow != null) {
 					activity.popupWindow.dismiss();

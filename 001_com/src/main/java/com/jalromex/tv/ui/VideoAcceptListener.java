@@ -27,7 +27,7 @@ public final void onClick(View view)
   Intent intent = new Intent(activity, VideoChat.class);
   intent.putExtra("name", activity.getIntent().getStringExtra("name"));
   intent.putExtra("IP", activity.remoteIp);
-  intent.setFlags(0x4000000);
+  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   activity.startActivity(intent);
   if(activity.popupWindow != null)
   {

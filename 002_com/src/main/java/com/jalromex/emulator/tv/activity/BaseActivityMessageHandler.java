@@ -80,8 +80,7 @@ final class BaseActivityMessageHandler extends Handler {
             }
             this.activity.loadContent();
         } else if (msg.what == 7) {
-            // Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-            this.activity.startActivity(new Intent(this.activity, MainSearchActivity.class).addFlags(131072));
+            this.activity.startActivity(new Intent(this.activity, MainSearchActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         } else if (msg.what == 8) {
             this.activity.startActivity(new Intent(this.activity, MainSetActivity.class));
         }
