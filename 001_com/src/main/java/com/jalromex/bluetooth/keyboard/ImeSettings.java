@@ -11,7 +11,7 @@ final class ImeSettings {
 	private final SharedPreferences prefs;
 
 	ImeSettings(Context context) {
-		prefs = context.getSharedPreferences("imesettings", 0);
+		prefs = context.getSharedPreferences("imesettings", Context.MODE_PRIVATE);
 	}
 
 	void setDevice(String address, String name, int player) {

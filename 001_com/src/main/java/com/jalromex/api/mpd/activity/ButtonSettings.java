@@ -17,7 +17,7 @@ final class ButtonSettings {
 
 	ButtonSettings(Context context, String button) {
 		this.context = context;
-		this.prefs = context.getSharedPreferences("buttonconfig", 0);
+		this.prefs = context.getSharedPreferences("buttonconfig", Context.MODE_PRIVATE);
 		this.button = button;
 	}
 
