@@ -20,9 +20,9 @@ final class BondStateReceiver extends BroadcastReceiver
 
     public final void onReceive(Context context, Intent intent)
     {
-        // 12 is BOND_BONDED, and 10 (BOND_NONE) is the default when the extra is missing. All
-        // other states are ignored.
-        if(intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10) == 12)
+        // BOND_NONE is the default when the extra is missing. All states but BOND_BONDED are
+        // ignored.
+        if(intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", BluetoothDevice.BOND_NONE) == BluetoothDevice.BOND_BONDED)
         {
             BluetoothDevice bluetoothdevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             DeviceScanActivity.selectDevice(activity, bluetoothdevice);

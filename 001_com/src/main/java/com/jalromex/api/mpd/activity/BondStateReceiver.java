@@ -17,9 +17,9 @@ final class BondStateReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      // A missing extra defaults to 10 (BOND_NONE). Only 12 (BOND_BONDED) passes the device on.
-      int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
-      if(bondState == 12) {
+      // A missing extra defaults to BOND_NONE. Only BOND_BONDED passes the device on.
+      int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", BluetoothDevice.BOND_NONE);
+      if(bondState == BluetoothDevice.BOND_BONDED) {
          BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
          DeviceScanActivity.finishWithDevice(this.activity, device);
       }

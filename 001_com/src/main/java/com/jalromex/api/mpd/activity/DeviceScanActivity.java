@@ -154,8 +154,7 @@ public class DeviceScanActivity extends Activity {
 		BluetoothAdapter.checkBluetoothAddress(address);
 		BluetoothDevice device = adapter.getRemoteDevice(address);
 		boolean paired;
-		// 12 is BluetoothDevice.BOND_BONDED.
-		if(device.getBondState() != 12) {
+		if(device.getBondState() != BluetoothDevice.BOND_BONDED) {
 			try {
 				setPin(device.getClass(), device, pinCode);
 				createBond(device.getClass(), device);

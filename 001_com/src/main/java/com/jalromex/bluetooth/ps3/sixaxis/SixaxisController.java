@@ -167,7 +167,7 @@ public final class SixaxisController implements Runnable {
                 if (adapter != null && adapter.isEnabled()) {
                     adapter.disable();
                 }
-                while (adapter != null && adapter.getState() != 10) {
+                while (adapter != null && adapter.getState() != BluetoothAdapter.STATE_OFF) {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
@@ -193,7 +193,7 @@ public final class SixaxisController implements Runnable {
             if (adapter != null) {
                 adapter.enable();
             }
-            while (adapter != null && adapter.getState() != 12) {
+            while (adapter != null && adapter.getState() != BluetoothAdapter.STATE_ON) {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -208,7 +208,7 @@ public final class SixaxisController implements Runnable {
         if (retryCount == 0) {
             if (adapter != null && adapter.isEnabled()) {
                 adapter.disable();
-                while (adapter.getState() != 10) {
+                while (adapter.getState() != BluetoothAdapter.STATE_OFF) {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
@@ -219,7 +219,7 @@ public final class SixaxisController implements Runnable {
         } else if (retryCount == 1) {
             if (adapter != null && adapter.isEnabled()) {
                 adapter.disable();
-                while (adapter.getState() != 10) {
+                while (adapter.getState() != BluetoothAdapter.STATE_OFF) {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
@@ -230,7 +230,7 @@ public final class SixaxisController implements Runnable {
         } else if (retryCount == 2) {
             if (adapter != null && !adapter.isEnabled()) {
                 adapter.enable();
-                while (adapter.getState() != 12) {
+                while (adapter.getState() != BluetoothAdapter.STATE_ON) {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
@@ -240,7 +240,7 @@ public final class SixaxisController implements Runnable {
             }
         } else if (retryCount == 3 && adapter != null && adapter.isEnabled()) {
             adapter.disable();
-            while (adapter.getState() != 10) {
+            while (adapter.getState() != BluetoothAdapter.STATE_OFF) {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
