@@ -103,8 +103,8 @@ public class DeviceScanActivity extends Activity {
 		Intent intent = new Intent();
 		intent.putExtra("device", device);
 		intent.putExtra("controller", activity.controllerId);
-		// -1 is RESULT_OK, replacing the RESULT_CANCELED default set in onCreate.
-		activity.setResult(-1, intent);
+		// Replaces the RESULT_CANCELED default set in onCreate.
+		activity.setResult(RESULT_OK, intent);
 		activity.finish();
 	}
 
@@ -204,8 +204,8 @@ public class DeviceScanActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.devicelist);
-		// 0 is RESULT_CANCELED, so leaving without picking a device reports a cancel.
-		this.setResult(0);
+		// Leaving without picking a device reports a cancel.
+		this.setResult(RESULT_CANCELED);
 		this.controllerId = this.getIntent().getIntExtra("controller", 0);
 		this.pairedLabel = (TextView)this.findViewById(R.id.PairedDeviceLabel);
 		this.pairedList = (ListView)this.findViewById(R.id.PairedDeviceList);

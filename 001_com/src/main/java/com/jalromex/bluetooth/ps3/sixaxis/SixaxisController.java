@@ -142,7 +142,7 @@ public final class SixaxisController implements Runnable {
         this.wasBluetoothEnabled = false;
         this.service = service;
         this.handler = handler;
-        this.wakeLock = ((PowerManager) this.service.getSystemService("power")).newWakeLock(536870922, "Sixaxis Screen Lock");
+        this.wakeLock = ((PowerManager) this.service.getSystemService("power")).newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Sixaxis Screen Lock");
     }
     private static synchronized BluetoothAdapter getBluetoothAdapter() {
         if (bluetoothAdapter == null) {
