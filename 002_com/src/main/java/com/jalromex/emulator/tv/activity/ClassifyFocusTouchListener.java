@@ -21,10 +21,10 @@ final class ClassifyFocusTouchListener implements android.view.View.OnTouchListe
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			((View)view.getParent()).setBackgroundResource(R.drawable.focus);
 		else
-		if (motionevent.getAction() != 2 && motionevent.getAction() == 1)
+		if (motionevent.getAction() != MotionEvent.ACTION_MOVE && motionevent.getAction() == MotionEvent.ACTION_UP)
 			((View)view.getParent()).setBackgroundResource(R.drawable.focus_white);
 		// Returning false keeps the click listener firing.
 		return false;

@@ -20,11 +20,11 @@ final class DownloadFocusTouchListener implements android.view.View.OnTouchListe
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Moves (2) keep the current background.
-		if (motionevent.getAction() == 0)
+		// Moves keep the current background.
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			((View)view.getParent()).setBackgroundResource(R.drawable.focus);
 		else
-		if (motionevent.getAction() != 2 && motionevent.getAction() == 1)
+		if (motionevent.getAction() != MotionEvent.ACTION_MOVE && motionevent.getAction() == MotionEvent.ACTION_UP)
 			((View)view.getParent()).setBackgroundResource(R.drawable.focus_white);
 		// Returning false lets click and focus handling still receive the event.
 		return false;
