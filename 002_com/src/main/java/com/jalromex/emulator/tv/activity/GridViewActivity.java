@@ -83,9 +83,9 @@ public class GridViewActivity extends AbsListViewBaseActivity {
 			// 移动到任一Item
 			while (nextView != null) {
 
-				// 66 is View.FOCUS_RIGHT. When the last item is current, a right move returns null
+				// When the last item is current, a right move returns null
 				// so focus does not jump out of the grid.
-				if ((direction == 66)
+				if ((direction == View.FOCUS_RIGHT)
 						&& ((currentPosition + 1) == firstListView.getAdapter()
 								.getCount())) {
 

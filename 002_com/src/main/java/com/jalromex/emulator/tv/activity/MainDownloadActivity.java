@@ -181,14 +181,14 @@ public class MainDownloadActivity extends BaseActivity {
 
 				if (currentView == installedButton) {
 
-					if (direction == 66) {
+					if (direction == View.FOCUS_RIGHT) {
 
 						downloadingButton.requestFocus();
 
 						return downloadingButton;
 					}
 
-					if (direction == 130) {
+					if (direction == View.FOCUS_DOWN) {
 
 						if (this.currentGrid.getChildAt(0) != null) {
 
@@ -203,20 +203,20 @@ public class MainDownloadActivity extends BaseActivity {
 
 					if (currentView == downloadingButton) {
 
-						if (direction == 66) {
+						if (direction == View.FOCUS_RIGHT) {
 
 							packagesButton.requestFocus();
 
 							return packagesButton;
 						} else {
 
-							if (direction == 17) {
+							if (direction == View.FOCUS_LEFT) {
 
 								installedButton.requestFocus();
 
 								return installedButton;
 							} else {
-								if (direction == 130) {
+								if (direction == View.FOCUS_DOWN) {
 
 									if (this.downloadingGrid.getChildAt(0) != null) {
 
@@ -235,13 +235,13 @@ public class MainDownloadActivity extends BaseActivity {
 
 						if (currentView == packagesButton) {
 
-							if (direction == 17) {
+							if (direction == View.FOCUS_LEFT) {
 
 								installedButton.requestFocus();
 
 								return installedButton;
 							} else {
-								if (direction == 130) {
+								if (direction == View.FOCUS_DOWN) {
 
 									if (packagesGrid.getChildAt(0) != null) {
 
@@ -280,7 +280,7 @@ public class MainDownloadActivity extends BaseActivity {
 
 				// Up or down from a grid that would land on a tab button returns to focusedView
 				// instead. Left or right from a grid returns the child at gridIndex.
-				if ((direction != 17) && (direction != 66)) {
+				if ((direction != View.FOCUS_LEFT) && (direction != View.FOCUS_RIGHT)) {
 
 					if ((nextView == installedButton)
 							|| (nextView == packagesButton)
