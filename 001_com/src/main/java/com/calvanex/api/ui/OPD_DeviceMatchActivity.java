@@ -240,9 +240,9 @@ public class OPD_DeviceMatchActivity extends Activity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 19 is KEYCODE_DPAD_UP. From the top list row, focus moves to the first slot, which must
+    // From the top list row, focus moves to the first slot, which must
     // exist. The event still goes to super.
-    if ((paramInt == 19) && (this.deviceList.getSelectedItemPosition() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_DPAD_UP) && (this.deviceList.getSelectedItemPosition() == 0))
       this.matchedLayout.getChildAt(0).requestFocus();
     return super.onKeyDown(paramInt, paramKeyEvent);
   }

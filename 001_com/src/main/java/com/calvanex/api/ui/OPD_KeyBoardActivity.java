@@ -121,9 +121,9 @@ public class OPD_KeyBoardActivity extends Activity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. The manager is told the keyboard closed and
-    // given state 1 before finish. The event still goes to super.
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+    // The manager is told the keyboard closed and given state 1 before finish. The event still
+    // goes to super.
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
     {
 		CalvanexManager localCalvanexManager = CalvanexManager.getInstance();
 		String searchText = this.input.toString();
