@@ -150,8 +150,8 @@ public final class ControllerManager
     }
 
     /**
-     * The flag value 1 is Context.BIND_AUTO_CREATE. bound is set before the connection arrives, so
-     * calls made until onServiceConnected return their defaults.
+     * bound is set before the connection arrives, so calls made until onServiceConnected return
+     * their defaults.
      */
     public final boolean connect()
     {
@@ -164,7 +164,7 @@ public final class ControllerManager
             if(intent.getPackage() != null)
             {
                 context.startService(intent);
-                bound = context.bindService(intent, serviceConnection, 1);
+                bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
         }
         return bound;

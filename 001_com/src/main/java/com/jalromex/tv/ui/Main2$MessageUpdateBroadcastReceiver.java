@@ -50,7 +50,7 @@ public class Main2$MessageUpdateBroadcastReceiver extends BroadcastReceiver
       Intent intent1 = new Intent(this.mainActivity, WifiChatService.class);
       ChatServiceConnection connection = new ChatServiceConnection(this.mainActivity);
       this.mainActivity.serviceConnection = connection;
-      this.mainActivity.bindService(intent1, connection, 1);
+      this.mainActivity.bindService(intent1, connection, Context.BIND_AUTO_CREATE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.jalromex.tv.ui;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -92,7 +93,7 @@ public class Main2 extends BaseActivity
       // later send can succeed.
       main.unbindService(main.serviceConnection);
       main.serviceConnection = new ChatServiceConnection(main);
-      main.bindService(new Intent(main, WifiChatService.class), main.serviceConnection, 1);
+      main.bindService(new Intent(main, WifiChatService.class), main.serviceConnection, Context.BIND_AUTO_CREATE);
       Toast.makeText(main, "未发送出去,请重新发送", Toast.LENGTH_SHORT).show();
     }
   }
@@ -163,8 +164,7 @@ public class Main2 extends BaseActivity
     Intent serviceIntent = new Intent(this, WifiChatService.class);
     startService(serviceIntent);
     ChatServiceConnection connection = new ChatServiceConnection(this);
-    // Flag 1 is Context.BIND_AUTO_CREATE.
-    bindService(serviceIntent, connection, 1);
+    bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
     serviceConnection = connection;
 
     IntentFilter addUserFilter = new IntentFilter("com.jalromex.tv.adduser");

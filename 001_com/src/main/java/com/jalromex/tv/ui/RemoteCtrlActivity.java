@@ -1,5 +1,6 @@
 package com.jalromex.tv.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class RemoteCtrlActivity extends BaseActivity
         // The command is dropped and the user is asked to resend. Only the connection is renewed.
         activity.unbindService(activity.serviceConnection);
         activity.serviceConnection = new RemoteServiceConnection(activity);
-        activity.bindService(new Intent(activity, WifiChatService.class), activity.serviceConnection, 1);
+        activity.bindService(new Intent(activity, WifiChatService.class), activity.serviceConnection, Context.BIND_AUTO_CREATE);
         Toast.makeText(activity, "未发送出去,请重新发送", Toast.LENGTH_SHORT).show();
       }
     }
@@ -148,7 +149,7 @@ public class RemoteCtrlActivity extends BaseActivity
     this.serviceConnection = connection;
     // Bound with BIND_AUTO_CREATE but never started here, so this activity does not keep the
     // service running after it unbinds.
-    bindService(serviceIntent, connection, 1);
+    bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
 
     this.roomChatReceiver = new RemoteCtrlActivity$RoomChatBroadcastReceiver(this);
     IntentFilter roomChatFilter = new IntentFilter("com.jalromex.tv.room.notifydata");
