@@ -419,7 +419,7 @@ public class DeviceP2PChatActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == 4) && (popupWindow != null)
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (popupWindow != null)
 				&& (popupWindow.isShowing())) {
 			this.popupWindow.dismiss();
 			return true;

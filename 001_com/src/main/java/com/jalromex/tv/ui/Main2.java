@@ -254,13 +254,13 @@ public class Main2 extends BaseActivity
   }
 
   /**
-   * Key code 4 is the back key. A second press within 3000 ms finishes the activity; the first
+   * A second back press within 3000 ms finishes the activity; the first
    * only shows a hint. Other keys get the default handling.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       long currentTime = System.currentTimeMillis();
       if (currentTime - this.lastBackPressTime < 3000L)
