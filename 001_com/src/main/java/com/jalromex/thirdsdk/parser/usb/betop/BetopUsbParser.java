@@ -339,9 +339,8 @@ public class BetopUsbParser extends JoystickDataHandler {
 			// home screen is started once per press.
 			mHomePressed = true;
 			Intent intent = new Intent("android.intent.action.MAIN");
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-			// from the application context.
-			intent.setFlags(268435456);
+			// The new-task flag is needed to start an activity from the application context.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addCategory("android.intent.category.HOME");
 			context.startActivity(intent);
 
