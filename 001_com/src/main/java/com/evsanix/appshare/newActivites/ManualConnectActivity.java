@@ -39,8 +39,8 @@ public class ManualConnectActivity extends BaseActivity {
 		middleLayout.removeAllViews();
 		
 		View rootView = getLayoutInflater().inflate(R.layout.activity_manual_connect, null);
-		// -1 is MATCH_PARENT, so the page fills the middle area in both directions.
-		middleLayout.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+		// The page fills the middle area in both directions.
+		middleLayout.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		hideMenu();
 		
 		connectButton = (Button) rootView.findViewById(R.id.manual_connect_button);

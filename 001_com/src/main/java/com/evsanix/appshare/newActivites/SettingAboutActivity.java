@@ -23,7 +23,7 @@ public class SettingAboutActivity extends BaseActivity {
 		TextView versionText = (TextView) rootView.findViewById(R.id.version);
 		// append keeps the layout's existing label text and adds the version after it.
 		versionText.append(AppUtils.getBluetoothConnVersion(this));
-		middleLayout.addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+		middleLayout.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		hideMenu();
 	}	
 	

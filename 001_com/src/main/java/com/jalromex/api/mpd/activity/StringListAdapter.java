@@ -37,8 +37,7 @@ public final class StringListAdapter extends BaseAdapter {
       // A new view is built on every call and convertView is ignored.
       LinearLayout layout = new LinearLayout(this.activity);
       TextView textView = new TextView(this.activity);
-      // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       layout.addView(textView, params);
       String text = ((String)this.items.get(position)).toString();
       textView.setText(text);
