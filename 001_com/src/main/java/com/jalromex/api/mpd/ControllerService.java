@@ -516,7 +516,7 @@ public final class ControllerService extends Service
 
     public final void sendKeyEvent(int source, int keyCode, int action) {
         // 点亮屏幕
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(10, "cn");
+        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "cn");
         String timeString = Settings.System.getString(getContentResolver(), "screen_off_timeout");
         if (wakeLock != null) {
             wakeLock.acquire(Long.parseLong(timeString));
