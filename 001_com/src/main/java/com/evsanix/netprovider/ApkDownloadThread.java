@@ -1,7 +1,6 @@
 package com.evsanix.netprovider;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -46,7 +45,6 @@ final class ApkDownloadThread extends HandlerThread {
         // 文件名取自下载地址中最后一个 '=' 之后的部分
         String str1 = URLDecoder.decode(localURL.getFile().substring(localURL.getFile().lastIndexOf('=') + 1));
 
-        String str5 = "fileName= " + str1;
         if (hasParentSegment(str1)) {
           throw new IOException("Invalid file name: " + str1);
         }
@@ -86,13 +84,7 @@ final class ApkDownloadThread extends HandlerThread {
         localInputStream.close();
         this.handler.sendEmptyMessage(115);
         File localFile3 = new File(str3);
-        String str4 = str3;
-        ShellUtil.execCommands(new String[] { "shell", "chmod 644 " + quoteForShell(str4) }, false, true);
-        String str2 = Uri.fromFile(localFile3).getPath();
-        if (!new File(str2).isFile())
-        {
-          String str7 = "sourceFile= " + str2;
-        }
+        ShellUtil.execCommands(new String[] { "shell", "chmod 644 " + quoteForShell(str3) }, false, true);
         if ((UpdateManager.progressDialog != null) && (UpdateManager.progressDialog.isShowing()))
         {
           UpdateManager.progressTask.cancel();

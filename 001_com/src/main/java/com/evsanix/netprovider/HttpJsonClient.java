@@ -27,10 +27,8 @@ public final class HttpJsonClient {
 			HttpPost localHttpPost = new HttpPost(localURI);
 
 			byte[] arrayOfByte = paramJSONObject.toString().getBytes();
-			new String(arrayOfByte);
 			ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(
 					arrayOfByte);
-			String str2 = "bytearray:" + new String(arrayOfByte);
 			localByteArrayEntity.setContentType("application/json");
 			localHttpPost.setEntity(localByteArrayEntity);
 			httpClient = new DefaultHttpClient();
@@ -63,14 +61,12 @@ public final class HttpJsonClient {
 
 				localBufferedReader.close();
 
-				String str5 = ">>>>>>" + localStringBuilder.toString();
 
 				localJSONObject = new JSONObject(localStringBuilder.toString());
 			} else {
 				localHttpResponse.getStatusLine().getStatusCode();
 			}
 		} catch (Exception localException) {
-			String str6 = "error: " + localException.getMessage();
 		} finally {
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();

@@ -22,7 +22,6 @@ public final class ShellExecutor {
 		try {
 			localProcess = Runtime.getRuntime().exec("sh");
 
-			String str5 = "process========" + localProcess;
 
 			localDataOutputStream = new DataOutputStream(
 					localProcess.getOutputStream());
@@ -31,7 +30,6 @@ public final class ShellExecutor {
 
 			for (int k = 0; k < j; k++) {
 				String str4 = paramArrayOfString[k];
-				String str3 = "command--------------" + str4;
 
 				if (str4 != null) {
 					localDataOutputStream.write(str4.getBytes());
@@ -44,7 +42,6 @@ public final class ShellExecutor {
 
 			i = localProcess.waitFor();
 
-			String str2 = "" + i;
 			localStringBuilder1 = new StringBuilder();
 			localStringBuilder2 = new StringBuilder();
 

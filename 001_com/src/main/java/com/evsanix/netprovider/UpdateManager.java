@@ -73,7 +73,6 @@ public final class UpdateManager {
 			json.put("appname", URLEncoder.encode(appName));
 			JSONObject localJSONObject = HttpJsonClient.postJson(
 					"/comm/jccomm.action", json);
-			String str = "get xml return =" + localJSONObject;
 			System.out.println(String.valueOf(localJSONObject));
 			if ((localJSONObject != null) && (!localJSONObject.equals(""))) {
 				try {

@@ -35,25 +35,21 @@ final class AcceptThread extends Thread {
             DeviceConnector.insecureUuid);
         }
       } catch (IOException e) {
-    	  String errorMess = "Socket Type: " + socketType + "listen() failed";
       }
     }
     serverSocket = tmp;
   }
 
   public final void cancel() {
-	  String localStringBuilder = "Socket Type" + socketType + "cancel " + this;
     try {
       if (serverSocket != null)
         serverSocket.close();
     } catch (IOException e) {
-    	String localStringBuilder1 = "Socket Type" + socketType + "close() of server failed";
     }
   }
 
   @Override
   public final void run() {
-    String status = "Socket Type: " + socketType + "BEGIN mAcceptThread" + this;
 
     setName("AcceptThread" + socketType);
 
@@ -66,7 +62,6 @@ final class AcceptThread extends Thread {
 
         socket = serverSocket.accept();
       } catch (IOException e) {
-      	String failMessage = "Socket Type: " + socketType + "accept() failed";
         break;
       }
 
@@ -111,7 +106,6 @@ final class AcceptThread extends Thread {
 
     }
 
-    String status2 = "END mAcceptThread, socket Type: " + socketType;
   }
   
   

@@ -108,14 +108,12 @@ final class ConnectThread extends Thread {
       if (socket != null)
         socket.close();
     } catch (IOException e) {
-    	String errstr = "close() of connect " + socketType + " socket failed";
     }
   }
 
   @Override
   public final void run() {
 	  
-    String message = "BEGIN mConnectThread SocketType:" + socketType;
 
     setName("ConnectThread" + socketType);
 
@@ -291,7 +289,6 @@ final class ConnectThread extends Thread {
           } 
           
           } catch (Exception e) {
-        	  String failMessage = "Socket Type: " + socketType + "create() failed";
         	  
         	  DeviceConnector.connecting = false;
             DeviceConnector.connectingDevices.remove(deviceInfo.address);

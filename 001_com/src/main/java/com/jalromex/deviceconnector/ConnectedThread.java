@@ -32,7 +32,6 @@ final class ConnectedThread extends Thread
 		this.service = connector;
 		InputStream tmpIn = null;
 		OutputStream tmpOut = null;
-		String message = String.valueOf(String.valueOf((new StringBuilder("create ConnectedThread: ")).append(socketType)));
 		this.socket = socket;
 		this.deviceInfo = deviceInfo;
 
@@ -443,10 +442,6 @@ final class ConnectedThread extends Thread
 				try
 				{
 					bytes = this.inStream.read(buffer);
-					if (this.deviceInfo != null)
-					{
-						String address = this.deviceInfo.deviceName;
-					}
 					handleCommand(buffer, bytes);
 					ControllerService.touchOverride = true;
 					if (hasNewData(buffer, bytes))

@@ -85,7 +85,6 @@ public final class DeviceConnector {
 	}
 
 	final synchronized void setState2(final int paramInt) {
-		String str1 = "setState() " + this.state + " -> " + paramInt;
 		this.state = paramInt;
 
 		handler.obtainMessage(STATE_CONNECT, paramInt,
@@ -104,7 +103,6 @@ public final class DeviceConnector {
 	}
 
 	public synchronized final void connect(final BluetoothDevice device, final ControllerService controllerService, final DeviceState deviceInfo) {
-		String str1 = "connect to: " + device;
 		DeviceConnector.controllerService = controllerService;
 
 		if (-1 == ControllerBroadcaster.indexOfAddress(device.getAddress())) {
@@ -117,7 +115,6 @@ public final class DeviceConnector {
 	public synchronized final void connected(final BluetoothSocket paramBluetoothSocket,
 			final BluetoothDevice device, final String socketType,
 			final DeviceState deviceInfo) {
-		String str1 = "connected, Socket Type:" + socketType;
 
 		deviceId = ControllerBroadcaster.indexOfAddress(deviceInfo.deviceName);
 		connectedThread = new ConnectedThread(this, paramBluetoothSocket, socketType, deviceInfo);

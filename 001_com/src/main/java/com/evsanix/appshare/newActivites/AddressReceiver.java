@@ -16,7 +16,6 @@ final class AddressReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		String address = intent.getStringExtra("address");
 		// Any broadcast delivered here resets the shared connection state first, then asks the
 		// host to refresh.
 		MainConnectingActivity.debugLog();

@@ -42,7 +42,6 @@ final class InstallHandler2 extends Handler {
 				} else {
 					rooted = false;
 				}
-				String s1 = (new StringBuilder("root1==")).append(rooted).toString();
 				if (!rooted) {
 					Intent intent1 = new Intent("android.intent.action.VIEW");
 					File file2 = new File(s);

@@ -8,7 +8,6 @@ import com.jalromex.btcontroller.KeyData;
 import com.jalromex.btcontroller.MotionData;
 import com.jalromex.btcontroller.StateData;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
-import com.jalromex.deviceconnector.DeviceConnector;
 
 final class BroadcastDataReceiver extends BroadcastReceiver
 {
@@ -23,7 +22,6 @@ final class BroadcastDataReceiver extends BroadcastReceiver
     String action = intent.getAction();
     
     this.service.startScheduledTasks();
-    String parseTimeLog = "------the parse time is:-------"+(System.currentTimeMillis() - DeviceConnector.lastActivityTime) + "-------------";
     if (action.equals("Opd_Broadcast_Key")) {
       KeyData kd = (KeyData)intent.getParcelableExtra("keyData");
       ControllerService.leftStickX = kd.getLx();

@@ -69,7 +69,6 @@ public final class GamePadConfigLoader extends Thread {
             }
         } catch (Exception ex) {
             // Any exception ends parsing, and pairs added before it stay in the list.
-            String message = "xml parse error:" + ex.getMessage();
         } finally {
             if (fis != null) {
                 try {

@@ -78,7 +78,6 @@ public final class UsbConfigLoader extends Thread {
             }
         } catch (Exception ex) {
             // Any failure ends the run, and devices added before it stay in the list.
-            String message = "xml parse error:" + ex.getMessage();
         } finally {
             if (fis != null) {
                 try {

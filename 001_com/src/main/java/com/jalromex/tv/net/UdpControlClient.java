@@ -149,7 +149,6 @@ public final class UdpControlClient extends BaseNetworkHandler
 					if(heartUser != null)	//验证其非空
 					{
 						heartUser.setHeartTime(String.valueOf(System.currentTimeMillis()));
-						String signPackage = "接收心跳包："+heartUser.getHeartTime();
 					}
 					break;
 				case 7:	//如果是心跳回复

@@ -21,7 +21,6 @@ public final class ApkInstaller {
 				// The path is single-quoted, with each ' written as '\'', so the shell passes it
 				// as one argument.
 				StringBuilder command = (new StringBuilder("pm install -r ")).append("'").append(apkPath.replace("'", "'\\''")).append("'");
-				String commandInfo = "command-----------" + command;
 				// Runs through su only when this app is not a system app; a system app uses plain
 				// sh.
 				ShellResult result = ShellUtil.execCommand(command.toString(), !isSystemApp(context), true);
@@ -29,7 +28,6 @@ public final class ApkInstaller {
 				if (result.output != null && (result.output.contains("Success") || result.output.contains("success"))) {
 					return 1;
 				} else {
-					String resultInfo = "successMsg:" + result.output + ", ErrorMsg:" + result.error;
 					if (result.error != null) {
 						// Checks run in this order and the first match wins.
 						if (result.error.contains("INSTALL_FAILED_ALREADY_EXISTS")) {

@@ -28,14 +28,12 @@ public final class ShellUtil {
 		if (commands != null && commands.length != 0) {
 			try {
 				process = Runtime.getRuntime().exec(isRoot ? "su" : "sh");
-				String processInfo = "process========" + process;
 				stream = new DataOutputStream(process.getOutputStream());
 				String[] commandList = commands;
 				int count = commands.length;
 
 				for(int index = 0; index < count; ++index) {
 					String command = commandList[index];
-					String commandInfo = "command--------------" + command;
 					if (command != null) {
 						stream.write(command.getBytes());
 						stream.writeBytes("\n");
@@ -48,7 +46,6 @@ public final class ShellUtil {
 				stream.writeBytes("exit\n");
 				stream.flush();
 				result = process.waitFor();
-				String resultInfo = "" + result;
 				// Streams are read only after waitFor. Stdout is read fully before stderr, and
 				// lines are joined with no separator.
 				if (readOutput) {

@@ -159,7 +159,6 @@ public final class StorageHelper {
 				if (line.contains("uid=0")) {
 					isRoot = true;
 				} else {
-					String rejectedInfo = "Root access rejected: " + line;
 					isRoot = false;
 				}
 
@@ -169,7 +168,6 @@ public final class StorageHelper {
 				return isRoot;
 			}
 		} catch (Exception e) {
-			String errorInfo = "Root access rejected [" + e.getClass().getName() + "] : " + e.getMessage();
 		} finally {
 			if (process != null) {
 				process.destroy();

@@ -396,7 +396,6 @@ public class BaseHidParser extends JoystickDataHandler
 				newKey1 = temp[6 + i * 10];
 				newKey2 = temp[7 + i * 10];
 				newKey3 = temp[8 + i * 10];
-				String logTag = "newKey1 = " + newKey1;
 
 				// Only player orders 1 to 4 are seeded. Any other order gets null from the map,
 				// and the Integer unboxing throws NullPointerException.

@@ -248,10 +248,6 @@ public class JYDSppParser extends JoystickDataHandler {
         rx = returnX4JYDSpp(rx0);
         ry = -(returnX4JYDSpp(ry0));
 
-        String lxStr = "lx:  " + lx0 + "--------------lx1:  " + lx;
-        String lyStr = "ly:  " + ly0 + "--------------ly1:  " + ly;
-        String rxStr = "lx:  " + rx0 + "--------------rx1:  " + rx;
-        String ryStr = "ry:  " + ry0 + "--------------ry1:  " + ry;
 		
         mAxis[0] = lx;
         mAxis[1] = ly;
@@ -314,10 +310,6 @@ public class JYDSppParser extends JoystickDataHandler {
                 rx0 = (temp[6 + index * 17] & 0xff);
                 ry0 = (temp[7 + index * 17] & 0xff);
 
-                String lxStr = "RRRRRRRR====" + lx0;
-                String lyStr = "RRRRRRRR====" + ly0;
-                String rxStr = "RRRRRRRR====" + rx0;
-                String ryStr = "RRRRRRRR====" + ry0;
 
                 recalculateAixsValue(deviceState);
             }

@@ -332,7 +332,6 @@ public class OpdSppParser extends JoystickDataHandler {
 
                 lt0 = temp[8 + i * 15] & 0xFF;
                 rt0 = temp[9 + i * 15] & 0xFF;
-                String s = "ZHANGSAN%%%%%%%%%%%%%%%====" + lx0;
                 recalculateAixsValue(ds);
 
             }
