@@ -1,11 +1,11 @@
 package com.evsanix.appshare.newActivites;
 
-import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evsanix.appshare.newActivites.util.ApkInstaller;
 import com.evsanix.appshare.newActivites.util.ShellUtil;

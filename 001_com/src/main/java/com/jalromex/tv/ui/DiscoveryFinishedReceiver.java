@@ -1,9 +1,9 @@
 package com.jalromex.tv.ui;
 
-import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Undoes DiscoveryStartedReceiver: hides the waiting group and shows the scan button.

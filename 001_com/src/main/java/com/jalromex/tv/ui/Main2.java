@@ -1,8 +1,8 @@
 package com.jalromex.tv.ui;
 
-import android.content.Context;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;

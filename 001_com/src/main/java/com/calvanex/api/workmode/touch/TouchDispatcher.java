@@ -1,7 +1,7 @@
 package com.calvanex.api.workmode.touch;
 
-import com.calvanex.api.DeviceInputListener;
 import com.calvanex.api.CalvanexManager;
+import com.calvanex.api.DeviceInputListener;
 import com.calvanex.api.workmode.WorkMode;
 
 /**

@@ -1,9 +1,9 @@
 package com.jalromex.api.mpd.activity;
 
-import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Runs when discovery ends. It hides the wait layout and brings the scan button back.

@@ -1,9 +1,9 @@
 package com.jalromex.api.mpd.activity;
 
-import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.jalromex.calvanex.bluetoothconn.R;
 

@@ -1,10 +1,10 @@
 package com.jalromex.api.mpd.activity;
 
-import android.view.View;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
