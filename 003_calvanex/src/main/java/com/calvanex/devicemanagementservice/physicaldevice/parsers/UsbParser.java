@@ -1,6 +1,7 @@
 package com.calvanex.devicemanagementservice.physicaldevice.parsers;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -430,11 +431,13 @@ public class UsbParser extends ParserAbs {
 		return range;
 	}
 	
-	private void noPaser(String parentFilePath) {
-		if(Looper.myLooper() == null)
-			Looper.prepare();
-		Toast.makeText(Application.getInstance(), "没有 " + parentFilePath + " 这样的paser", Toast.LENGTH_LONG).show();
-		Looper.loop();
+	private void noPaser(final String parentFilePath) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(Application.getInstance(), "没有 " + parentFilePath + " 这样的paser", Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	
 	/**
