@@ -382,7 +382,7 @@ public class OPD_DeviceManager {
 	 */
 
 	public static synchronized void removeDiscoveredPhysicalDeviceListByMac(String mac) {
-		int targetPID=0;
+		int targetPID=-1;
 		for (Integer key : discoveredPhysicalDeviceList.keySet()) {
 			Integer pid=key;
 			PhysicalDeviceAbstract device=discoveredPhysicalDeviceList.get(pid);
@@ -393,7 +393,8 @@ public class OPD_DeviceManager {
 			}
 		}
 		MyLog.printLog(Log.ERROR, "dmsserivce", "removeDiscoveredPhysicalDeviceListByMac 标记断开连接");
-		discoveredPhysicalDeviceList.get(targetPID).connectStatus=25;
+		if (targetPID!=-1)
+			discoveredPhysicalDeviceList.get(targetPID).connectStatus=25;
 	}
 
 	/**
