@@ -170,4 +170,15 @@ public class PadReportTest {
         assertEquals(-63 / 127F, motion.getAxisValues()[0], 0.0001F);
         ControllerBroadcaster.removeByAddress("yn-pad");
     }
+
+    @Test
+    public void aHeldTriggerStaysPressedOnTheNextReport() {
+        // Wamo SPP pad: 0xB2 is the left trigger down; FF 11 v is a left stick X frame.
+        DeviceTypeResolver.deviceTypeCache.put("wamo-pad", "SPP");
+        assertTrue(PadReports.hasKey(feed("wamo-pad", "vulcan", 0, 0, new byte[]{(byte) 0xb2, 0}), 104, 0));
+        List<Intent> sent = feed("wamo-pad", "vulcan", 0, 0, new byte[]{(byte) 0xff, 0x11, 0x40});
+        MotionData motion = sent.get(sent.size() - 1).getParcelableExtra("motionData");
+        assertEquals(1F, motion.getAxisValues()[4], 0F);
+        ControllerBroadcaster.removeByAddress("wamo-pad");
+    }
 }

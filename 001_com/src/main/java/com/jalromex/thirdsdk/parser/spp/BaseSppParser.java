@@ -72,12 +72,14 @@ public class BaseSppParser extends JoystickDataHandler {
 			broadcastKey(1, 104, 1, deviceState);
 			mKey[10] = 1;
 			lt = 0.0f;
+			deviceState.lt = lt;
 			break;
 		case 0xf1:
 			// 右trigger按键
 			broadcastKey(1, 105, 1, deviceState);
 			mKey[11] = 1;
 			rt = 0.0f;
+			deviceState.rt = rt;
 			break;
 		case 0xf0:
 			// 左posix1按键
@@ -154,12 +156,14 @@ public class BaseSppParser extends JoystickDataHandler {
 			broadcastKey(1, 104, 0, deviceState);
 			mKey[10] = 0;
 			lt = 1f;
+			deviceState.lt = lt;
 			break;
 		case 0xb1:
 			// 右trigger按键 松开
 			broadcastKey(1, 105, 0, deviceState);
 			mKey[11] = 0;
 			rt = 1f;
+			deviceState.rt = rt;
 			break;
 		case 0xb0:
 			// 左posix1按键 松开
