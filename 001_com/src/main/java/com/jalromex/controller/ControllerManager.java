@@ -12,6 +12,7 @@ import android.os.RemoteException;
  */
 public final class ControllerManager
 {
+    private static final String DRIVER_PACKAGE = "com.jalromex.calvanex.bluetoothconn";
     final Context context;
     final OpdControllerListenerStub listener;
     final OpdControllerMonitorStub monitor;
@@ -158,9 +159,10 @@ public final class ControllerManager
         if(!bound)
         {
             Intent intent = new Intent(OpdControllerService2.class.getName());
-            // Android 5 and later take only explicit service intents: name the app that serves it.
+            // Android 5 and later take only explicit service intents: name the driver app, which serves it.
             for(ResolveInfo info : context.getPackageManager().queryIntentServices(intent, 0))
-                intent.setPackage(info.serviceInfo.packageName);
+                if(DRIVER_PACKAGE.equals(info.serviceInfo.packageName))
+                    intent.setPackage(info.serviceInfo.packageName);
             if(intent.getPackage() != null)
             {
                 context.startService(intent);

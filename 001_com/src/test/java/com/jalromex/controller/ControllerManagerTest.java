@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -106,5 +107,17 @@ public class ControllerManagerTest {
         assertEquals(127, rumble.getIntExtra("LEFTSHAKE", -1));
         assertEquals(63, rumble.getIntExtra("RIGHTSHAKE", -1));
         assertEquals("opd-pad", rumble.getStringExtra("ADDRESS"));
+    }
+
+    @Test
+    public void aClientBindsTheDriverEvenWhenAnotherAppServesTheSameAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName other = new ComponentName("com.other.app", "com.other.app.PadService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(other);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(other, new IntentFilter(OpdControllerService2.class.getName()));
+
+        ControllerManager.create(app).connect();
+
+        assertEquals(app.getPackageName(), shadowOf(app).getNextStartedService().getPackage());
     }
 }
