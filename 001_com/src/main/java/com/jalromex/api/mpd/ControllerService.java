@@ -64,6 +64,7 @@ public final class ControllerService extends Service
     public static boolean gameModeActive;
     static int highestPlayerOrder;
     public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    public static final String PAD_EVENT_PERMISSION = "com.jalromex.calvanex.bluetoothconn.permission.PAD_EVENT";
     // packages that receive no emulated key broadcasts
     static List ignoredPackages = new ArrayList<>();
     public static int lastLeftX = -255;
@@ -1069,12 +1070,12 @@ public final class ControllerService extends Service
         btConnHandleReceiver = new BtConnHandleReceiver(this);
         registerReceiver(btConnHandleReceiver, btIntentFilter);
         registerReceiver(btActionReceiver, btIntentFilter);
-        registerReceiver(wifiKeyReceiver, new IntentFilter("keyevent_from_wificontroller"));
+        registerReceiver(wifiKeyReceiver, new IntentFilter("keyevent_from_wificontroller"), PAD_EVENT_PERMISSION, null);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("Opd_Broadcast_Key");
         intentFilter.addAction("Opd_Broadcast_Motion");
         intentFilter.addAction("Opd_Broadcast_State");
-        registerReceiver(opdKeyReceiver, intentFilter);
+        registerReceiver(opdKeyReceiver, intentFilter, PAD_EVENT_PERMISSION, null);
         btConnectedReceiver = new BtConnectedReceiver(this);
         btDisconnectedReceiver = new BtDisconnectedReceiver();
         btConnectingReceiver = new BtConnectingReceiver();

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 
+import com.jalromex.api.mpd.ControllerService;
 import com.jalromex.controller.OpdControllerService2;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public final class OpdControllerService extends Service {
 		intentFilter.addAction("Opd_Broadcast_Key");
 		intentFilter.addAction("Opd_Broadcast_Motion");
 		intentFilter.addAction("Opd_Broadcast_State");
-		registerReceiver(padDataReceiver, intentFilter);
+		registerReceiver(padDataReceiver, intentFilter, ControllerService.PAD_EVENT_PERMISSION, null);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -19,6 +21,7 @@ import com.bda.controller.KeyEvent;
 import com.bda.controller.MotionEvent;
 import com.bda.controller.StateEvent;
 import com.jalromex.btcontroller.DeviceState;
+import com.jalromex.btcontroller.KeyData;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.btcontroller.devicetype.PadReports;
 import com.jalromex.usb.UsbActions;
@@ -126,5 +129,43 @@ public class ControllerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[0, 1]", l2.toString());
+    }
+
+    @Test
+    public void anotherAppsPadBroadcastReachesNoGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControllerService service = startService(app, "com.example.padgame");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControllerService.class),
+                service.onBind(new Intent(IControllerService.class.getName())));
+        final List<Object> events = new ArrayList<>();
+        Controller controller = Controller.getInstance(app);
+        controller.init();
+        controller.setListener(new ControllerListener() {
+            public void onKeyEvent(KeyEvent event) {
+                events.add(event);
+            }
+
+            public void onMotionEvent(MotionEvent event) {
+            }
+
+            public void onStateEvent(StateEvent event) {
+            }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        KeyData keyData = new KeyData();
+        keyData.setKeyCode(96);
+        keyData.setKeyValue(0);
+        keyData.setKeys(new int[16]);
+        keyData.setJoystickType("");
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("Opd_Broadcast_Key").putExtra("keyData", keyData));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(events.isEmpty());
     }
 }
