@@ -80,6 +80,7 @@ public final class SixaxisController implements Runnable {
         keyData.markSent();
 
         DataPacket packet = new DataPacket();
+        packet.type = type;
         packet.keyData = keyData;
         state.packet = packet;
         ControllerBroadcaster.sendKeyBroadcast(state);
@@ -291,6 +292,10 @@ public final class SixaxisController implements Runnable {
             try {
                 // Message type sent by the driver over the local socket
                 switch (this.socket != null ? this.socket.getInputStream().read() : 0) {
+                    case -1:
+                        // The driver closed its end of the socket.
+                        this.running = false;
+                        break;
                     case 1:
                         boolean hasAddress = false;
                         int[] addressBytes = new int[6];
@@ -384,8 +389,8 @@ public final class SixaxisController implements Runnable {
                         String.valueOf("Client disconnected: " + (this.socket.getInputStream().read() + 1));
                         break;
                     case 4:
-                        int downIndex = ControllerBroadcaster.indexOfAddress(state.deviceName);
                         int downPlayer = this.socket.getInputStream().read();
+                        int downIndex = ControllerBroadcaster.indexOfAddress("ps3" + downPlayer);
                         int downKey = this.socket.getInputStream().read();
                         if (!isValidMapping(downPlayer, downKey)) {
                             break;
@@ -395,8 +400,8 @@ public final class SixaxisController implements Runnable {
                         sendKey(downIndex, downMapping, 0, state, this.buttonWeights);
                         break;
                     case 5:
-                        int upIndex = ControllerBroadcaster.indexOfAddress(state.deviceName);
                         int upPlayer = this.socket.getInputStream().read();
+                        int upIndex = ControllerBroadcaster.indexOfAddress("ps3" + upPlayer);
                         int upKey = this.socket.getInputStream().read();
                         if (!isValidMapping(upPlayer, upKey)) {
                             break;
@@ -407,9 +412,9 @@ public final class SixaxisController implements Runnable {
                         break;
                     case 6:
                         // Each axis drives two mapped keys, one per direction
-                        int axisIndex = ControllerBroadcaster.indexOfAddress(state.deviceName);
-                        state.packet.type = axisIndex;
                         int axisPlayer = this.socket.getInputStream().read();
+                        int axisIndex = ControllerBroadcaster.indexOfAddress("ps3" + axisPlayer);
+                        state.packet.type = axisIndex;
                         int axis1 = this.socket.getInputStream().read();
                         int axis2 = this.socket.getInputStream().read();
                         int axis3 = this.socket.getInputStream().read();
@@ -461,6 +466,7 @@ public final class SixaxisController implements Runnable {
         appShareApplication.setSixaxisRunning(false);
         this.service.getApplicationContext().sendBroadcast(intent);
         this.service.stopSelf();
-        ControllerBroadcaster.removeByAddress(state.deviceName);
+        for (int i = 0; i < this.buttonMappings.length; i++)
+            ControllerBroadcaster.removeByAddress("ps3" + i);
     }
 }
