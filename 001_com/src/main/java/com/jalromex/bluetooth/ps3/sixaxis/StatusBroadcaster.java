@@ -7,6 +7,11 @@ public final class StatusBroadcaster
 {
     private Context context;
 
+    public StatusBroadcaster(Context context)
+    {
+        this.context = context;
+    }
+
     public final void sendStatus(String s)
     {
         Intent intent = new Intent("com.dancingpixelstudios.sixaxiscompatibilitychecker.message");
