@@ -6,7 +6,7 @@ public class Opd_TouchEvent extends Opd_BaseEvent implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 
-	public static int mTouchNum = 0;
+	public int mTouchNum = 0;
 	
 	public static final int TOUCH_X = 0;
 	public static final int TOUCH_Y = 1;
@@ -18,13 +18,13 @@ public class Opd_TouchEvent extends Opd_BaseEvent implements Serializable{
 			int mTouchNum, float[][] totalTouchPoints) {
 		super(mControllerId, mEventTime, mDataType);
 		touchPoints = new float[mTouchNum][2];
-		Opd_TouchEvent.mTouchNum = mTouchNum;
+		this.mTouchNum = mTouchNum;
 		for(int i = 0;i < mTouchNum;i++){
 			touchPoints[i] = totalTouchPoints[i];
 		}
 	}
 
-	public static float getTouchPointCount() {
+	public float getTouchPointCount() {
 		return mTouchNum;
 	}
 
