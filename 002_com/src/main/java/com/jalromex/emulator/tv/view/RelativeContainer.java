@@ -1,12 +1,14 @@
 package com.jalromex.emulator.tv.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public final class RelativeContainer
   extends RelativeLayout
 {
-  protected RelativeContainer()
+  public RelativeContainer(Context context, AttributeSet attrs)
   {
-    super(null);
+    super(context, attrs);
   }
 }
