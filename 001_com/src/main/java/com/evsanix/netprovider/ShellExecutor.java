@@ -40,8 +40,6 @@ public final class ShellExecutor {
 			localDataOutputStream.writeBytes("exit\n");
 			localDataOutputStream.flush();
 
-			i = localProcess.waitFor();
-
 			localStringBuilder1 = new StringBuilder();
 			localStringBuilder2 = new StringBuilder();
 
@@ -51,13 +49,29 @@ public final class ShellExecutor {
 			localBufferedReader2 = new BufferedReader(new InputStreamReader(
 					localProcess.getErrorStream()));
 
+			// 标准错误在另一线程读取，两个管道都不会写满而让 sh 阻塞
+			final BufferedReader localBufferedReader3 = localBufferedReader2;
+			final StringBuilder localStringBuilder3 = localStringBuilder2;
+			Thread localThread = new Thread() {
+				public void run() {
+					try {
+						String str2;
+						while ((str2 = localBufferedReader3.readLine()) != null) {
+							localStringBuilder3.append(str2);
+						}
+					} catch (IOException localIOException3) {
+						localIOException3.printStackTrace();
+					}
+				}
+			};
+			localThread.start();
 			String str1;
 			while ((str1 = localBufferedReader1.readLine()) != null) {
 				localStringBuilder1.append(str1);
 			}
-			while ((str1 = localBufferedReader2.readLine()) != null) {
-				localStringBuilder2.append(str1);
-			}
+			localThread.join();
+
+			i = localProcess.waitFor();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
 		} catch (Exception localException1) {
