@@ -45,24 +45,37 @@ public final class ShellUtil {
 				// return.
 				stream.writeBytes("exit\n");
 				stream.flush();
-				result = process.waitFor();
-				// Streams are read only after waitFor. Stdout is read fully before stderr, and
-				// lines are joined with no separator.
+				// Streams are read before waitFor, stderr on its own thread, so neither pipe fills
+				// and blocks the shell. Lines are joined with no separator.
 				if (readOutput) {
 					output = new StringBuilder();
 					error = new StringBuilder();
 					outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 					errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
+					final BufferedReader errorLines = errorReader;
+					final StringBuilder errorText = error;
+					Thread errorThread = new Thread() {
+						public void run() {
+							try {
+								String line;
+								while((line = errorLines.readLine()) != null) {
+									errorText.append(line);
+								}
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					};
+					errorThread.start();
 					String line;
 					while((line = outputReader.readLine()) != null) {
 						output.append(line);
 					}
 
-					while((line = errorReader.readLine()) != null) {
-						error.append(line);
-					}
+					errorThread.join();
 				}
+				result = process.waitFor();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
