@@ -98,6 +98,12 @@ final class ApkDownloadThread extends HandlerThread {
       catch (Exception localException)
       {
         localException.printStackTrace();
+        if ((UpdateManager.progressDialog != null) && (UpdateManager.progressDialog.isShowing()))
+        {
+          UpdateManager.progressTask.cancel();
+          UpdateManager.progressDialog.dismiss();
+        }
+        this.handler.sendEmptyMessage(111);
       }
     }
 

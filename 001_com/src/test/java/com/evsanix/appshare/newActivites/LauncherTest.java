@@ -256,6 +256,23 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void aFailedUpdateDownloadShowsTheNetworkError() throws Exception {
+		MarketServer server = new MarketServer(0);
+		server.start();
+		String base = HttpJsonClient.baseUrl;
+		try {
+			HttpJsonClient.baseUrl = server.url();
+			server.catalogue.getJSONObject("apps").getJSONObject("bluetoothconn").put("current_version", "1.1").put("download_url", "missing.apk?name=BluetoothConn");
+			SetUpdataActivity newer = Robolectric.buildActivity(SetUpdataActivity.class).setup().get();
+			ClientHost.waitFor(() -> newer.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(shadowOf(newer).getNextStartedActivity());
+		} finally {
+			HttpJsonClient.baseUrl = base;
+			server.stop();
+		}
+	}
+
+	@Test
 	public void checkAppsListsPadAppsAndAsksToUninstall() throws Exception {
 		PackageInfo game = packageInfo("com.example.padgame");
 		FeatureInfo gamepad = new FeatureInfo();
