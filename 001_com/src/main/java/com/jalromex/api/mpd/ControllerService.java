@@ -1154,6 +1154,10 @@ public final class ControllerService extends Service
         }
         handlerThread.quit();
         stopMouse();
+        if (mouseThread != null) {
+            mouseThread.interrupt();
+            mouseThread = null;
+        }
         unregisterAllReceivers();
         unregisterReceiver(opdKeyReceiver);
         unregisterReceiver(btActionReceiver);

@@ -22,12 +22,12 @@ final class MotionSenderThread extends Thread
         		) {
         
             ControllerService.mouseController.move((int)(ControllerService.rightStickX * service.mouseSensitivity), (int)(ControllerService.rightStickY * service.mouseSensitivity), 0);
-            Thread.sleep(5L);
           }
+          Thread.sleep(5L);
         }
         catch (InterruptedException localInterruptedException)
         {
-          localInterruptedException.printStackTrace();
+          return;
         }
       }
     }

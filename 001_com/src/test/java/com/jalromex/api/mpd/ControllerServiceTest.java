@@ -1,6 +1,7 @@
 package com.jalromex.api.mpd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,25 @@ public class ControllerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void theMouseThreadEndsWhenTheServiceIsDestroyed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("handleSetting", Context.MODE_PRIVATE).edit().putBoolean("isSupportMouse", true).commit();
+        ControllerService service = startService(app, "com.example.padgame");
+        DeviceState pad = new DeviceState();
+        pad.address = pad.deviceName = "mouse-pad";
+        // SELECT held, right stick full right: the stick moves the mouse
+        byte[] report = PadReports.betop(0x20, 0, 0);
+        report[11] = 0x7f;
+        PadReports.send(app, pad, "USB", report);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread mouse = ControllerService.mouseThread;
+        assertTrue(mouse.isAlive());
+
+        service.onDestroy();
+        mouse.join(2000);
+        assertFalse(mouse.isAlive());
     }
 }
