@@ -37,126 +37,126 @@ public class WifiConnectService$MessageUpdateBroadcastReceiver extends Broadcast
 					for (Map.Entry entry : (Set<Map.Entry>) WifiConnectService.chatService
 							.getMessageQueues().entrySet()) {
 						localQueue = (Queue) entry.getValue();
-					}
 
-					if (localQueue != null) {
-						for (Object obj : localQueue) {
-							ChatMessage localChatMessage = (ChatMessage) obj;
-							switch (localChatMessage.getType()) {
-							case 4:
-								localQueue.remove(localChatMessage);
-								String LocalIp = localChatMessage.getLocalIp();
-								String UserIp = localChatMessage.getUserIp();
-								localChatMessage.getDeviceCode();
-								localChatMessage.getMyName();
-								String msg = localChatMessage.getMsg();
+						if (localQueue != null) {
+							for (Object obj : localQueue) {
+								ChatMessage localChatMessage = (ChatMessage) obj;
+								switch (localChatMessage.getType()) {
+								case 4:
+									localQueue.remove(localChatMessage);
+									String LocalIp = localChatMessage.getLocalIp();
+									String UserIp = localChatMessage.getUserIp();
+									localChatMessage.getDeviceCode();
+									localChatMessage.getMyName();
+									String msg = localChatMessage.getMsg();
 
-								if (msg.equals("Remote prepared")) {
-									if (service.progressDialog != null)
-										service.progressDialog.dismiss();
+									if (msg.equals("Remote prepared")) {
+										if (service.progressDialog != null)
+											service.progressDialog.dismiss();
 
-									continue;
-								}
+										continue;
+									}
 
-								if (msg.equals("Remote refused")) {
-									if (service.progressDialog != null
-											&& service.progressDialog
-													.isShowing()) {
-										service.progressDialog.dismiss();
+									if (msg.equals("Remote refused")) {
+										if (service.progressDialog != null
+												&& service.progressDialog
+														.isShowing()) {
+											service.progressDialog.dismiss();
+										}
+										continue;
+									}
+
+									if ((UserIp != null)) {
+										if ((UserIp.equals(AppShareApplication.instance.getLocalIpAddress()))) {
+
+											service.clientName = LocalIp;
+
+											AlertDialog alertDialog = new AlertDialog.Builder(
+													AppShareApplication.instance
+															.getApplicationContext())
+													.setTitle(
+															"Client:" + LocalIp
+																	+ " 请求连接")
+													.setMessage("确定连接？")
+													.setPositiveButton(
+															"确定",
+															new RemotePreparedListener(
+																	service))
+													.setNegativeButton(
+															"退出",
+															new RemoteRefusedListener(
+																	service))
+													.create();
+
+											alertDialog.getWindow().setType(
+													WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+											alertDialog.show();
+											break;
+										}
+										continue;
 									}
 									continue;
-								}
 
-								if ((UserIp != null)) {
-									if ((UserIp.equals(AppShareApplication.instance.getLocalIpAddress()))) {
+								case 14:
+									localQueue.remove(localChatMessage);
 
-										service.clientName = LocalIp;
+									String localIp = localChatMessage.getLocalIp();
+									String userIp = localChatMessage.getUserIp();
+									localChatMessage.getDeviceCode();
+									localChatMessage.getMyName();
+									String message = localChatMessage.getMsg();
+									// localIp 用户的IP
+									// userIp 用户要连接服务器的IP AppShareApplication.instance.getLocalIpAddress() 本服务器的IP
 
-										AlertDialog alertDialog = new AlertDialog.Builder(
-												AppShareApplication.instance
-														.getApplicationContext())
-												.setTitle(
-														"Client:" + LocalIp
-																+ " 请求连接")
-												.setMessage("确定连接？")
-												.setPositiveButton(
-														"确定",
-														new RemotePreparedListener(
-																service))
-												.setNegativeButton(
-														"退出",
-														new RemoteRefusedListener(
-																service))
-												.create();
+									if (message.equals("Remote prepared")) {
+										if (service.progressDialog != null)
+											service.progressDialog.dismiss();
 
-										alertDialog.getWindow().setType(
-												WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-										alertDialog.show();
-										break;
+										continue;
+									}
+
+									if (message.equals("Remote refused")) {
+										if (service.progressDialog != null
+												&& service.progressDialog
+														.isShowing()) {
+											service.progressDialog.dismiss();
+										}
+										continue;
+									}
+
+									if ((userIp != null)) {
+										if ((userIp.equals(AppShareApplication.instance.getLocalIpAddress()))) {
+
+											service.clientName = localIp;
+
+											AlertDialog alertDialog = new AlertDialog.Builder(
+													AppShareApplication.instance
+															.getApplicationContext())
+													.setTitle(
+															"Client:" + localIp
+																	+ " 请求连接")
+													.setMessage("确定连接？")
+													.setPositiveButton(
+															"确定",
+															new RemotePreparedListener(
+																	service))
+													.setNegativeButton(
+															"退出",
+															new RemoteRefusedListener(
+																	service))
+													.create();
+
+											alertDialog.getWindow().setType(
+													WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+											alertDialog.show();
+											break;
+										}
+										continue;
 									}
 									continue;
+
+								default:
 								}
-								continue;
-
-							case 14:
-								localQueue.remove(localChatMessage);
-
-								String localIp = localChatMessage.getLocalIp();
-								String userIp = localChatMessage.getUserIp();
-								localChatMessage.getDeviceCode();
-								localChatMessage.getMyName();
-								String message = localChatMessage.getMsg();
-								// localIp 用户的IP
-								// userIp 用户要连接服务器的IP AppShareApplication.instance.getLocalIpAddress() 本服务器的IP
-
-								if (message.equals("Remote prepared")) {
-									if (service.progressDialog != null)
-										service.progressDialog.dismiss();
-
-									continue;
-								}
-
-								if (message.equals("Remote refused")) {
-									if (service.progressDialog != null
-											&& service.progressDialog
-													.isShowing()) {
-										service.progressDialog.dismiss();
-									}
-									continue;
-								}
-
-								if ((userIp != null)) {
-									if ((userIp.equals(AppShareApplication.instance.getLocalIpAddress()))) {
-
-										service.clientName = localIp;
-
-										AlertDialog alertDialog = new AlertDialog.Builder(
-												AppShareApplication.instance
-														.getApplicationContext())
-												.setTitle(
-														"Client:" + localIp
-																+ " 请求连接")
-												.setMessage("确定连接？")
-												.setPositiveButton(
-														"确定",
-														new RemotePreparedListener(
-																service))
-												.setNegativeButton(
-														"退出",
-														new RemoteRefusedListener(
-																service))
-												.create();
-
-										alertDialog.getWindow().setType(
-												WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-										alertDialog.show();
-										break;
-									}
-									continue;
-								}
-								continue;
-
-							default:
 							}
 						}
 					}

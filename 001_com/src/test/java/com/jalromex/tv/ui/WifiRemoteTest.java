@@ -52,6 +52,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.imageio.ImageIO;
 
@@ -391,6 +392,16 @@ public class WifiRemoteTest {
         // Closed, the TV's main screen leaves the connect requests to the controller service again.
         tvMain.destroy();
         connect(phone);
+    }
+
+    @Test
+    public void theControllerServiceAnswersAConnectWhileItHoldsAnotherPeersQueue() throws Exception {
+        ChatBinder tv = chatService(TV);
+        DeviceManager.wifiService = null;
+        ControllerServiceTest.startService(app, "com.example.padgame").onStartCommand(new Intent(), 0, 1);
+        // A peer whose queue comes after the phone's in the map.
+        tv.getMessageQueues().put("127.0.0.70", new ConcurrentLinkedQueue());
+        connect(chatService(PHONE));
     }
 
     /** The phone's Connect asks the TV, as Main2 sends it; returns the request that the TV shows. */
