@@ -34,14 +34,13 @@ public class Main2$MessageUpdateBroadcastReceiver extends BroadcastReceiver
     {
       if (Main2.chatService != null)
       {
-        // Only the queue of the last map entry is processed
         Queue receivedDataQueue = null;
         for (Map.Entry kv : (Set<Map.Entry>) Main2.chatService.getMessageQueues().entrySet())
         {
           receivedDataQueue = (Queue)kv.getValue();
+          if (receivedDataQueue != null)
+            Main2.handleMessages(this.mainActivity, receivedDataQueue);
         }
-        if (receivedDataQueue != null)
-          Main2.handleMessages(this.mainActivity, receivedDataQueue);
         return;
       }
       // No service yet. The messages behind this broadcast stay unread, and only the connection is

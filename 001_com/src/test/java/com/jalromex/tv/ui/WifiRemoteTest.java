@@ -404,6 +404,14 @@ public class WifiRemoteTest {
         connect(chatService(PHONE));
     }
 
+    @Test
+    public void theTvsMainScreenAnswersAConnectWhileItHoldsAnotherPeersQueue() throws Exception {
+        ChatBinder tv = chatService(TV);
+        tv.getMessageQueues().put("127.0.0.70", new ConcurrentLinkedQueue());
+        Robolectric.buildActivity(Main2.class).setup();
+        connect(chatService(PHONE));
+    }
+
     /** The phone's Connect asks the TV, as Main2 sends it; returns the request that the TV shows. */
     static AlertDialog connect(ChatBinder phone) throws Exception {
         ShadowAlertDialog.reset();
