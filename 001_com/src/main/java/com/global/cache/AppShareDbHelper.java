@@ -174,15 +174,15 @@ public final class AppShareDbHelper extends SQLiteOpenHelper {
       if (temp.getOsVersion() != null && temp.getOsVersion().equals(handler.getOsVersion())) {
         ContentValues values = new ContentValues();
         values.put("HANDLER_CONN_TIME", handler.getHostBluetoothMac());
-        sqLiteDatabase.update("TABLE_CONTROLLER_HANDLERS", values,
+        if (sqLiteDatabase.update("TABLE_CONTROLLER_HANDLERS", values,
           "HANDLER_NAME = ? AND HANDLER_ADDRESS = ?", new String[]{handler.getUserId(),
-            handler.getHostWlanIp()});
-        isupdated = true;
+            handler.getHostWlanIp()}) > 0) {
+          isupdated = true;
+        }
       }
     }
     sqLiteDatabase.close();
-    // The insert happens only when no stored row matched. A match counts even if its update
-    // touched zero rows.
+    // The insert happens only when no update by name and address touched a row.
     if (!isupdated) {
       sqLiteDatabase = getWritableDatabase();
       ContentValues values = new ContentValues();

@@ -193,6 +193,20 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void settingsListAPadSavedUnderANewNameWithTheSameInfo() throws Exception {
+		for (String name : new String[] { "Pad A", "Pad B", "Pad B" }) {
+			com.jalromex.controller.data.DeviceProfile pad = new com.jalromex.controller.data.DeviceProfile();
+			pad.setUserId(name);
+			pad.setHostWlanIp("00:11:22:33:44:55");
+			pad.setOsVersion("OPD Pad|00:11:22:33:44:55|2540");
+			new com.global.cache.AppShareDbHelper(app).upsertHandler(pad);
+		}
+		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+		assertEquals(2, settings.connectItems.size());
+		assertEquals("Pad B", ((com.evsanix.appshare.newActivites.util.SettingModel) settings.connectItems.get(1)).name);
+	}
+
+	@Test
 	public void settingsKeepTheirPageWhenShownAgain() throws Exception {
 		ActivityController<MainSettingActivity> controller = Robolectric.buildActivity(MainSettingActivity.class).setup();
 		MainSettingActivity settings = controller.get();
