@@ -74,8 +74,9 @@ public class MainSetActivity extends BaseActivity {
 		installButton.requestFocus();
 		options = getResources().getStringArray(R.array.setting_install_array);
 
-		// Cycling starts from the first entry.
-		installText.setText(options[0]);
+		// Cycling starts from the stored choice, the first entry when none is stored.
+		String install = SystemSettings.getSetting(this, "install");
+		installText.setText(options["sdcard".equals(install) ? 1 : "hardware".equals(install) ? 2 : 0]);
 
 	}
 

@@ -168,4 +168,24 @@ public class MarketScreensTest extends MarketTest {
 		assertEquals(settings.getString(R.string.check_version), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> settings.getString(R.string.updata_downloading).equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void settingsOpenOnTheSavedInstallLocation() throws Exception {
+		MainGamesActivity home = launch();
+		home.findViewById(R.id.main_setting).performClick();
+		MainSetActivity first = next(home);
+		shadowOf(first).setCurrentFocus(first.findViewById(R.id.setting_install));
+		first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		shadowOf(Looper.getMainLooper()).idle();
+		first.finish();
+		home.findViewById(R.id.main_setting).performClick();
+		MainSetActivity settings = next(home);
+		TextView location = (TextView) settings.findViewById(R.id.setting_install_text);
+		String[] options = settings.getResources().getStringArray(R.array.setting_install_array);
+		assertEquals(options[2], location.getText().toString());
+		shadowOf(settings).setCurrentFocus(settings.findViewById(R.id.setting_install));
+		settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("tv", SystemSettings.getSetting(settings, "install"));
+	}
 }
