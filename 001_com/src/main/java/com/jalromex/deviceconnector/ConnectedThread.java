@@ -382,6 +382,7 @@ final class ConnectedThread extends Thread
 					if (errRetries > 10)
 					{
 						service.helper.reset();
+						break;
 					}
 					else if (errRetries > 1)
 					{

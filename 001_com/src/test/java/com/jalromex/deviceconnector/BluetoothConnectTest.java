@@ -1,6 +1,7 @@
 package com.jalromex.deviceconnector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,16 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.jalromex.api.mpd.ControllerService;
 import com.jalromex.api.mpd.ControllerServiceTest;
+import com.jalromex.btcontroller.DeviceState;
 import com.jalromex.btcontroller.devicetype.PadReports;
 import com.jalromex.btcontroller.broadcast.ControllerBroadcaster;
 import com.jalromex.config.loader.GamePadConfigLoader;
+import com.jalromex.deviceconnector.bluetooth.DeviceConnectorBridge;
 
 import java.io.PipedInputStream;
 import java.lang.reflect.Field;
@@ -112,6 +116,24 @@ public class BluetoothConnectTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, pad));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ControllerBroadcaster.getCount());
+    }
+
+    @Test
+    public void aNintendoPadWhoseLinkDiesEndsItsThread() throws Exception {
+        DeviceConnector connector = new DeviceConnector(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice pad = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PAD);
+        connector.helper = new WiiRemoteConnector(new DeviceConnectorBridge(pad));
+        BluetoothSocket socket = pad.createInsecureRfcommSocketToServiceRecord(DeviceConnector.insecureUuid);
+        DeviceState state = new DeviceState();
+        state.address = "Nintendo RVL-CNT-01";
+
+        // The link is dead: every read throws.
+        socket.getInputStream().close();
+        ConnectedThread thread = new ConnectedThread(connector, socket, "Insecure", state);
+        thread.start();
+        thread.join(10000);
+        assertFalse(thread.isAlive());
     }
 
     static BluetoothSocket connect(Application app, ControllerService service, String address, String name) throws Exception {
