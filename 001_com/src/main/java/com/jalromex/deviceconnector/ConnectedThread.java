@@ -374,6 +374,7 @@ final class ConnectedThread extends Thread
 				try
 				{
 					bytes = this.inStream.read(buffer, pos, (buffer.length - pos));
+					if (bytes < 0) throw new IOException("end of stream");
 					bytes += pos;
 				}
 				catch (Exception e1)
@@ -443,6 +444,7 @@ final class ConnectedThread extends Thread
 				try
 				{
 					bytes = this.inStream.read(buffer);
+					if (bytes < 0) throw new IOException("end of stream");
 					handleCommand(buffer, bytes);
 					ControllerService.touchOverride = true;
 					if (hasNewData(buffer, bytes))

@@ -136,6 +136,34 @@ public class BluetoothConnectTest {
         assertFalse(thread.isAlive());
     }
 
+    @Test
+    public void aPadWhoseRemoteEndClosesItsStreamIsDisconnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControllerBroadcaster.clearAll();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ControllerService service = ControllerServiceTest.startService(app, "com.example.padgame");
+        BluetoothSocket socket = connect(app, service, PAD, "OPD Pad");
+        ConnectedThread thread = service.deviceConnector.connectedThread;
+        assertNotEquals(-1, ControllerBroadcaster.indexOfAddress(PAD));
+        // A Nintendo pad's link as well.
+        BluetoothDevice wii = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PAD2);
+        service.deviceConnector.helper = new WiiRemoteConnector(new DeviceConnectorBridge(wii));
+        BluetoothSocket wiiSocket = wii.createInsecureRfcommSocketToServiceRecord(DeviceConnector.insecureUuid);
+        DeviceState state = new DeviceState();
+        state.address = "Nintendo RVL-CNT-01";
+        ConnectedThread wiiThread = new ConnectedThread(service.deviceConnector, wiiSocket, "Insecure", state);
+        wiiThread.start();
+
+        // Both remote ends close their streams: reads give end of stream.
+        shadowOf(socket).getInputStreamFeeder().close();
+        shadowOf(wiiSocket).getInputStreamFeeder().close();
+        thread.join(10000);
+        wiiThread.join(10000);
+        assertEquals(-1, ControllerBroadcaster.indexOfAddress(PAD));
+        assertFalse(wiiThread.isAlive());
+    }
+
     static BluetoothSocket connect(Application app, ControllerService service, String address, String name) throws Exception {
         ConnectedThread before = service.deviceConnector.connectedThread;
         app.sendBroadcast(new Intent("broadcast2connectbluetoothdevice").putExtra("bt", address).putExtra("btname", name)
